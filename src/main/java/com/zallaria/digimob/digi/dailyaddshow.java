@@ -414,17 +414,17 @@ public class dailyaddshow extends AppCompatActivity implements
                 case 0:
                     // The section number is position + 1, so page 0 shows the description and page
                     // 1 shows the contact details.
-                    fragment = newaddshow.PlaceholderFragment.newInstance(position + 1, description, contactdetails);
+                    fragment = PlaceholderFragment.newInstance(position + 1, description, contactdetails);
                     return fragment;
 
                 case 1:
-                    fragment = newaddshow.PlaceholderFragment.newInstance(position + 1, description, contactdetails);
+                    fragment = PlaceholderFragment.newInstance(position + 1, description, contactdetails);
                     return fragment;
                 case 2:
-                    fragment = newaddshow.PlaceholderFragment.newInstance(position + 1, description, contactdetails);
+                    fragment = PlaceholderFragment.newInstance(position + 1, description, contactdetails);
                     return fragment;
                 default:
-                    fragment = newaddshow.PlaceholderFragment.newInstance(position + 1, description, contactdetails);
+                    fragment = PlaceholderFragment.newInstance(position + 1, description, contactdetails);
                     return fragment;
             }
 
@@ -439,9 +439,9 @@ public class dailyaddshow extends AppCompatActivity implements
 
         @Override
         public int getItemPosition(Object object) {
-            newaddshow.PlaceholderFragment f = (newaddshow.PlaceholderFragment) object;
+            PlaceholderFragment f = (PlaceholderFragment) object;
             if (null != f) {
-                newaddshow.PlaceholderFragment.newInstance(1, description, contactdetails);
+                PlaceholderFragment.newInstance(1, description, contactdetails);
             }
             return super.getItemPosition(object);
         }
@@ -464,8 +464,8 @@ public class dailyaddshow extends AppCompatActivity implements
         private static final String ARG_SECTION_NUMBER = "section_number";
         private static final String TAG = "contact1";
 
-        public static newaddshow.PlaceholderFragment newInstance(int sectionNumber, String desc, String contdetai) {
-            newaddshow.PlaceholderFragment fragment = new newaddshow.PlaceholderFragment();
+        public static PlaceholderFragment newInstance(int sectionNumber, String desc, String contdetai) {
+            PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             args.putString("desc", desc);

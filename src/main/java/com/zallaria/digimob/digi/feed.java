@@ -1683,14 +1683,14 @@ public class feed extends AppCompatActivity {
                 String[] newalldata = new String[500000];
                 int friendallcount = 0;
                 try {
-                    SharedPreferences savemutuals = getSharedPreferences("mutualbuudy", Context.MODE_PRIVATE);
-                    mutualfriends = savemutuals.getString("peoplelist", null);
+                    savemutual = getSharedPreferences("mutualbuudy", Context.MODE_PRIVATE);
+                    mutualfriends = savemutual.getString("peoplelist", null);
                 } catch (Exception e) {
 
                 }
                 try {
-                    SharedPreferences savecontactprefs = getSharedPreferences("savecontact", Context.MODE_PRIVATE);
-                    contactsfriends = savecontactprefs.getString("allcontact", null);
+                    savecontactpref = getSharedPreferences("savecontact", Context.MODE_PRIVATE);
+                    contactsfriends = savecontactpref.getString("allcontact", null);
                 } catch (Exception e) {
 
                 }

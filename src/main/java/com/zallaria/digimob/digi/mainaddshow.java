@@ -737,11 +737,11 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
             // getItem is called to instantiate the fragment for the given page.
              switch (position) {
                     case 0:
-                      return newaddshow.PlaceholderFragment.newInstance(position + 1,description,contactdetails);
+                      return PlaceholderFragment.newInstance(position + 1,description,contactdetails);
                     case 1:
-                        return newaddshow.PlaceholderFragment.newInstance(position + 1,description,contactdetails);
+                        return PlaceholderFragment.newInstance(position + 1,description,contactdetails);
                 default:
-                    return newaddshow.PlaceholderFragment.newInstance(position + 1,description,contactdetails);
+                    return PlaceholderFragment.newInstance(position + 1,description,contactdetails);
             }
         }
 
@@ -754,9 +754,9 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
 
         @Override
         public int getItemPosition(Object object) {
-            // Every object this adapter returns is a newaddshow.PlaceholderFragment, so this cast
+            // Every object this adapter returns is a PlaceholderFragment, so this cast
             // holds. The instance created on the next line is not kept.
-            newaddshow.PlaceholderFragment f = (newaddshow.PlaceholderFragment) object;
+            PlaceholderFragment f = (PlaceholderFragment) object;
             if (f != null) {
                        f.newInstance(1,description,contactdetails);
             }
@@ -780,7 +780,7 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
     }
 
     /**
-     * Tab page fragment. Its newInstance builds newaddshow.PlaceholderFragment, not this class,
+     * Tab page fragment. Its newInstance builds this class,
      * with the section number and both texts as arguments.
      */
     public static class PlaceholderFragment extends Fragment {
@@ -795,8 +795,8 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
         public PlaceholderFragment() {
         }
 
-        public static newaddshow.PlaceholderFragment newInstance(int sectionNumber, String desc,String contdetai) {
-            newaddshow.PlaceholderFragment fragment = new newaddshow.PlaceholderFragment();
+        public static PlaceholderFragment newInstance(int sectionNumber, String desc,String contdetai) {
+            PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
             args.putString("desc",desc);

@@ -122,6 +122,7 @@ public class setting extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent myIntent = new Intent(setting.this, checkpass.class);
+                myIntent.putExtra("mobile", getSharedPreferences("login", 0).getString("mobnumber", null));
                 setting.this.startActivity(myIntent);
             }
         });

@@ -1,0 +1,13 @@
+package com.zallaria.digimob.digi;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class Learnpublisher extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_learnpublisher);
+    }
+}

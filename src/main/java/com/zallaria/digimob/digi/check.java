@@ -1,0 +1,31 @@
+package com.zallaria.digimob.digi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Static helpers shared by the screens: the network check made before every server call, and the
+ * dominant colour of a cover picture used to tint the status bar.
+ */
+public class check {
+
+    // True when there is an active network that is connected.
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    // The bitmap scaled down to a single pixel gives its average, dominant colour. A 1x1 source
+    // comes back as itself and is still shown, so only a new copy is recycled.
+    public static int getDominantColor(Bitmap bitmap) {
+        Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 1, 1, true);
+        final int color = newBitmap.getPixel(0, 0);
+        if (newBitmap != bitmap) {
+            newBitmap.recycle();
+        }
+        return color;
+    }
+}

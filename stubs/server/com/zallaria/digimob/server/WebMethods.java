@@ -1,0 +1,193 @@
+package com.zallaria.digimob.server;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The web methods of the server stand-in. Each public method is the web method of the same name:
+ * {@code String m(String[] f)} gets the "android" parameter split at "~" (empty fields kept),
+ * {@code String m(Map<String, String> p)} gets every parameter by name. Each answers the text the app's caller parses.
+ * A new instance serves each call, with its own connection to the store.
+ */
+public class WebMethods {
+    private final StubServer server;
+    private final Connection c;
+
+    WebMethods(StubServer server, Connection c) {
+        this.server = server;
+        this.c = c;
+    }
+
+    // ---- account ----
+
+    /** welcome: userid~token. */
+    public String updatedevice(String[] f) throws SQLException {
+        return update("UPDATE users SET token=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** login (new account): ANDROID_ID. "deviceexists" when an account is bound to this device. */
+    public String checkdevice(String[] f) throws SQLException {
+        return value("SELECT id FROM users WHERE device=?", f[0]) != null ? "deviceexists" : "success";
+    }
+
+    /**
+     * login: mobile~password~device. "success~emailver~userid~fname"; a bare "success" when the device sent is
+     * bound to another account (the app shows "Invalid Device"); "deactivate"; "invalid username & Password".
+     */
+    public String login(String[] f) throws SQLException {
+        String[] u = row("SELECT id, password, active, emailver, fname FROM users WHERE mobile=?", mobile(f[0]));
+        if (u == null || !u[1].equals(f[1])) {
+            return "invalid username & Password";
+        }
+        if (!u[2].equals("1")) {
+            return "deactivate";
+        }
+        if (value("SELECT id FROM users WHERE device=? AND id<>?", f[2], u[0]) != null) {
+            return "success";
+        }
+        return "success~" + u[3] + "~" + u[0] + "~" + u[4];
+    }
+
+    /** register: mobile. "deviceexists" when the number has an account. */
+    public String checkmobile(String[] f) throws SQLException {
+        return value("SELECT id FROM users WHERE mobile=?", mobile(f[0])) != null ? "deviceexists" : "success";
+    }
+
+    /** register: otp~mobile (the app makes the OTP and checks it itself). The SMS goes to the outbox. */
+    public String sendotp(String[] f) {
+        if (f.length < 2 || f[0].isEmpty() || f[1].isEmpty()) {
+            return "error";
+        }
+        server.outbox().add(new String[]{mobile(f[1]), "Welcome to DigiMob Services,\nYour otp is  " + f[0] + " \nNever Share this to Anyone"});
+        return "success";
+    }
+
+    /** regireferance, advreferel, renewrefer: a referral code. "deviceexists" when it is an account's code, else "success". */
+    public String checreferal(String[] f) throws SQLException {
+        return value("SELECT id FROM users WHERE refcode=UPPER(?)", f[0].trim()) != null ? "deviceexists" : "success";
+    }
+
+    /**
+     * register2: fname,lname,mobile,email,device,password,devicename,refer,token joined by ",".
+     * "success", "userexists" (mobile taken), "email" (email taken), "fail" (not 9 fields: a "," in a value).
+     * Credits the sign-up bonus, and the referral bonus to the owner of the code given.
+     */
+    public String registration2(Map<String, String> p) throws SQLException {
+        String[] f = p.get("android").split(",", -1);
+        if (f.length != 9) {
+            return "fail";
+        }
+        if (value("SELECT id FROM users WHERE mobile=?", mobile(f[2])) != null) {
+            return "userexists";
+        }
+        if (!f[3].isEmpty() && value("SELECT id FROM users WHERE LOWER(email)=LOWER(?)", f[3]) != null) {
+            return "email";
+        }
+        String referrer = value("SELECT id FROM users WHERE refcode=UPPER(?)", f[7].trim());
+        PreparedStatement ps = c.prepareStatement("INSERT INTO users (fname, lname, mobile, email, device, password,"
+                + " devicename, referredby, token, emailver) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
+        bind(ps, f[0], f[1], mobile(f[2]), f[3], f[4], f[5], f[6], referrer, f[8], f[3].isEmpty() ? "0" : "1");
+        ps.executeUpdate();
+        ResultSet keys = ps.getGeneratedKeys();
+        keys.next();
+        String id = keys.getString(1);
+        credit(id, value("SELECT val FROM settings WHERE name='signupbonus'"), "Sign Up Bonus");
+        if (referrer != null) {
+            credit(referrer, value("SELECT val FROM settings WHERE name='referralbonus'"), "Referral Bonus: " + f[0] + " " + f[1]);
+        }
+        return "success";
+    }
+
+    /** checkpass: mobile~device~password. "success", "Password" (wrong), "fail" (no account). */
+    public String checkpass(String[] f) throws SQLException {
+        String[] u = row("SELECT id, password FROM users WHERE mobile=?", mobile(f[0]));
+        if (u == null) {
+            return "fail";
+        }
+        return u[1].equals(f[2]) ? "success" : "Password";
+    }
+
+    /** forgotpass1, checkpass1: mobile~newpassword. "success", "exists" (same as the old one), "fail". */
+    public String changepass(String[] f) throws SQLException {
+        String[] u = row("SELECT id, password FROM users WHERE mobile=?", mobile(f[0]));
+        if (u == null) {
+            return "fail";
+        }
+        if (u[1].equals(f[1])) {
+            return "exists";
+        }
+        update("UPDATE users SET password=? WHERE id=?", f[1], u[0]);
+        return "success";
+    }
+
+    /** chdevice: mobile~device~password~devicename. Binds the account to this device. "success", "Password", "fail". */
+    public String changedevice(String[] f) throws SQLException {
+        String[] u = row("SELECT id, password FROM users WHERE mobile=?", mobile(f[0]));
+        if (u == null) {
+            return "fail";
+        }
+        if (!u[1].equals(f[2])) {
+            return "Password";
+        }
+        update("UPDATE users SET device=?, devicename=? WHERE id=?", f[1], f[3], u[0]);
+        return "success";
+    }
+
+    // ---- helpers ----
+
+    /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */
+    private static String mobile(String s) {
+        return s.startsWith("+91-") ? s.substring(4) : s;
+    }
+
+    private void credit(String userid, String amount, String narration) throws SQLException {
+        update("UPDATE users SET bonus=bonus+? WHERE id=?", amount, userid);
+        update("INSERT INTO walletadd (userid, amount, narration, status) VALUES (?, ?, ?, 'Credited')", userid, amount, narration);
+    }
+
+    private static void bind(PreparedStatement ps, Object... args) throws SQLException {
+        for (int i = 0; i < args.length; i++) {
+            ps.setObject(i + 1, args[i]);
+        }
+    }
+
+    int update(String sql, Object... args) throws SQLException {
+        PreparedStatement ps = c.prepareStatement(sql);
+        bind(ps, args);
+        return ps.executeUpdate();
+    }
+
+    /** Every row as strings. */
+    List<String[]> rows(String sql, Object... args) throws SQLException {
+        PreparedStatement ps = c.prepareStatement(sql);
+        bind(ps, args);
+        ResultSet rs = ps.executeQuery();
+        List<String[]> out = new ArrayList<>();
+        while (rs.next()) {
+            String[] r = new String[rs.getMetaData().getColumnCount()];
+            for (int i = 0; i < r.length; i++) {
+                r[i] = rs.getString(i + 1);
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The first row, or null. */
+    String[] row(String sql, Object... args) throws SQLException {
+        List<String[]> r = rows(sql, args);
+        return r.isEmpty() ? null : r.get(0);
+    }
+
+    /** The first column of the first row, or null. */
+    String value(String sql, Object... args) throws SQLException {
+        String[] r = row(sql, args);
+        return r == null ? null : r[0];
+    }
+}
