@@ -2,14 +2,9 @@ package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 /** Change password from the settings (setting → checkpass → checkpass1 → passsuccess → login). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +24,8 @@ public class ChangePasswordTest extends WithServer {
     public void settingChangesThePasswordForTheSignedInNumber() throws Exception {
         seed("9851111111", "first");
         // Signed in through login, which stores the number; welcome stores the push flag that setting reads.
-        Intent home = signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), "9851111111", "first");
+        signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), "9851111111", "first");
+        Intent home = started();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         RuntimeEnvironment.getApplication().getSharedPreferences("pushnoti", 0).edit().putString("pushnoti", "1").commit();
 
@@ -56,13 +47,10 @@ public class ChangePasswordTest extends WithServer {
         assertEquals(passsuccess.class.getName(), next.getComponent().getClassName());
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("userid", null));
 
-        passsuccess done = Robolectric.buildActivity(passsuccess.class, next).setup().get();
-        assertEquals("Password Changed Successfully", ((TextView) done.findViewById(R.id.txtsuccess)).getText().toString());
-        done.findViewById(R.id.mobilesubmit).performClick();
-        next = started();
-        assertEquals(login.class.getName(), next.getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), signIn(next, "9851111111", "second").getComponent().getClassName());
-        assertEquals("second", password("9851111111"));
+        next = leaveSuccess(next, "Password Changed Successfully");
+        signIn(next, "9851111111", "second");
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("second", value("SELECT password FROM users WHERE mobile=?", "9851111111"));
     }
 
     @Test
@@ -72,7 +60,7 @@ public class ChangePasswordTest extends WithServer {
         checkpass current = Robolectric.buildActivity(checkpass.class, open).setup().get();
         type(current, R.id.editpass, "wrong");
         alertAfter(current.findViewById(R.id.mobilesubmit));
-        assertEquals("Invalid Password", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Invalid Password", alertMessage());
         assertNull(started());
     }
 
@@ -102,75 +90,11 @@ public class ChangePasswordTest extends WithServer {
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertEquals("Please use another password", ((TextView) refusal.findViewById(R.id.alertTitle)).getText().toString());
         assertNull(started());
-        assertEquals("first", password("9853333333"));
-    }
-
-    /** login: signs in; the screen it opens, or null when it shows a refusal. */
-    private static Intent signIn(Intent open, String mobile, String password) throws Exception {
-        login screen = Robolectric.buildActivity(login.class, open).setup().get();
-        type(screen, R.id.edituser, "+91-" + mobile);
-        type(screen, R.id.editpass, password);
-        final Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.btnsubmit).performClick();
-        waitUntil(() -> peekStarted() != null
-                || (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        return started();
-    }
-
-    private static Intent nextAfter(View button) throws Exception {
-        button.performClick();
-        waitUntil(() -> peekStarted() != null);
-        return started();
-    }
-
-    private static void alertAfter(View button) throws Exception {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        button.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The next screen started, passing over the permission requests that login makes. */
-    private static Intent started() {
-        peekStarted();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Intent peekStarted() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.peekNextStartedActivity() != null
-                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(app.peekNextStartedActivity().getAction())) {
-            app.getNextStartedActivity();
-        }
-        return app.peekNextStartedActivity();
+        assertEquals("first", value("SELECT password FROM users WHERE mobile=?", "9853333333"));
     }
 
     private static void seed(String mobile, String password) throws Exception {
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement("INSERT INTO users (fname, lname, mobile, email, device, password, devicename)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?)");
-            st.setString(1, "Meena");
-            st.setString(2, "Rao");
-            st.setString(3, mobile);
-            st.setString(4, "");
-            st.setString(5, "phone-" + mobile);
-            st.setString(6, password);
-            st.setString(7, "Phone");
-            st.executeUpdate();
-        }
-    }
-
-    private static String password(String mobile) throws Exception {
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement("SELECT password FROM users WHERE mobile=?");
-            st.setString(1, mobile);
-            ResultSet rs = st.executeQuery();
-            rs.next();
-            return rs.getString(1);
-        }
+        seedUser("fname, lname, mobile, email, device, password, devicename",
+                "Meena", "Rao", mobile, "", "phone-" + mobile, password, "Phone");
     }
 }

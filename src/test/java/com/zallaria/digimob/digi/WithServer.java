@@ -1,8 +1,20 @@
 package com.zallaria.digimob.digi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.zallaria.digimob.server.StubServer;
@@ -10,11 +22,22 @@ import com.zallaria.digimob.server.StubServer;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Starts the server stand-in for a test class and points the app's fixed hosts at it through the JVM proxy. */
+/**
+ * Starts the server stand-in for a test class and points the app's fixed hosts at it through the JVM proxy; the
+ * helpers the tests share: typing, the screens started, dialogs, the store, the device id and the SMS sent.
+ */
 public abstract class WithServer {
     protected static StubServer server;
 
@@ -51,5 +74,144 @@ public abstract class WithServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Types the text into the screen's EditText. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The next screen started, passing over the permission requests that login makes; null if none. */
+    protected static Intent started() {
+        peekStarted();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** As {@link #started()}, leaving the screen to be taken (the permission requests before it are dropped). */
+    protected static Intent peekStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(app.peekNextStartedActivity().getAction())) {
+            app.getNextStartedActivity();
+        }
+        return app.peekNextStartedActivity();
+    }
+
+    /** Waits until the app starts a screen; the next one, as {@link #started()}. */
+    protected static Intent nextStarted() throws Exception {
+        waitUntil(() -> peekStarted() != null);
+        return started();
+    }
+
+    /** Clicks the view; the screen the app starts then. */
+    protected static Intent nextAfter(View button) throws Exception {
+        button.performClick();
+        return nextStarted();
+    }
+
+    /** Clicks the view and waits for a new alert, which must be showing. */
+    protected static void alertAfter(View button) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        waitUntil(() -> newAlert(before));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The message of the latest dialog, which must be showing. */
+    protected static String alertMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits for an alert (not a progress dialog) to show, reads its message and closes it. */
+    protected static String closeAlert() throws Exception {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && !(d instanceof ProgressDialog);
+        });
+        String text = alertMessage();
+        ShadowDialog.getLatestDialog().dismiss();
+        return text;
+    }
+
+    private static boolean newAlert(Dialog before) {
+        return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog;
+    }
+
+    /** login: types the mobile as given and the password, and presses sign in. */
+    protected static void signIn(login screen, String mobile, String password) {
+        type(screen, R.id.edituser, mobile);
+        type(screen, R.id.editpass, password);
+        screen.findViewById(R.id.btnsubmit).performClick();
+    }
+
+    /** login from the intent: signs in with the 10-digit mobile and waits for the screen it opens or a refusal. */
+    protected static void signIn(Intent open, String mobile, String password) throws Exception {
+        login screen = Robolectric.buildActivity(login.class, open).setup().get();
+        final Dialog before = ShadowDialog.getLatestDialog();
+        signIn(screen, "+91-" + mobile, password);
+        waitUntil(() -> peekStarted() != null || newAlert(before));
+    }
+
+    /** passsuccess: checks its text, presses its button; the login intent. */
+    protected static Intent leaveSuccess(Intent open, String text) {
+        passsuccess done = Robolectric.buildActivity(passsuccess.class, open).setup().get();
+        assertEquals(text, ((TextView) done.findViewById(R.id.txtsuccess)).getText().toString());
+        done.findViewById(R.id.mobilesubmit).performClick();
+        Intent next = started();
+        assertEquals(login.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Sets the device id (ANDROID_ID) that the app sends. */
+    protected static void setDevice(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Inserts a users row: the columns as in SQL ("fname, mobile, ..."), then their values in order; its id. */
+    protected static String seedUser(String columns, Object... values) throws Exception {
+        StringBuilder marks = new StringBuilder("?");
+        for (int i = 1; i < values.length; i++) {
+            marks.append(", ?");
+        }
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement("INSERT INTO users (" + columns + ") VALUES (" + marks + ")",
+                    new String[]{"ID"});
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.executeUpdate();
+            ResultSet keys = st.getGeneratedKeys();
+            keys.next();
+            return keys.getString(1);
+        }
+    }
+
+    /** The first column of the query's first row, the one parameter bound to arg; null if no row. */
+    protected static String value(String sql, String arg) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement(sql);
+            st.setString(1, arg);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /** The OTP in the last SMS the stand-in sent to the number; null if none was sent or it holds none. */
+    protected static String otp(String mobile) {
+        String[] last = null;
+        synchronized (server.outbox()) {
+            for (String[] sms : server.outbox()) {
+                if (sms[0].equals(mobile)) {
+                    last = sms;
+                }
+            }
+        }
+        if (last == null) {
+            return null;
+        }
+        Matcher m = Pattern.compile("otp is\\s+(\\d{4})").matcher(last[1]);
+        return m.find() ? m.group(1) : null;
     }
 }
