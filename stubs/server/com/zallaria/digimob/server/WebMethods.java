@@ -139,6 +139,14 @@ public class WebMethods {
         return "success";
     }
 
+    // ---- settings, info, feedback, notifications (issue 6) ----
+
+    // ---- posts (issue 7) ----
+
+    // ---- people (issue 9) ----
+
+    // ---- adverts (issue 10) ----
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

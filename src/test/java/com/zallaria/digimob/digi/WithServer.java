@@ -214,4 +214,12 @@ public abstract class WithServer {
         Matcher m = Pattern.compile("otp is\\s+(\\d{4})").matcher(last[1]);
         return m.find() ? m.group(1) : null;
     }
+
+    // ---- settings, info, feedback, notifications (issue 6) ----
+
+    // ---- posts (issue 7) ----
+
+    // ---- people (issue 9) ----
+
+    // ---- adverts (issue 10) ----
 }
