@@ -1,16 +1,22 @@
 package com.zallaria.digimob.digi;
 
 /**
- * One banner of BannerAdapter: a title and a cover image url.
+ * One banner of BannerAdapter: the advert it opens, its title and its cover image url.
  */
 public class Bannerclass {
 
+    private String advid;
     private String title;
     private String coverimage;
 
-    public Bannerclass(String title, String coverimage) {
+    public Bannerclass(String advid, String title, String coverimage) {
+        this.advid = advid;
         this.title = title;
         this.coverimage = coverimage;
+    }
+
+    public String getAdvid() {
+        return advid;
     }
 
     public String getTitle() {
