@@ -141,6 +141,74 @@ public class WebMethods {
 
     // ---- settings, info, feedback, notifications (issue 6) ----
 
+    /** setting: userid. "success~1" for a private profile, "success~0" otherwise; "fail" (no account). */
+    public String getprivacy(String[] f) throws SQLException {
+        String privacy = value("SELECT privacy FROM users WHERE id=?", f[0]);
+        return privacy == null ? "fail" : "success~" + privacy;
+    }
+
+    /** setting: userid~flag (1 private, 0 public). "success", "fail". */
+    public String updateprivacy(String[] f) throws SQLException {
+        return update("UPDATE users SET privacy=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** setting: userid~flag (1 the widget is shown, 0 not; setting sends 0 on deactivating). "success", "fail". */
+    public String updateiswidget(String[] f) throws SQLException {
+        return update("UPDATE users SET iswidget=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** setting: userid. Deactivates the account: login answers "deactivate" from then on. "success", "fail". */
+    public String deactivate(String[] f) throws SQLException {
+        return update("UPDATE users SET active=0 WHERE id=?", f[0]) > 0 ? "success" : "fail";
+    }
+
+    /**
+     * feedback: happy~sad~comment~userid (a "~" typed in the comment splits it further). "success"; "fail" unless
+     * exactly one face is 1 and the comment is not empty.
+     */
+    public String feedback(String[] f) throws SQLException {
+        String comment = f.length < 4 ? "" : String.join("~", java.util.Arrays.copyOfRange(f, 2, f.length - 1));
+        if (comment.isEmpty() || !(f[0] + f[1]).matches("10|01")) {
+            return "fail";
+        }
+        update("INSERT INTO feedback (userid, happy, sad, comment) VALUES (?, ?, ?, ?)", f[f.length - 1], f[0], f[1], comment);
+        return "success";
+    }
+
+    /**
+     * notifications: lastnoteid~userid. The user's notes after that id, oldest first (the app keeps the last id
+     * as where the next fetch starts): "success~" then id~date~message~type~typeid~extra for each; "nf" when none.
+     */
+    public String getnotification(String[] f) throws SQLException {
+        StringBuilder out = new StringBuilder();
+        for (String[] n : rows("SELECT id, FORMATDATETIME(date, 'dd-MM-yyyy hh:mm a'), message, type, typeid, extra"
+                + " FROM notifications WHERE userid=? AND id>? ORDER BY id", f[1], f[0])) {
+            out.append("~").append(String.join("~", n));
+        }
+        return out.length() == 0 ? "nf" : "success" + out;
+    }
+
+    /**
+     * Stores a note for a user; the notifications screen fetches it (getnotification) and a tap on it opens what
+     * its type names. Other groups' web methods call it where their work tells the user something.
+     *
+     * @param userid  the user the note is for
+     * @param type    what a tap opens, with typeid:
+     *                "2" a post (showpost; typeid the postid): a like, a tag, a share of the user's post;
+     *                "3" a person (typeid the note's own userid opens friendrequest: a buddy request received;
+     *                any other user's id opens buddyprofile of that user: a request accepted, a new follower);
+     *                "4" the comments of a post (comment; typeid the postid): a comment on the user's post;
+     *                "5" or "6" the replies of a comment (reolycomment; typeid the commentid): a reply, a like of a
+     *                comment; "7" the daily offers (dailyoffer; typeid the advert id): an advert's state (approved,
+     *                rejected, expiring). Any other type is listed and opens nothing.
+     * @param typeid  the id the screen is opened with, as above (not empty)
+     * @param message the text shown (a "~" in it becomes "-": the app splits the answer at "~")
+     */
+    void note(String userid, String type, String typeid, String message) throws SQLException {
+        update("INSERT INTO notifications (userid, type, typeid, message) VALUES (?, ?, ?, ?)",
+                userid, type, typeid, message.replace('~', '-'));
+    }
+
     // ---- posts (issue 7) ----
 
     // ---- people (issue 9) ----

@@ -54,7 +54,7 @@ public class NoteDatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_TYPE, note.getType());
         values.put(KEY_TYPEID, note.getTypeid());
         values.put(KEY_EXTRA, note.getExtra());
-        db.insert(TABLE_NOTES, null, values);
+        db.insertWithOnConflict(TABLE_NOTES, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
     }
 

@@ -217,6 +217,17 @@ public abstract class WithServer {
 
     // ---- settings, info, feedback, notifications (issue 6) ----
 
+    /** Runs an INSERT or UPDATE on the store, its parameters bound in order. */
+    protected static void store(String sql, Object... args) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
     // ---- posts (issue 7) ----
 
     // ---- people (issue 9) ----
