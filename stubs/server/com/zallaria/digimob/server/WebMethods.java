@@ -147,6 +147,8 @@ public class WebMethods {
 
     // ---- adverts (issue 10) ----
 
+    // ---- wallet, invite, publisher, widget (issue 12) ----
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

@@ -40,3 +40,5 @@ CREATE TABLE follows (userid INT, followid INT, date TIMESTAMP DEFAULT CURRENT_T
 CREATE TABLE blocks (userid INT, blockedid INT, date TIMESTAMP DEFAULT CURRENT_TIMESTAMP, PRIMARY KEY (userid, blockedid));
 
 -- ---- adverts (issue 10) ----
+
+-- ---- wallet, invite, publisher, widget (issue 12) ----

@@ -222,4 +222,6 @@ public abstract class WithServer {
     // ---- people (issue 9) ----
 
     // ---- adverts (issue 10) ----
+
+    // ---- wallet, invite, publisher, widget (issue 12) ----
 }
