@@ -149,6 +149,109 @@ public class WebMethods {
 
     // ---- wallet, invite, publisher, widget (issue 12) ----
 
+    /** What the user's wallet can send: the whole rupees of the real balance that pending send-money requests leave. */
+    private static final String SENDABLE = "CAST(GREATEST(0, FLOOR(wallet - (SELECT COALESCE(SUM(amount), 0)"
+            + " FROM payrequests WHERE userid=users.id AND status='pending'))) AS INT)";
+
+    /** tabs: userid. "success~total~real balance~what it can send" (cash bonus and real balance together, users.wallet). */
+    public String getrealbalanace(String[] f) throws SQLException {
+        String[] b = row("SELECT bonus + wallet, wallet, " + SENDABLE + " FROM users WHERE id=?", f[0]);
+        return b == null ? "fail" : "success~" + b[0] + "~" + b[1] + "~" + b[2];
+    }
+
+    /** tabs ("Cash Bonus"): userid. "success" then amount~narration~date~status of each credit, newest first; "fail" if none. */
+    public String listwalletadd(String[] f) throws SQLException {
+        return entries(rows("SELECT amount, narration, FORMATDATETIME(date, 'dd-MM-yyyy HH:mm'), status FROM walletadd"
+                + " WHERE userid=? ORDER BY id DESC", f[0]));
+    }
+
+    /** tabs ("Offer Reward"): userid. As listwalletadd, for the debits. */
+    public String listwalletminus(String[] f) throws SQLException {
+        return entries(rows("SELECT amount, narration, FORMATDATETIME(date, 'dd-MM-yyyy HH:mm'), status FROM walletminus"
+                + " WHERE userid=? ORDER BY id DESC", f[0]));
+    }
+
+    /**
+     * paytopaytm: userid~mobile~name~amount. Stores a pending request, which lowers what the wallet can send.
+     * "success", or the refusal the app shows.
+     */
+    public String payrequest(String[] f) throws SQLException {
+        if (f.length != 4 || f[1].isEmpty() || f[2].isEmpty() || !f[3].matches("\\d{1,9}") || Integer.parseInt(f[3]) < 1) {
+            return "Please enter name, mobile and amount";
+        }
+        String sendable = value("SELECT " + SENDABLE + " FROM users WHERE id=?", f[0]);
+        if (sendable == null) {
+            return "fail";
+        }
+        if (Integer.parseInt(f[3]) > Integer.parseInt(sendable)) {
+            return "Amount is more than your wallet balance of Rs." + sendable;
+        }
+        update("INSERT INTO payrequests (userid, mobile, name, amount) VALUES (?, ?, ?, ?)", f[0], mobile(f[1]), f[2], f[3]);
+        return "success";
+    }
+
+    /**
+     * inviteearn: userid. "success~referral code~sign-up bonus~referral bonus"; "fail". The adverts section has the
+     * same method: one copy stays.
+     */
+    public String getmyreferel(String[] f) throws SQLException {
+        String code = value("SELECT refcode FROM users WHERE id=?", f[0]);
+        return code == null ? "fail" : "success~" + code + "~" + value("SELECT val FROM settings WHERE name='signupbonus'")
+                + "~" + value("SELECT val FROM settings WHERE name='referralbonus'");
+    }
+
+    /** referredby: a referral code. "success~" then the name of each user who registered with it; "fail" for no such code. */
+    public String referllist(String[] f) throws SQLException {
+        String id = value("SELECT id FROM users WHERE refcode=UPPER(?)", f[0].trim());
+        if (id == null) {
+            return "fail";
+        }
+        List<String> names = new ArrayList<>();
+        for (String[] u : rows("SELECT TRIM(CONCAT(fname, ' ', lname)) FROM users WHERE referredby=? ORDER BY id", id)) {
+            names.add(u[0].replace("~", ""));
+        }
+        return "success~" + String.join("~", names);
+    }
+
+    /**
+     * NewAppWidget (widget added or removed), setting (deactivate): userid~1 or userid~0, the publisher state.
+     * "success", "fail". The settings section has the same method: one copy stays.
+     */
+    public String updateiswidget(String[] f) throws SQLException {
+        return update("UPDATE users SET iswidget=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** TimeService: an image URL. The stored image in Base64; "nf" when none is stored there, "fail" for no URL. */
+    public String getbase64(String[] f) throws SQLException {
+        String path;
+        try {
+            path = new java.net.URI(f[0]).getPath();
+        } catch (java.net.URISyntaxException e) {
+            return "fail";
+        }
+        if (path == null || path.length() < 2) {
+            return "fail";
+        }
+        PreparedStatement ps = c.prepareStatement("SELECT data FROM files WHERE path=?");
+        ps.setString(1, path.substring(1));
+        ResultSet rs = ps.executeQuery();
+        return rs.next() ? java.util.Base64.getEncoder().encodeToString(rs.getBytes(1)) : "nf";
+    }
+
+    /** The wallet entries as tabs parses them: "success", then four fields a row; "fail" if none. */
+    private static String entries(List<String[]> rows) {
+        if (rows.isEmpty()) {
+            return "fail";
+        }
+        StringBuilder out = new StringBuilder("success");
+        for (String[] r : rows) {
+            for (String v : r) {
+                out.append("~").append(v == null ? "" : v.replace("~", ""));
+            }
+        }
+        return out.toString();
+    }
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

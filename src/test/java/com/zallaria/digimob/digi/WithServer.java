@@ -224,4 +224,21 @@ public abstract class WithServer {
     // ---- adverts (issue 10) ----
 
     // ---- wallet, invite, publisher, widget (issue 12) ----
+
+    /** Signs in with a seeded account (device "ghj", as login sends) and opens the home that login starts. */
+    protected static MainActivity home(String mobile, String password) throws Exception {
+        signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
+        return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+    }
+
+    /** Runs the SQL on the store, its ? bound to args in order. */
+    protected static void execute(String sql, Object... args) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
+            st.executeUpdate();
+        }
+    }
 }
