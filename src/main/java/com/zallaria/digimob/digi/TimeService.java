@@ -167,7 +167,7 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
                             title[mm] = imgcounts[hh + 1].toString();
 
                         } else if (imgFile != null) {
-                            downloadimage ss = new downloadimage(finalurl);
+                            downloadimage ss = new downloadimage(finalurl, imgcounts[hh].toString(), imgcounts[hh + 1].toString());
                             ss.execute();
                         }
 
@@ -199,10 +199,13 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
     private class downloadimage extends AsyncTask<String, Void, Void> {
         String url = "";
         String imgdata = "";
+        String advid = "", advtitle = "";
         String[] imgcounts = new String[250];
 
-        public downloadimage(String imgurl) {
+        public downloadimage(String imgurl, String id, String imgtitle) {
             url = imgurl;
+            advid = id;
+            advtitle = imgtitle;
         }
 
 
@@ -256,6 +259,8 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
                         } catch (Exception e) {
                         }
                         imgline[mm] = imgFile.getAbsolutePath().toString();
+                        advsid[mm] = advid;
+                        title[mm] = advtitle;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -387,7 +392,7 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
                         updateViews.setOnClickPendingIntent(R.id.slidrs, getPendingSelfIntent(getApplicationContext(), advsid[i]));
 
 
-                        manager.updateAppWidget(theWidget, updateViews);
+                        manager.updateAppWidget(manager.getAppWidgetIds(theWidget), updateViews);
 
                         if (i == imgline.length - 1) {
                             i = 0;
