@@ -152,7 +152,7 @@ public class WebMethods {
         return update("UPDATE users SET privacy=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
     }
 
-    /** setting: userid~flag (1 the widget is shown, 0 not; setting sends 0 on deactivating). "success", "fail". */
+    /** setting, NewAppWidget: userid~flag (1 the widget is shown, 0 not; setting sends 0 on deactivating). "success", "fail". */
     public String updateiswidget(String[] f) throws SQLException {
         return update("UPDATE users SET iswidget=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
     }
@@ -279,14 +279,6 @@ public class WebMethods {
             names.add(u[0].replace("~", ""));
         }
         return "success~" + String.join("~", names);
-    }
-
-    /**
-     * NewAppWidget (widget added or removed), setting (deactivate): userid~1 or userid~0, the publisher state.
-     * "success", "fail". The settings section has the same method: one copy stays.
-     */
-    public String updateiswidget(String[] f) throws SQLException {
-        return update("UPDATE users SET iswidget=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
     }
 
     /** TimeService: an image URL. The stored image in Base64; "nf" when none is stored there, "fail" for no URL. */
