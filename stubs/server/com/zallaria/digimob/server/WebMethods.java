@@ -147,6 +147,401 @@ public class WebMethods {
 
     // ---- adverts (issue 10) ----
 
+    /** Places of getstate, getdistriict and getarea (the people section has the same; one copy is kept). */
+    public String getstate(Map<String, String> p) throws SQLException {
+        return names("SELECT name FROM states ORDER BY name");
+    }
+
+    /** createadd, editadv, renewadvertise, editprofile: a state's name. Its districts, ","-joined; "error" if none. */
+    public String getdistriict(String[] f) throws SQLException {
+        return names("SELECT d.name FROM districts d JOIN states s ON s.id=d.stateid WHERE s.name=? ORDER BY d.name", f[0]);
+    }
+
+    /** A district's name. Its areas, ","-joined; "error" if none. */
+    public String getarea(String[] f) throws SQLException {
+        return names("SELECT a.name FROM areas a JOIN districts d ON d.id=a.districtid WHERE d.name=? ORDER BY a.name", f[0]);
+    }
+
+    /** createadd, editadv, renewadvertise, searchadv: the categories, ","-joined. */
+    public String getcategory(Map<String, String> p) throws SQLException {
+        return names("SELECT name FROM categories ORDER BY name");
+    }
+
+    /** A category's name. Its sub-categories, ","-joined; "error" if none. */
+    public String getsubcat(String[] f) throws SQLException {
+        return names("SELECT s.name FROM subcategories s JOIN categories c ON c.id=s.categoryid WHERE c.name=? ORDER BY s.name", f[0]);
+    }
+
+    /** selecttpe: "success~premium price~standard price~premium days~standard days". */
+    public String getmoney(String[] f) throws SQLException {
+        String[] pr = row("SELECT amount, days FROM plans WHERE addtype='Premium'");
+        String[] st = row("SELECT amount, days FROM plans WHERE addtype='Freemium'");
+        return "success~" + pr[0] + "~" + st[0] + "~" + pr[1] + "~" + st[1];
+    }
+
+    /** advreferel, renewrefer: userid. The user's own referral code, or "fail". */
+    public String getmyreferel(String[] f) throws SQLException {
+        String code = value("SELECT refcode FROM users WHERE id=?", f[0]);
+        return code == null ? "fail" : code;
+    }
+
+    /** createadd, renewadvertise, advlocation: a district's name. "success~charge of the location". */
+    public String getextralocamount(String[] f) throws SQLException {
+        return "success~" + money(locationCharge(f[0]));
+    }
+
+    /** createadd (Premium): "A". "success~publisher cost". */
+    public String getpublsihamountcreateadv(String[] f) throws SQLException {
+        return "success~" + value("SELECT val FROM settings WHERE name='publishamount'");
+    }
+
+    /**
+     * createadd: addtype~company~description~web~contact details~mobile~category~state~district~area~userid~amount~refer
+     * ~sub-category~publishamt. "success~advert id"; "fail" (not 15 fields, or no such user).
+     */
+    public String createadd(String[] f) throws SQLException {
+        if (f.length != 15 || value("SELECT id FROM users WHERE id=?", f[10]) == null) {
+            return "fail";
+        }
+        PreparedStatement ps = c.prepareStatement("INSERT INTO adverts (addtype, title, description, url, address, phone,"
+                + " category, state, district, area, userid, amount, refer, subcategory, locamount)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
+        bind(ps, f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], number(f[11]), f[12], f[13], number(f[14]));
+        ps.executeUpdate();
+        ResultSet keys = ps.getGeneratedKeys();
+        keys.next();
+        return "success~" + keys.getString(1);
+    }
+
+    /** advlocation: advid. "success~districts of the advert's state, ","-joined~each location added"; "fail". */
+    public String getadvlocation(String[] f) throws SQLException {
+        String[] a = row("SELECT state, district FROM adverts WHERE id=?", f[0]);
+        if (a == null) {
+            return "fail";
+        }
+        StringBuilder out = new StringBuilder("success~" + names("SELECT d.name FROM districts d JOIN states s"
+                + " ON s.id=d.stateid WHERE s.name=? AND d.name<>? ORDER BY d.name", a[0], a[1]));
+        for (String[] l : rows("SELECT district FROM advlocations WHERE advid=? ORDER BY id", f[0])) {
+            out.append("~").append(l[0]);
+        }
+        return out.toString();
+    }
+
+    /** advlocation: advid~district. Adds the location at its charge: "success~charge"; "exists" (its own or added). */
+    public String addadvlocation(String[] f) throws SQLException {
+        String district = value("SELECT district FROM adverts WHERE id=?", f[0]);
+        if (district == null) {
+            return "fail";
+        }
+        if (district.equals(f[1]) || value("SELECT id FROM advlocations WHERE advid=? AND district=?", f[0], f[1]) != null) {
+            return "exists";
+        }
+        java.math.BigDecimal charge = locationCharge(f[1]);
+        update("INSERT INTO advlocations (advid, district, amount) VALUES (?, ?, ?)", f[0], f[1], charge);
+        return "success~" + money(charge);
+    }
+
+    /** advbudget1: advid~total~budget. Keeps the publisher budget. */
+    public String updatebudget(String[] f) throws SQLException {
+        return update("UPDATE adverts SET budget=? WHERE id=?", number(f[2]), f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** setloc: advid~latitude~longitude. The advert's place on the map. */
+    public String updateloc(String[] f) throws SQLException {
+        return update("UPDATE adverts SET lat=?, lon=? WHERE id=?", f[1], f[2], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** The advert columns that hold media, by the names the app sends. */
+    private static final java.util.List<String> MEDIA = java.util.Arrays.asList("logo", "cover", "slide1", "slide2", "slide3", "slide4", "video");
+
+    /** The URL the app loads a stored file from. */
+    private static String mediaUrl(String slot, String name) {
+        return slot.equals("video") ? "http://download.videohost.example/videos/" + name : "http://download.mediahost.example/images/" + name;
+    }
+
+    /** The stored file name of the advert's medium, or null (no advert, no such medium, none set). */
+    private String media(String advid, String slot) throws SQLException {
+        return MEDIA.contains(slot) ? value("SELECT " + slot + " FROM adverts WHERE id=?", advid) : null;
+    }
+
+    /**
+     * setlogo, selectslider, slide1 to slide4, setvideo: advid~base64~logo|cover|slide1..slide4|video. Stores the file
+     * in place of the old one; slides set stype 'slide', the video 'video'. "success"; "fail".
+     */
+    public String updateimage(String[] f) throws SQLException {
+        if (f.length != 3 || !MEDIA.contains(f[2]) || value("SELECT id FROM adverts WHERE id=?", f[0]) == null) {
+            return "fail";
+        }
+        String old = media(f[0], f[2]);
+        boolean video = f[2].equals("video");
+        String name = "adv" + f[0] + "_" + f[2] + "_" + System.nanoTime() + (video ? ".mp4" : ".jpg");
+        update("INSERT INTO files (path, data) VALUES (?, ?)", (video ? "videos/" : "images/") + name,
+                java.util.Base64.getMimeDecoder().decode(f[1]));
+        if (old != null) {
+            update("DELETE FROM files WHERE path=?", (video ? "videos/" : "images/") + old);
+        }
+        String stype = video ? ", stype='video'" : f[2].startsWith("slide") ? ", stype='slide'" : "";
+        update("UPDATE adverts SET " + f[2] + "=?" + stype + " WHERE id=?", name, f[0]);
+        return "success";
+    }
+
+    /** The media screens: advid~medium. Its URL, "nf" when none is stored, "fail" (no such advert or medium). */
+    public String getcovername(String[] f) throws SQLException {
+        if (!MEDIA.contains(f[1]) || value("SELECT id FROM adverts WHERE id=?", f[0]) == null) {
+            return "fail";
+        }
+        String name = media(f[0], f[1]);
+        return name == null ? "nf" : mediaUrl(f[1], name);
+    }
+
+    /** The media screens: advid~medium. Its bytes in base64, "nf" when none is stored. */
+    public String getcoverimage(String[] f) throws SQLException {
+        String name = media(f[0], f[1]);
+        if (name == null) {
+            return "nf";
+        }
+        PreparedStatement ps = c.prepareStatement("SELECT data FROM files WHERE path=?");
+        ps.setString(1, (f[1].equals("video") ? "videos/" : "images/") + name);
+        ResultSet rs = ps.executeQuery();
+        return rs.next() ? java.util.Base64.getEncoder().encodeToString(rs.getBytes(1)) : "nf";
+    }
+
+    /** The media screens: advid~medium. Removes it: "success"; "fail" when there is none. */
+    public String deleteimage(String[] f) throws SQLException {
+        String name = media(f[0], f[1]);
+        if (name == null) {
+            return "fail";
+        }
+        update("DELETE FROM files WHERE path=?", (f[1].equals("video") ? "videos/" : "images/") + name);
+        update("UPDATE adverts SET " + f[1] + "=NULL WHERE id=?", f[0]);
+        return "success";
+    }
+
+    /** selectvideo: advid. The advert's media kind: "slide", "video", "nf" (none yet); "fail". */
+    public String getstype(String[] f) throws SQLException {
+        String[] a = row("SELECT stype FROM adverts WHERE id=?", f[0]);
+        return a == null ? "fail" : a[0] == null ? "nf" : a[0];
+    }
+
+    /** The status the app shows: an Active advert past its expiry is Expired. */
+    private static final String STATUS = "CASE WHEN status='Active' AND expiry<CURRENT_DATE THEN 'Expired' ELSE status END";
+
+    /** slide4, setvideo, renewadvertise: advid. "success~status~plan price". */
+    public String getstatus(String[] f) throws SQLException {
+        String[] a = row("SELECT " + STATUS + ", amount FROM adverts WHERE id=?", f[0]);
+        return a == null ? "fail" : "success~" + a[0] + "~" + money(new java.math.BigDecimal(a[1]));
+    }
+
+    /** slide4, setvideo: advid. "success~nf" (never paid) or "success~success". */
+    public String getpayment(String[] f) throws SQLException {
+        String payment = value("SELECT payment FROM adverts WHERE id=?", f[0]);
+        return payment == null ? "fail" : "success~" + payment;
+    }
+
+    /**
+     * paymentpage: advid~addtype. "success~price less the offer~days~offer~locations' charge~price~cash bonus~wallet
+     * ~publisher cost and budget~Premium cash bonus limit~Standard cash bonus limit".
+     */
+    public String getoffer(String[] f) throws SQLException {
+        String[] a = row("SELECT a.amount, p.days, p.offer, a.locamount + COALESCE((SELECT SUM(amount) FROM advlocations l"
+                + " WHERE l.advid=a.id), 0), a.budget, u.bonus, u.wallet FROM adverts a JOIN plans p ON p.addtype=a.addtype"
+                + " JOIN users u ON u.id=a.userid WHERE a.id=?", f[0]);
+        if (a == null) {
+            return "fail";
+        }
+        java.math.BigDecimal price = new java.math.BigDecimal(a[0]);
+        java.math.BigDecimal publish = new java.math.BigDecimal(a[4]);
+        if (f[1].equals("Premium")) {
+            publish = publish.add(new java.math.BigDecimal(value("SELECT val FROM settings WHERE name='publishamount'")));
+        }
+        return "success~" + money(price.subtract(new java.math.BigDecimal(a[2]))) + "~" + a[1] + "~" + a[2] + "~"
+                + money(new java.math.BigDecimal(a[3])) + "~" + money(price) + "~" + money(new java.math.BigDecimal(a[5]))
+                + "~" + money(new java.math.BigDecimal(a[6])) + "~" + money(publish)
+                + "~" + value("SELECT bonuslimit FROM plans WHERE addtype='Premium'")
+                + "~" + value("SELECT bonuslimit FROM plans WHERE addtype='Freemium'");
+    }
+
+    /**
+     * paymentpage, once paid: advid~STATUS~CHECKSUMHASH~BANKNAME~ORDERID~TXNAMOUNT~TXNDATE~MID~TXNID~RESPCODE~PAYMENTMODE
+     * ~BANKTXNID~CURRENCY~GATEWAYNAME~RESPMSG~userid~orderid~offer~price~days~locations' charge~0~total~cash bonus used
+     * ~wallet used (RESPCODE "01": Paytm took TXNAMOUNT; "5", mode "wallet": the balances pay all). Takes the cash bonus
+     * and wallet parts from the user (walletminus), and the advert waits for the admin. "success"; "fail" (balances
+     * short, or the parts do not make the total).
+     */
+    public String paymentdetails(String[] f) throws SQLException {
+        if (f.length != 25) {
+            return "fail";
+        }
+        String[] u = row("SELECT bonus, wallet FROM users WHERE id=(SELECT userid FROM adverts WHERE id=?) AND id=?", f[0], f[15]);
+        java.math.BigDecimal bonus = number(f[23]), wallet = number(f[24]), total = number(f[22]);
+        java.math.BigDecimal paytm = f[9].equals("01") ? number(f[5]) : java.math.BigDecimal.ZERO;
+        if (u == null || bonus.compareTo(new java.math.BigDecimal(u[0])) > 0 || wallet.compareTo(new java.math.BigDecimal(u[1])) > 0
+                || bonus.add(wallet).add(paytm).add(new java.math.BigDecimal("0.01")).compareTo(total) < 0) {
+            return "fail";
+        }
+        update("UPDATE users SET bonus=bonus-?, wallet=wallet-? WHERE id=?", bonus, wallet, f[15]);
+        if (bonus.signum() > 0) {
+            update("INSERT INTO walletminus (userid, amount, narration, status) VALUES (?, ?, ?, 'Debited')", f[15], bonus,
+                    "Cash Bonus used for Advertisement " + f[0]);
+        }
+        if (wallet.signum() > 0) {
+            update("INSERT INTO walletminus (userid, amount, narration, status) VALUES (?, ?, ?, 'Debited')", f[15], wallet,
+                    "Wallet used for Advertisement " + f[0]);
+        }
+        update("INSERT INTO payments (advid, userid, orderid, txnid, mode, respcode, respmsg, total, paytm, cashbonus, wallet)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", f[0], f[15], f[16], f[8], f[10], f[9], f[14], total, paytm, bonus, wallet);
+        update("UPDATE adverts SET status='WAdmin', payment='success', days=?, paidamount=?, paid=CURRENT_TIMESTAMP WHERE id=?",
+                Integer.parseInt(f[19].trim()), total, f[0]);
+        return "success";
+    }
+
+    /** The logo's URL, or "nf". */
+    private static String logoUrl(String name) {
+        return name == null ? "nf" : mediaUrl("logo", name);
+    }
+
+    /**
+     * demo: userid. Its adverts but those waiting for the admin, newest first, 10 fields each: id~logo URL|nf~title
+     * ~description~website|nf~addtype~payment~NEW|Rejected|Expired|expiry date~days left~notifications sent; "fail".
+     */
+    public String alladdlist(String[] f) throws SQLException {
+        StringBuilder out = new StringBuilder();
+        for (String[] a : rows("SELECT id, logo, title, description, url, addtype, payment, " + STATUS + ", expiry,"
+                + " DATEDIFF('DAY', CURRENT_DATE, expiry), notcount FROM adverts WHERE userid=? AND status<>'WAdmin'"
+                + " ORDER BY id DESC", f[0])) {
+            boolean live = a[7].equals("Active");
+            out.append(out.length() == 0 ? "" : "~").append(String.join("~", a[0], logoUrl(a[1]), a[2], a[3],
+                    a[4] == null || a[4].isEmpty() ? "nf" : a[4], a[5], a[6], live ? a[8] : a[7], live ? a[9] : "0", a[10]));
+        }
+        return out.length() == 0 ? "fail" : out.toString();
+    }
+
+    /**
+     * pendingadv: userid. Its adverts waiting for the admin, 9 fields each: id~logo in base64 (empty when none)~title
+     * ~description~logo URL|nf~addtype~payment~WAdmin~days paid for; "fail".
+     */
+    public String alladdlistpending(String[] f) throws SQLException {
+        StringBuilder out = new StringBuilder();
+        for (String[] a : rows("SELECT id, logo, title, description, addtype, payment, status, days FROM adverts"
+                + " WHERE userid=? AND status='WAdmin' ORDER BY id DESC", f[0])) {
+            String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
+            out.append(out.length() == 0 ? "" : "~").append(String.join("~", a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
+                    logoUrl(a[1]), a[4], a[5], a[6], a[7]));
+        }
+        return out.length() == 0 ? "fail" : out.toString();
+    }
+
+    /** The adapters' delete: advid. Removes the advert, its locations and files. "success"; "fail". */
+    public String deleteadv(String[] f) throws SQLException {
+        for (String slot : MEDIA) {
+            if (media(f[0], slot) != null) {
+                deleteimage(new String[]{f[0], slot});
+            }
+        }
+        update("DELETE FROM advlocations WHERE advid=?", f[0]);
+        return update("DELETE FROM adverts WHERE id=?", f[0]) > 0 ? "success" : "fail";
+    }
+
+    /**
+     * Alladvertiseadapter's send: advid. Notifies the other users of the advert's area, 3 times at most per advert.
+     * "success"; "fail" (none left, or nobody in the area).
+     */
+    public String sendnotscount(String[] f) throws SQLException {
+        String[] a = row("SELECT area, userid, notcount FROM adverts WHERE id=?", f[0]);
+        if (a == null || Integer.parseInt(a[2]) >= 3) {
+            return "fail";
+        }
+        List<String[]> users = rows("SELECT id FROM users WHERE area=? AND id<>? AND active=1", a[0], a[1]);
+        if (users.isEmpty()) {
+            return "fail";
+        }
+        for (String[] u : users) {
+            update("INSERT INTO advnotifications (advid, userid) VALUES (?, ?)", f[0], u[0]);
+        }
+        update("UPDATE adverts SET notcount=notcount+1 WHERE id=?", f[0]);
+        return "success";
+    }
+
+    /**
+     * editadv, renewadvertise: advid. "success~company~description~website|Website not Available~contact details~mobile
+     * ~category~state~district~area~addtype~sub-category".
+     */
+    public String getadvertise(String[] f) throws SQLException {
+        String[] a = row("SELECT title, description, url, address, phone, category, state, district, area, addtype, subcategory"
+                + " FROM adverts WHERE id=?", f[0]);
+        if (a == null) {
+            return "fail";
+        }
+        if (a[2] == null || a[2].isEmpty()) {
+            a[2] = "Website not Available";
+        }
+        return "success~" + String.join("~", a);
+    }
+
+    /** editadv (Standard): advid. "success~edits made". */
+    public String checkapprove(String[] f) throws SQLException {
+        String edits = value("SELECT edits FROM adverts WHERE id=?", f[0]);
+        return edits == null ? "fail" : "success~" + edits;
+    }
+
+    /**
+     * editadv: company~description~web~contact details~mobile~category~state~district~area~advid~sub-category~NA (an
+     * edit, counted); renewadvertise: the same with the district's charge last. "success"; "fail".
+     */
+    public String updateadd(String[] f) throws SQLException {
+        if (f.length != 12) {
+            return "fail";
+        }
+        boolean edit = f[11].equals("NA");
+        return update("UPDATE adverts SET title=?, description=?, url=?, address=?, phone=?, category=?, state=?, district=?,"
+                + " area=?, subcategory=?, locamount=" + (edit ? "locamount" : "?") + ", edits=edits+" + (edit ? 1 : 0)
+                + " WHERE id=?", edit ? new Object[]{f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[10], f[9]}
+                : new Object[]{f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[10], number(f[11]), f[9]}) > 0 ? "success" : "fail";
+    }
+
+    /** renewadvertise: advid~referral code (empty when skipped). "success"; "fail". */
+    public String setreferelid(String[] f) throws SQLException {
+        return update("UPDATE adverts SET refer=? WHERE id=?", f[1], f[0]) > 0 ? "success" : "fail";
+    }
+
+    /**
+     * TimeService (widget), the home's banner: userid. The covers of the live adverts of the user's area, newest first:
+     * "success~" then id~title~cover URL~logo URL|nf~category for each; "fail" when there are none.
+     */
+    public String getwidgetsliders(String[] f) throws SQLException {
+        StringBuilder out = new StringBuilder("success");
+        for (String[] a : rows("SELECT a.id, a.title, a.cover, a.logo, a.category FROM adverts a JOIN users u ON u.area=a.area"
+                + " WHERE u.id=? AND a.status='Active' AND a.expiry>=CURRENT_DATE AND a.cover IS NOT NULL ORDER BY a.id DESC", f[0])) {
+            out.append("~").append(String.join("~", a[0], a[1], mediaUrl("cover", a[2]), logoUrl(a[3]), a[4]));
+        }
+        return out.length() == "success".length() ? "fail" : out.toString();
+    }
+
+    /** The first column of every row, ","-joined; "error" when there are none. */
+    private String names(String sql, Object... args) throws SQLException {
+        List<String> out = new ArrayList<>();
+        for (String[] r : rows(sql, args)) {
+            out.add(r[0]);
+        }
+        return out.isEmpty() ? "error" : String.join(",", out);
+    }
+
+    /** A district's location charge: its locationprices row, else the setting. */
+    private java.math.BigDecimal locationCharge(String district) throws SQLException {
+        String charge = value("SELECT amount FROM locationprices WHERE district=?", district);
+        return new java.math.BigDecimal(charge != null ? charge : value("SELECT val FROM settings WHERE name='extralocamount'"));
+    }
+
+    /** An amount as the app sends it ("500", "550.0", "" for none). */
+    private static java.math.BigDecimal number(String s) {
+        return s == null || s.trim().isEmpty() || s.equals("null") ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(s.trim());
+    }
+
+    /** An amount as the app parses it: "500", "12.5". */
+    private static String money(java.math.BigDecimal d) {
+        return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
+    }
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

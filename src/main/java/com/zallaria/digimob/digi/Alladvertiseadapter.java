@@ -289,7 +289,6 @@ public class Alladvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 	                 	else
 	                 	{
 	                 		popup.getMenu().findItem(R.id.addtowishlist).setVisible(false);
-	                 		popup.getMenu().findItem(R.id.send).setVisible(false);
 	                 	}
 		            
 		           

@@ -75,7 +75,7 @@ public class advreferel extends AppCompatActivity {
         );
         SharedPreferences pref = getSharedPreferences("login", 0); // 0 - for private mode
         userid = pref.getString("userid", null);
-        new Asyncgetmy();
+        new Asyncgetmy().execute();
         // The launching intent must carry "addtype", because it is compared with equals right
         // after this and a missing extra throws.
         addtype = getIntent().getStringExtra("addtype");

@@ -72,6 +72,7 @@ public class renewrefer extends AppCompatActivity {
         userid = userSave.getString("userid", null);
 
         Asyncgetmy atask = new Asyncgetmy();
+        atask.execute();
 
         // The launching intent must carry "addtype", because the equals call below throws when the
         // extra is absent.

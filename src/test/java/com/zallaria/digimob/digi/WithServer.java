@@ -222,4 +222,25 @@ public abstract class WithServer {
     // ---- people (issue 9) ----
 
     // ---- adverts (issue 10) ----
+
+    /** Signs the user in as login does: the "login" preferences. */
+    protected static void signedIn(String userid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
+                .putString("fname", "Asha").putString("mobnumber", "+91-9800000000").putString("emailver", "0").commit();
+    }
+
+    /** Inserts a row into the table: the columns as in SQL ("userid, title, ..."), then their values; its id. */
+    protected static String insert(String table, String columns, Object... values) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement("INSERT INTO " + table + " (" + columns + ") VALUES ("
+                    + "?, ".repeat(values.length - 1) + "?)", new String[]{"ID"});
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.executeUpdate();
+            ResultSet keys = st.getGeneratedKeys();
+            keys.next();
+            return keys.getString(1);
+        }
+    }
 }
