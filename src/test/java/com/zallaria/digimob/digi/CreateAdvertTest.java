@@ -57,6 +57,7 @@ public class CreateAdvertTest extends WithServer {
         waitUntil(() -> form.spinnerarea.getAdapter() != null && form.spinnersubcat.getAdapter() != null
                 && !text(form, R.id.txtmainamt).equals("500"));
         assertEquals("\u20B9 25", text(form, R.id.txtpublishamt));
+        open(nextAfter(form.findViewById(R.id.txtlearnmore)), Learnpublisher.class);
         type(form, R.id.editcompany, "Asha Bakes");
         type(form, R.id.editdesc, "Cakes to order");
         type(form, R.id.editweb, "www.ashabakes.example");
