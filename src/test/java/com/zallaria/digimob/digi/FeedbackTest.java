@@ -23,7 +23,7 @@ public class FeedbackTest extends WithServer {
     public void aFaceAndACommentAreStored() throws Exception {
         // feedback thanks the user once its sound plays: Robolectric's MediaPlayer needs to know the clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        String id = signedIn("9881111111");
+        String id = signedIn(seedUser("fname, mobile, password", "Usha", "9881111111", "pass"));
         feedback screen = open();
         screen.findViewById(R.id.imgsad).performClick();
         screen.findViewById(R.id.imghappy).performClick();
@@ -36,7 +36,7 @@ public class FeedbackTest extends WithServer {
 
     @Test
     public void nothingIsSentWithoutAFaceOrAComment() throws Exception {
-        String id = signedIn("9882222222");
+        String id = signedIn(seedUser("fname, mobile, password", "Usha", "9882222222", "pass"));
         feedback screen = open();
         type(screen, R.id.editcomment, "No face");
         alertAfter(screen.findViewById(R.id.btnsubmit));
@@ -55,12 +55,6 @@ public class FeedbackTest extends WithServer {
         // The button is disabled only while a feedback is being sent.
         assertTrue(screen.findViewById(R.id.btnsubmit).isEnabled());
         assertNull(value("SELECT id FROM feedback WHERE userid=?", id));
-    }
-
-    private static String signedIn(String mobile) throws Exception {
-        String id = seedUser("fname, mobile, password", "Usha", mobile, "pass");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", id).commit();
-        return id;
     }
 
     /** feedback as setting opens it. */

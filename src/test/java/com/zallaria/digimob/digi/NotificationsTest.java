@@ -21,7 +21,7 @@ public class NotificationsTest extends WithServer {
 
     @Test
     public void newNotesAreFetchedStoredListedAndOpenWhatTheyAreAbout() throws Exception {
-        String id = signedIn("9891111111");
+        String id = signedIn(seedUser("fname, mobile, password", "Asha", "9891111111", "pass"));
         String other = seedUser("fname, mobile", "Ravi", "9891111112");
         note(id, "2", "77", "Ravi liked your post");
         note(id, "3", id, "Ravi sent you a buddy request");
@@ -45,7 +45,7 @@ public class NotificationsTest extends WithServer {
 
     @Test
     public void refreshingFetchesTheSameNotesWithoutStoringThemTwice() throws Exception {
-        String id = signedIn("9892222222");
+        String id = signedIn(seedUser("fname, mobile, password", "Asha", "9892222222", "pass"));
         note(id, "7", "5", "Your advert is approved");
         notifications screen = open();
         ListView list = listed(screen, 1);
@@ -57,12 +57,6 @@ public class NotificationsTest extends WithServer {
         waitUntil(() -> list.getAdapter() != before);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, new NoteDatabaseHandler(screen).getAllContacts().size());
-    }
-
-    private static String signedIn(String mobile) throws Exception {
-        String id = seedUser("fname, mobile, password", "Asha", mobile, "pass");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", id).commit();
-        return id;
     }
 
     private static void note(String userid, String type, String typeid, String message) throws Exception {

@@ -26,8 +26,8 @@ public class WalletTest extends WithServer {
     @Test
     public void walletShowsBalanceAndHistoryAndSendsMoney() throws Exception {
         String id = seedUser("fname, mobile, password, device, wallet, bonus", "Kiran", "9871111111", "pw", "ghj", 150, 50);
-        execute("INSERT INTO walletadd (userid, amount, narration, status) VALUES (?, 50, 'Sign Up Bonus', 'Credited')", id);
-        execute("INSERT INTO walletminus (userid, amount, narration, status) VALUES (?, 30, 'Premium Advertisement', '5')", id);
+        store("INSERT INTO walletadd (userid, amount, narration, status) VALUES (?, 50, 'Sign Up Bonus', 'Credited')", id);
+        store("INSERT INTO walletminus (userid, amount, narration, status) VALUES (?, 30, 'Premium Advertisement', '5')", id);
         Intent next = nextAfter(home("9871111111", "pw").findViewById(R.id.txtwallet));
         tabs wallet = Robolectric.buildActivity(tabs.class, next).setup().get();
         waitUntil(() -> text(wallet, R.id.txtsubamt).equals("₹ 150"));
@@ -71,7 +71,7 @@ public class WalletTest extends WithServer {
         assertNull(value("SELECT id FROM payrequests WHERE userid=?", id));
 
         // A request made since this screen opened leaves 20 to send: the server refuses 40.
-        execute("INSERT INTO payrequests (userid, mobile, name, amount) VALUES (?, '9870000001', 'Anil', 30)", id);
+        store("INSERT INTO payrequests (userid, mobile, name, amount) VALUES (?, '9870000001', 'Anil', 30)", id);
         fill(pay, "Sunil", "9870000000", "40");
         pay.findViewById(R.id.btnsubmit).performClick();
         assertEquals("Amount is more than your wallet balance of Rs.20", closeAlert());

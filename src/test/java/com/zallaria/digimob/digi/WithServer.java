@@ -234,22 +234,33 @@ public abstract class WithServer {
 
     // ---- adverts (issue 10) ----
 
+    /** Signs the user in as login does: the "login" preferences; the user's id. */
+    protected static String signedIn(String userid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
+                .putString("fname", "Asha").putString("mobnumber", "+91-9800000000").putString("emailver", "0").commit();
+        return userid;
+    }
+
+    /** Inserts a row into the table: the columns as in SQL ("userid, title, ..."), then their values; its id. */
+    protected static String insert(String table, String columns, Object... values) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement("INSERT INTO " + table + " (" + columns + ") VALUES ("
+                    + "?, ".repeat(values.length - 1) + "?)", new String[]{"ID"});
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            st.executeUpdate();
+            ResultSet keys = st.getGeneratedKeys();
+            keys.next();
+            return keys.getString(1);
+        }
+    }
+
     // ---- wallet, invite, publisher, widget (issue 12) ----
 
     /** Signs in with a seeded account (device "ghj", as login sends) and opens the home that login starts. */
     protected static MainActivity home(String mobile, String password) throws Exception {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
-    }
-
-    /** Runs the SQL on the store, its ? bound to args in order. */
-    protected static void execute(String sql, Object... args) throws Exception {
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement(sql);
-            for (int i = 0; i < args.length; i++) {
-                st.setObject(i + 1, args[i]);
-            }
-            st.executeUpdate();
-        }
     }
 }
