@@ -568,13 +568,14 @@ public class WebMethods {
 
     /**
      * TimeService (widget), the home's banner: userid. The covers of the live adverts of the user's area, newest first:
-     * "success~" then id~title~cover URL~logo URL|nf~category for each; "fail" when there are none.
+     * "success~" then id~title~cover URL (the host whose prefix TimeService strips)~logo URL|nf~category for each;
+     * "fail" when there are none.
      */
     public String getwidgetsliders(String[] f) throws SQLException {
         StringBuilder out = new StringBuilder("success");
         for (String[] a : rows("SELECT a.id, a.title, a.cover, a.logo, a.category FROM adverts a JOIN users u ON u.area=a.area"
                 + " WHERE u.id=? AND a.status='Active' AND a.expiry>=CURRENT_DATE AND a.cover IS NOT NULL ORDER BY a.id DESC", f[0])) {
-            out.append("~").append(String.join("~", a[0], a[1], mediaUrl("cover", a[2]), logoUrl(a[3]), a[4]));
+            out.append("~").append(String.join("~", a[0], a[1], "http://download.widgetapp.example/images/" + a[2], logoUrl(a[3]), a[4]));
         }
         return out.length() == "success".length() ? "fail" : out.toString();
     }

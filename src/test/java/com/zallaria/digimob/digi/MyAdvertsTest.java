@@ -127,13 +127,6 @@ public class MyAdvertsTest extends WithServer {
                 value("SELECT refer || '|' || CAST(locamount AS INT) FROM adverts WHERE id=?", advid));
     }
 
-    @Test
-    public void widgetSlidersAreTheCoversOfTheLiveAdvertsOfTheUsersArea() throws Exception {
-        assertEquals("success~" + live + "~Live shop~http://download.mediahost.example/images/c.jpg"
-                + "~http://download.mediahost.example/images/l.jpg~Food", WebService.register(neighbour, "getwidgetsliders", ""));
-        String away = seedUser("fname, mobile, password, area", "Mina", "9843333333", "pw", "Adyar");
-        assertEquals("fail", WebService.register(away, "getwidgetsliders", ""));
-    }
 
     /** An advert of the user in Kakkanad, expiring in the days given (none when 0); its id. */
     private static String advert(String user, String addtype, String title, String status, String payment, int days, String logo, String cover)

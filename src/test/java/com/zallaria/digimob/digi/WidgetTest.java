@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home-screen widget: a device start restarts a publisher's sliders (MyReceiver, UpdateService, TimeService). */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * The home-screen widget: the live adverts of the user's area and their intents (NewAppWidget, TimeService); a device
+ * start restarts a publisher's sliders (MyReceiver, UpdateService).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest extends WithServer {
 
@@ -31,5 +42,38 @@ public class WidgetTest extends WithServer {
         Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
         assertEquals(TimeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(TimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWidgetShowsTheAdvertsOfTheUsersAreaAndOpensTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = signedIn(seedUser("fname, mobile, password, area", "Gita", "9875555555", "pw", "Aluva"));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        store("INSERT INTO files (path, data) VALUES ('images/w1.jpg', ?)", jpeg.toByteArray());
+        String columns = "userid, title, area, status, expiry, cover";
+        String advid = insert("adverts", columns, id, "Big Sale", "Aluva", "Active", java.sql.Date.valueOf("2099-01-01"), "w1.jpg");
+        insert("adverts", columns, id, "Far Sale", "Adyar", "Active", java.sql.Date.valueOf("2099-01-01"), "w2.jpg");
+
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.new_app_widget);
+        TimeService service = Robolectric.buildService(TimeService.class, shadowOf(app).getNextStartedService()).create().get();
+        File image = new File(Environment.getExternalStorageDirectory(), "digimob/w1.jpg");
+        waitUntil(() -> image.exists() && service.imgline[0] != null);
+        assertNull(service.imgline[1]);
+        app.getSharedPreferences("localcount", 0).edit().putString("brequestcount", "2").commit();
+        service.new TimeDisplayTimerTask().run();
+        waitUntil(() -> "Big Sale".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.txttitle)).getText().toString()));
+
+        View shown = shadowOf(manager).getViewFor(widget);
+        shown.findViewById(R.id.slidrs).performClick();
+        Intent next = started();
+        assertEquals(Scrollingaddshow.class.getName(), next.getComponent().getClassName());
+        assertEquals(advid, next.getStringExtra("advid"));
+        assertEquals("2", ((TextView) shown.findViewById(R.id.txtfriends)).getText().toString());
+        shown.findViewById(R.id.txtfriends).performClick();
+        assertEquals(friendrequest.class.getName(), started().getComponent().getClassName());
+        shown.findViewById(R.id.notimg1).performClick();
+        assertEquals(notifications.class.getName(), started().getComponent().getClassName());
     }
 }
