@@ -289,7 +289,7 @@ public class buddysearchresult extends AppCompatActivity {
                                 myIntents.putExtra("userid1", rowItems.get(position).getUserid());
                                 startActivity(myIntents);
                             }
-                            else if(psid==R.id.btncancel)
+                            else if(psid==R.id.btnadd)
                             {
                                 Button btnadd=(Button)linearLayout.findViewById(R.id.btnadd);
                                 Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
@@ -302,8 +302,8 @@ public class buddysearchresult extends AppCompatActivity {
                                     btnadd.setTextColor(getResources().getColor(R.color.textcolor));
                                     btncancel.setVisibility(View.INVISIBLE);
 
-                                    // Cancel on a "Confirm" row accepts the incoming request,
-                                    // using that row's request id.
+                                    // Add on a "Confirm" row accepts the incoming request, using
+                                    // that row's request id.
                                     Asyncacerequest  task = new Asyncacerequest(rowItems.get(position).getBuddyrequestid().toString());
                                     task.execute();
                                 }else if(btnadd.getText().toString().equals("Add Buddy"))
@@ -316,13 +316,13 @@ public class buddysearchresult extends AppCompatActivity {
                                     Asyncsendrequest  task = new Asyncsendrequest (userid+"~"+rowItems.get(position).getUserid());
                                     task.execute();
                                 }
-                            } else if(psid==R.id.btnadd)
+                            } else if(psid==R.id.btncancel)
                             {
                                 Button btnadd=(Button)linearLayout.findViewById(R.id.btnadd);
                                 Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
 
-                                // Pressing the add button on "Confirm" deletes the incoming
-                                // request. Pressing it on "Request Sent" deletes the outgoing one.
+                                // Pressing cancel on "Confirm" deletes the incoming request.
+                                // Pressing it on "Request Sent" deletes the outgoing one.
                                 // Both use the row's request id and set the label back to "Add
                                 // Buddy".
                                 if(btnadd.getText().toString().equals("Confirm"))

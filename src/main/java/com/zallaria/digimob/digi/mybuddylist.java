@@ -498,9 +498,9 @@ public class mybuddylist extends AppCompatActivity {
                                     btnadd.setText("Request Sent");
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
-                                    // The payload is the list owner's id from the "buddyid" extra,
-                                    // then "~", then the row's user id.
-                                    Asyncsendrequest task = new Asyncsendrequest(userid + "~" + rowItems.get(position).getUserid());
+                                    // The payload is the signed-in user's id, then "~", then the
+                                    // row's user id.
+                                    Asyncsendrequest task = new Asyncsendrequest(myid + "~" + rowItems.get(position).getUserid());
                                     task.execute();
                                 }
 

@@ -332,9 +332,9 @@ public class myfollower extends AppCompatActivity {
                                     btnadd.setText("Request Sent");
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
-                                    // The first part of the payload is userid, the profile whose
-                                    // followers are listed, not myid.
-                                    Asyncsendrequest task = new Asyncsendrequest(userid + "~" + rowItems.get(position).getUserid());
+                                    // The first part of the payload is myid, the signed-in user,
+                                    // whoever's followers are listed.
+                                    Asyncsendrequest task = new Asyncsendrequest(myid + "~" + rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             } else if (psid == R.id.btncancel) {

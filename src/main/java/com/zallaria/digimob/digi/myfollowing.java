@@ -336,9 +336,9 @@ public class myfollowing extends AppCompatActivity {
                                     btnadd.setText("Request Sent");
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
-                                    // The payload is userid~row user id, where userid is the
-                                    // buddyid extra.
-                                    Asyncsendrequest task= new Asyncsendrequest(userid+"~"+rowItems.get(position).getUserid());
+                                    // The payload is myid~row user id: the request is the
+                                    // signed-in user's.
+                                    Asyncsendrequest task= new Asyncsendrequest(myid+"~"+rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             } else if (psid == R.id.btncancel) {

@@ -234,8 +234,8 @@ public class searchbuddy extends AppCompatActivity {
                     {
                         checks=true;
                         txtload.setVisibility(View.VISIBLE);
-                        // Paging reads the activity field searchquery, not the typed text. When it
-                        // is empty, the footer is removed and no request is sent.
+                        // Paging reads searchquery, the text of the last search, not the text
+                        // typed since. When it is empty, the footer is removed and no request is sent.
                         if(!searchquery.equals("")){
                             // The page request format is offset~query~userid.
                             finalstrings = countlist+"~"+searchquery+"~"+userid;
@@ -303,6 +303,7 @@ public class searchbuddy extends AppCompatActivity {
                     // A new search always starts at offset 0 with the typed text. userid is null
                     // when no login was saved, and string concatenation then sends the text
                     // "null".
+                    searchquery = searchView.getText().toString();
                     Asyncgetimage tsks = new Asyncgetimage("0~" + searchView.getText().toString()+"~"+userid);
                     tsks.execute();
                     progress.setMessage("Showing Result...., please wait.");
@@ -329,6 +330,7 @@ public class searchbuddy extends AppCompatActivity {
                 }
                 // This repeats the keyboard search action for taps on the search icon, including
                 // the null-adapter guard and offset 0.
+                searchquery = searchView.getText().toString();
                 Asyncgetimage tsks = new Asyncgetimage("0~" + searchView.getText().toString()+"~"+userid);
                 tsks.execute();
                 progress.setMessage("Showing Result...., please wait.");

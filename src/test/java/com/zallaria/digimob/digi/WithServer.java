@@ -221,5 +221,32 @@ public abstract class WithServer {
 
     // ---- people (issue 9) ----
 
+    private static int people;
+
+    /** Inserts an active user with a profile as editprofile saves it (district, gender, d-m-yyyy birth date); its id. */
+    protected static String person(String fname, String lname, String district, String gender, String dob) throws Exception {
+        people++;
+        return seedUser("fname, lname, mobile, email, district, gender, dob", fname, lname,
+                String.format("97%08d", people), fname.toLowerCase() + people + "@example.com", district, gender, dob);
+    }
+
+    /** Stores the user in the "login" preferences as login does on signing in. */
+    protected static void signedInAs(String userid) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
+                .putString("fname", value("SELECT fname FROM users WHERE id=?", userid)).putString("emailver", "0")
+                .putString("sync", "1").putString("mobnumber", "+91-" + value("SELECT mobile FROM users WHERE id=?", userid)).commit();
+    }
+
+    /** Runs an INSERT, UPDATE or DELETE on the store. */
+    protected static void sql(String sql, Object... args) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
     // ---- adverts (issue 10) ----
 }

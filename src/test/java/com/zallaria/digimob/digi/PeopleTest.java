@@ -1,0 +1,212 @@
+package com.zallaria.digimob.digi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** People: search, find buddies (newbuddysearch → buddysearchresult), buddy requests, the buddy, follower, blocked lists. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest extends WithServer {
+
+    @Test
+    public void searchSuggestsNamesPagesThroughMatchesAndSendsARequest() throws Exception {
+        String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
+        for (int i = 0; i < 12; i++) {
+            person("Kiran", "N" + i, "Ernakulam", "Male", "1-1-1995");
+        }
+        signedInAs(me);
+        searchbuddy screen = Robolectric.buildActivity(searchbuddy.class).setup().get();
+        final AutoCompleteTextView field = (AutoCompleteTextView) screen.findViewById(R.id.searchView);
+        type(screen, R.id.searchView, "kiran");
+        waitUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() == 10);
+        assertEquals("Kiran N0", field.getAdapter().getItem(0));
+
+        screen.findViewById(R.id.searchicon).performClick();
+        ListView list = (ListView) screen.findViewById(R.id.lv1);
+        assertEquals(10, names(list, 10).size());
+        list.setSelection(list.getCount() - 1);
+        assertEquals("Kiran N11", names(list, 12).get(11));
+
+        View row = row(list, "Kiran N3");
+        row.findViewById(R.id.btnadd).performClick();
+        assertEquals("Request Sent", ((Button) row.findViewById(R.id.btnadd)).getText().toString());
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies b JOIN users u ON u.id=b.buddyid"
+                + " WHERE b.status='pending' AND u.lname='N3' AND b.userid=?", me)));
+    }
+
+    @Test
+    public void aBlockedUserIsHiddenFromSearchAndFromWhoBlockedUntilUnblocked() throws Exception {
+        String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
+        String zara = person("Zara", "Khan", "Ernakulam", "Female", "1-1-1992");
+        signedInAs(me);
+        buddyprofile profile = profile(zara);
+        profile.findViewById(R.id.bshare).performClick();
+        yes();
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM blocks WHERE userid=?", me)));
+        assertEquals(View.VISIBLE, search("zara").findViewById(R.id.txtnodata).getVisibility());
+
+        signedInAs(zara);
+        buddyprofile mine = Robolectric.buildActivity(buddyprofile.class,
+                new Intent().putExtra("userid1", me)).setup().get();
+        waitUntil(mine::isFinishing);
+
+        signedInAs(me);
+        blockedlist blocked = Robolectric.buildActivity(blockedlist.class).setup().get();
+        View row = row((ListView) blocked.findViewById(R.id.lv1), "Zara Khan");
+        Intent open = nextAfter(row.findViewById(R.id.textheading));
+        assertEquals(zara, open.getStringExtra("userid1"));
+        profile = loaded(Robolectric.buildActivity(buddyprofile.class, open).setup().get());
+        profile.findViewById(R.id.bshare).performClick();
+        yes();
+        waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM blocks WHERE userid=?", me)));
+        assertEquals("Zara Khan", names((ListView) search("zara").findViewById(R.id.lv1), 1).get(0));
+    }
+
+    @Test
+    public void findBuddiesListsSuggestionsAndSearchesByCityGenderAndAge() throws Exception {
+        String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
+        String dev = person("Dev", "Rao", "Ernakulam", "Male", "1-1-1995");
+        person("Dev", "Iyer", "Ernakulam", "Male", "1-1-1960");
+        person("Devi", "Nair", "Ernakulam", "Female", "1-1-1995");
+        person("Dev", "Shah", "Mumbai", "Male", "1-1-1996");
+        String pillai = person("Dev", "Pillai", "Ernakulam", "Male", "1-1-1994");
+        String meera = person("Meera", "Das", "Kozhikode", "Female", "1-1-1991");
+        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", pillai, me);
+        signedInAs(me);
+        RuntimeEnvironment.getApplication().getSharedPreferences("mutualbuudy", 0).edit()
+                .putString("peoplelist", meera + "~1~Common buddies~Meera Das~~0~0~0").commit();
+
+        newbuddysearch find = Robolectric.buildActivity(newbuddysearch.class).setup().get();
+        ListView suggestions = (ListView) find.findViewById(R.id.lv1);
+        View suggestion = suggestions.getAdapter().getView(0, null, suggestions);
+        assertEquals("Follow", ((Button) suggestion.findViewById(R.id.btmconfirm)).getText().toString());
+        suggestion.findViewById(R.id.btmconfirm).performClick();
+        assertEquals(0, suggestions.getAdapter().getCount());
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM follows WHERE userid=?", me)));
+
+        type(find, R.id.editname, "dev");
+        type(find, R.id.editcity, "ernakulam");
+        find.findViewById(R.id.radioButton1).performClick();
+        type(find, R.id.editminage, "20");
+        type(find, R.id.editmaxage, "40");
+        Intent open = nextAfter(find.findViewById(R.id.btnsubmit));
+        buddysearchresult result = Robolectric.buildActivity(buddysearchresult.class, open).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.lv1);
+        List<String> found = names(list, 2);
+        assertTrue(found.contains("Dev Rao") && found.contains("Dev Pillai"));
+
+        row(list, "Dev Rao").findViewById(R.id.btnadd).performClick();
+        row(list, "Dev Pillai").findViewById(R.id.btnadd).performClick();
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND userid=?", me))
+                && "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND userid=?", pillai)));
+
+        result = Robolectric.buildActivity(buddysearchresult.class, open).setup().get();
+        list = (ListView) result.findViewById(R.id.lv1);
+        names(list, 2);
+        View sent = row(list, "Dev Rao");
+        assertEquals("Request Sent", ((Button) sent.findViewById(R.id.btnadd)).getText().toString());
+        sent.findViewById(R.id.btncancel).performClick();
+        waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM buddies WHERE buddyid=?", dev)));
+    }
+
+    @Test
+    public void anAcceptedRequestMakesTwoBuddiesWhoFollowEachOther() throws Exception {
+        String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
+        String ravi = person("Ravi", "Kumar", "Ernakulam", "Male", "1-1-1991");
+        String sara = person("Sara", "Joseph", "Ernakulam", "Female", "1-1-1992");
+        String tom = person("Tom", "Mathew", "Ernakulam", "Male", "1-1-1993");
+        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?), (?, ?)", ravi, me, sara, me);
+        sql("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, tom);
+        signedInAs(me);
+
+        friendrequest requests = Robolectric.buildActivity(friendrequest.class).setup().get();
+        ListView list = (ListView) requests.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("Sara Joseph", ((TextView) first.findViewById(R.id.textheading)).getText().toString());
+        first.findViewById(R.id.btndelete).performClick();
+        second.findViewById(R.id.btmconfirm).performClick();
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND buddyid=?", me))
+                && "0".equals(value("SELECT COUNT(*) FROM buddies WHERE userid=?", sara)));
+        assertEquals("2", value("SELECT COUNT(*) FROM follows WHERE userid=" + me + " OR followid=?", me));
+
+        assertEquals("Ravi Kumar", names(list(mybuddylist.class, me), 1).get(0));
+        assertEquals("Ravi Kumar", names(list(myfollower.class, me), 1).get(0));
+        assertEquals("Ravi Kumar", names(list(myfollowing.class, me), 1).get(0));
+        ListView his = list(mybuddylist.class, ravi);
+        assertTrue(names(his, 2).contains("Asha Menon"));
+        row(his, "Tom Mathew").findViewById(R.id.btnadd).performClick();
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND buddyid=" + tom + " AND userid=?", me)));
+    }
+
+    /** The buddy, follower or following list of the user, as myprofile and buddyprofile open it. */
+    private static ListView list(Class<? extends android.app.Activity> screen, String userid) {
+        return (ListView) Robolectric.buildActivity(screen, new Intent().putExtra("buddyid", userid)).setup().get().findViewById(R.id.lv1);
+    }
+
+    private static buddyprofile profile(String userid) throws Exception {
+        return loaded(Robolectric.buildActivity(buddyprofile.class, new Intent().putExtra("userid1", userid)).setup().get());
+    }
+
+    private static buddyprofile loaded(buddyprofile profile) throws Exception {
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.txtname)).getText().length() > 0);
+        return profile;
+    }
+
+    /** searchbuddy after a search for the text. */
+    private static searchbuddy search(String text) throws Exception {
+        searchbuddy screen = Robolectric.buildActivity(searchbuddy.class).setup().get();
+        type(screen, R.id.searchView, text);
+        screen.findViewById(R.id.searchicon).performClick();
+        View none = screen.findViewById(R.id.txtnodata);
+        ListView list = (ListView) screen.findViewById(R.id.lv1);
+        waitUntil(() -> none.getVisibility() == View.VISIBLE || list.getAdapter() != null);
+        return screen;
+    }
+
+    /** Presses Yes in the confirmation shown. */
+    private static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The names in the list's rows, once it shows n. */
+    private static List<String> names(ListView list, int n) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == n);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textheading)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A new view of the row showing the name. */
+    private static View row(ListView list, String name) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.textheading)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+}
