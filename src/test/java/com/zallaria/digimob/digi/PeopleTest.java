@@ -144,9 +144,9 @@ public class PeopleTest extends WithServer {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("Sara Joseph", ((TextView) first.findViewById(R.id.textheading)).getText().toString());
         first.findViewById(R.id.btndelete).performClick();
+        waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM buddies WHERE userid=?", sara)));
         second.findViewById(R.id.btmconfirm).performClick();
-        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND buddyid=?", me))
-                && "0".equals(value("SELECT COUNT(*) FROM buddies WHERE userid=?", sara)));
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND buddyid=?", me)));
         assertEquals("2", value("SELECT COUNT(*) FROM follows WHERE userid=" + me + " OR followid=?", me));
 
         assertEquals("Ravi Kumar", names(list(mybuddylist.class, me), 1).get(0));
