@@ -599,21 +599,6 @@ public class WebMethods {
 
     // ---- adverts (issue 10) ----
 
-    /** Places of getstate, getdistriict and getarea (the people section has the same; one copy is kept). */
-    public String getstate(Map<String, String> p) throws SQLException {
-        return names("SELECT name FROM states ORDER BY name");
-    }
-
-    /** createadd, editadv, renewadvertise, editprofile: a state's name. Its districts, ","-joined; "error" if none. */
-    public String getdistriict(String[] f) throws SQLException {
-        return names("SELECT d.name FROM districts d JOIN states s ON s.id=d.stateid WHERE s.name=? ORDER BY d.name", f[0]);
-    }
-
-    /** A district's name. Its areas, ","-joined; "error" if none. */
-    public String getarea(String[] f) throws SQLException {
-        return names("SELECT a.name FROM areas a JOIN districts d ON d.id=a.districtid WHERE d.name=? ORDER BY a.name", f[0]);
-    }
-
     /** createadd, editadv, renewadvertise, searchadv: the categories, ","-joined. */
     public String getcategory(Map<String, String> p) throws SQLException {
         return names("SELECT name FROM categories ORDER BY name");
