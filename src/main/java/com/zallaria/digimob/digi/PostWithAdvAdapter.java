@@ -360,8 +360,9 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
             try {
 
 
-                // each entry: buddyid~type~statement~name~profile~buff1~buff2~buff3
-                for(int i=0;i<alldata.length;i++)
+                // each entry: buddyid~type~statement~name~profile~buff1~buff2~buff3; an empty list
+                // (saved as "") gives an empty entry, which is skipped
+                for(int i=0;i<allcount;i++)
                 {
                     try {
 
@@ -388,7 +389,7 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
 
                     }catch(Exception e)
                     {
-                        break;
+                        continue;
                     }
 
                 }

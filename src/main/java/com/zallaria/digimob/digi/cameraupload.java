@@ -145,7 +145,7 @@ public class cameraupload extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Camera success goes on to cropping and crop success shows the result. Any other outcome,
-        // including cancelling either step, sends the user to createpost.
+        // including cancelling either step, sends the user to newcreatepost.
         if (requestCode  == PICTURE_RESULT  && resultCode == RESULT_OK) {
 
             try {
@@ -169,7 +169,7 @@ public class cameraupload extends AppCompatActivity {
             SharedPreferences checktheme = getApplicationContext().getSharedPreferences("textcontent", 0); // 0 - for private mode
             // This is null if no text was ever saved, and it is passed on as the extra anyway.
             String checktext = checktheme.getString("text", null);
-            Intent myIntents = new Intent(this, createpost.class);
+            Intent myIntents = new Intent(this, newcreatepost.class);
             myIntents.putExtra("EXTRA_SESSION_ID", checktext);
             startActivity(myIntents);
         }

@@ -1121,7 +1121,7 @@ public class feed extends AppCompatActivity {
                                     // set() returns the element that was at position, which is itm
                                     // itself. The setter therefore changes the stored item, and
                                     // the list is left as it was.
-                                    rowItems.set(position, itm) .setCurrentlike(newsplit[1].toString()+","+saves);
+                                    rowItems.set(position, itm) .setCurrentlike(newsplit[0].toString()+","+saves);
                                     adapter1.notifyDataSetChanged();
 
                                     savepost.setBackgroundResource(R.drawable.savepostorange);
@@ -1155,7 +1155,7 @@ public class feed extends AppCompatActivity {
                                     String[] newsplit=currentlike.split(",");
 
                                     PostClassWithAdvertisment itm =rowItems.get(position);
-                                    rowItems.set(position, itm) .setCurrentlike(newsplit[1].toString()+","+saves);
+                                    rowItems.set(position, itm) .setCurrentlike(newsplit[0].toString()+","+saves);
                                     adapter1.notifyDataSetChanged();
                                     savepost.setBackgroundResource(R.drawable.savepostgrey);
 
@@ -1184,7 +1184,7 @@ public class feed extends AppCompatActivity {
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
 
                             }
-                            else if(psid==R.id.likeclick)
+                            else if(psid==R.id.btnlike)
                             {
 
                                 ImageView btnlike = (ImageView) view.findViewById(R.id.btnlike);

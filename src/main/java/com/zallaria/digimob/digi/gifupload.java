@@ -151,7 +151,7 @@ public class gifupload extends AppCompatActivity {
         super.onActivityResult(requestCode1, resultCode, data);
         String picturePath = "";
         // A cancel, another request code or missing data falls through to the else branch, which
-        // returns to createpost with the saved text.
+        // returns to newcreatepost with the saved text.
         if (requestCode == requestCode1 && resultCode == RESULT_OK && data != null)
         {
 
@@ -175,15 +175,15 @@ public class gifupload extends AppCompatActivity {
 
 
             // Only these four exact spellings pass. A mixed case such as ".Gif" is rejected and
-            // sends the user back to createpost.
+            // sends the user back to newcreatepost.
             if(!e1.toString().equals(".gif") && !e1.toString().equals(".GIF") && !e1.toString().equals(".mp4") && !e1.toString().equals(".MP4")){
                 Toast.makeText(getApplicationContext(), "Select Only GIF Image!", Toast.LENGTH_LONG).show();
                 SharedPreferences textcontent = getApplicationContext().getSharedPreferences("textcontent", 0); // 0 - for private mode
-                // Null when no text was saved; createpost then receives a null extra.
+                // Null when no text was saved; newcreatepost then receives a null extra.
                 String checktext = textcontent.getString("text", null);
 
 
-                Intent myIntents = new Intent(gifupload.this,createpost.class);
+                Intent myIntents = new Intent(gifupload.this,newcreatepost.class);
                 myIntents.putExtra("EXTRA_SESSION_ID", checktext);
                 startActivity(myIntents);
             }else{
@@ -250,7 +250,7 @@ public class gifupload extends AppCompatActivity {
             String checktext = textcontent.getString("text", null);
 
 
-            Intent myIntents = new Intent(gifupload.this,createpost.class);
+            Intent myIntents = new Intent(gifupload.this,newcreatepost.class);
             myIntents.putExtra("EXTRA_SESSION_ID", checktext);
             startActivity(myIntents);
         }

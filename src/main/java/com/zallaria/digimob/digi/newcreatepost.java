@@ -37,6 +37,8 @@ public class newcreatepost extends AppCompatActivity {
         setContentView(R.layout.activity_newcreatepost);
         slides = (RelativeLayout)findViewById(R.id.slides);
         editpost = (EditText)findViewById(R.id.editpost);
+        // An upload screen the user left sends the saved text back; null (nothing sent) leaves the field empty.
+        editpost.setText(getIntent().getStringExtra("EXTRA_SESSION_ID"));
         camerass = (ImageView)findViewById(R.id.camerass);
         txtcamera =(TextView)findViewById(R.id.txtcamera);
         txtphoto = (TextView)findViewById(R.id.txtphoto);

@@ -219,6 +219,93 @@ public abstract class WithServer {
 
     // ---- posts (issue 7) ----
 
+    /** Signs the user in as login does: the "login" preferences the screens read. */
+    protected static void signedInAs(String userid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
+                .putString("fname", "").putString("mobnumber", "").putString("emailver", "0").commit();
+    }
+
+    /** Picks the item of that title in the popup menu showing (a PopupMenu's list, in a window of its own). */
+    protected static void choose(String title) throws Exception {
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object root : ((java.util.List<?>) views.get(windows)).toArray()) {
+            android.widget.ListView menu = findList((View) root);
+            for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
+                Object item = menu.getAdapter().getItem(i);
+                if (item instanceof android.view.MenuItem && title.equals(((android.view.MenuItem) item).getTitle().toString())) {
+                    menu.performItemClick(null, i, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The feed (as the bottom bar opens it) of the user, signed in; once its first page shows, or that it has none. */
+    protected static feed openFeed(String userid) throws Exception {
+        signedInAs(userid);
+        feed screen = Robolectric.buildActivity(feed.class, new Intent(RuntimeEnvironment.getApplication(), feed.class)).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.lv1);
+        waitUntil(() -> list.findViewById(R.id.linpost) != null || screen.findViewById(R.id.txtnodata).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The feed's posts, in order. */
+    protected static java.util.List<PostClassWithAdvertisment> feedPosts(feed screen) {
+        android.widget.ListView list = screen.findViewById(R.id.lv1);
+        java.util.List<PostClassWithAdvertisment> posts = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            posts.add((PostClassWithAdvertisment) list.getAdapter().getItem(i));
+        }
+        return posts;
+    }
+
+    /** A picture of the size in the format ("png", "gif"...), as a file holds it. */
+    protected static byte[] image(String format, int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), format, out);
+        return out.toByteArray();
+    }
+
+    private static int people;
+
+    /** Inserts a user of the name (its username the name in lower case) with a mobile of its own; the id. */
+    protected static String person(String name) throws Exception {
+        return seedUser("fname, lname, mobile, username", name, "K", String.valueOf(9600000000L + people++), name.toLowerCase());
+    }
+
+    /** Runs the SQL statement with the values bound in order; the number of rows it changed. */
+    protected static int execute(String sql, Object... values) throws Exception {
+        try (Connection c = server.db()) {
+            PreparedStatement st = c.prepareStatement(sql);
+            for (int i = 0; i < values.length; i++) {
+                st.setObject(i + 1, values[i]);
+            }
+            return st.executeUpdate();
+        }
+    }
+
+    /** Inserts a post of the user (kind 5 text only, or with media paths) to the audience; its id. */
+    protected static String seedPost(String userid, int kind, String text, String media, String audience) throws Exception {
+        execute("INSERT INTO posts (userid, kind, text, media, audience) VALUES (?, ?, ?, ?, ?)", userid, kind, text, media, audience);
+        return value("SELECT MAX(id) FROM posts WHERE userid=?", userid);
+    }
+
     // ---- people (issue 9) ----
 
     // ---- adverts (issue 10) ----

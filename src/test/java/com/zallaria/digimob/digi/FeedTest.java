@@ -1,0 +1,169 @@
+package com.zallaria.digimob.digi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The feed, as the bottom bar's "post" item opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest extends WithServer {
+
+    @Test
+    public void showsTheUsersBuddiesAndFollowedPostsNewestFirstWithTheRequestCount() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina"), tara = person("Tara");
+        execute("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
+        execute("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", tara, asha);
+        execute("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, mina);
+        seedPost(asha, 5, "mine", null, "public");
+        seedPost(ravi, 5, "for buddies", null, "buddies");
+        seedPost(mina, 5, "mina to all", null, "public");
+        seedPost(mina, 5, "mina to her buddies", null, "buddies");
+        seedPost(tara, 5, "a stranger's", null, "public");
+        execute("INSERT INTO files (path, data) VALUES ('images/asha.png', ?)", (Object) image("png", 20, 20));
+        execute("UPDATE users SET profilepic='images/asha.png' WHERE id=?", asha);
+
+        feed screen = openFeed(asha);
+        assertEquals(Arrays.asList("mina to all", "for buddies", "mine"), feedTexts(screen));
+        waitUntil(() -> "1".equals(((TextView) screen.findViewById(R.id.txtfriends)).getText().toString()));
+        TextView name = screen.findViewById(R.id.lv1).findViewById(R.id.profilename);
+        assertEquals("Mina K", name.getText().toString());
+        // The first row offers a new post beside the user's picture; Picasso hands pictures over after a delay.
+        ImageView picture = screen.findViewById(R.id.lv1).findViewById(R.id.imgprofile1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+    }
+
+    @Test
+    public void pagesAtTheFooterUntilTheLastOneAndSwipeReloadsTheFirst() throws Exception {
+        String asha = person("Asha");
+        for (int i = 1; i <= 12; i++) {
+            seedPost(asha, 5, "post " + i, null, "public");
+        }
+        feed screen = openFeed(asha);
+        ListView list = screen.findViewById(R.id.lv1);
+        assertEquals(10, feedTexts(screen).size());
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> feedTexts(screen).size() == 12);
+        assertEquals("post 1", feedTexts(screen).get(11));
+
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> list.getFooterViewsCount() == 0);
+        assertEquals(12, feedTexts(screen).size());
+
+        seedPost(asha, 5, "post 13", null, "public");
+        Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        swipe.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) swipe.get(screen.findViewById(R.id.swipeToRefresh))).onRefresh();
+        waitUntil(() -> feedTexts(screen).size() == 10 && feedTexts(screen).get(0).equals("post 13"));
+    }
+
+    @Test
+    public void aLikeCountsOnceAndIsUndone() throws Exception {
+        String asha = person("Asha");
+        String post = seedPost(asha, 5, "like me", null, "public");
+        feed first = openFeed(asha), second = openFeed(asha);
+        like(first);
+        like(second);
+        // The app's calls run one at a time, so the next feed is asked for after both likes.
+        feed third = openFeed(asha);
+        assertEquals("1", value("SELECT COUNT(*) FROM postlikes WHERE postid=?", post));
+        assertEquals("1 Likes", row(third, R.id.txtlikecount));
+        assertEquals(R.drawable.fav, third.findViewById(R.id.lv1).findViewById(R.id.btnlike).getTag());
+
+        like(third);
+        assertEquals("0 Likes", row(openFeed(asha), R.id.txtlikecount));
+        assertEquals("0", value("SELECT COUNT(*) FROM postlikes WHERE postid=?", post));
+    }
+
+    @Test
+    public void savesAndSharesAPost() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        execute("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", asha, ravi);
+        String post = seedPost(ravi, 5, "worth keeping", null, "public");
+        execute("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", post, asha);
+        feed screen = openFeed(asha);
+
+        click(screen, R.id.savepost);
+        waitUntil(() -> "Post saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asha, value("SELECT userid FROM savedposts WHERE postid=?", post));
+        assertEquals(R.drawable.fav, screen.findViewById(R.id.lv1).findViewById(R.id.btnlike).getTag());
+
+        click(screen, R.id.btnshare);
+        choose("Share with public");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Post Shared Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        feed again = openFeed(asha);
+        assertEquals(Arrays.asList("worth keeping", "worth keeping"), feedTexts(again));
+        assertEquals("Asha K Shared Ravi's post", row(again, R.id.txttitle));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lv1).findViewById(R.id.txttitle).getVisibility());
+    }
+
+    @Test
+    public void theSuggestionsRowShowsTheHomesSuggestionsAndDropsAClosedOne() throws Exception {
+        String asha = person("Asha");
+        for (int i = 1; i <= 3; i++) {
+            seedPost(asha, 5, "post " + i, null, "public");
+        }
+        String kiran = person("Kiran");
+        RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).edit()
+                .putString("suggestpeople", kiran + "~1~Suggested for you~Kiran K~~1~0~0").commit();
+        feed screen = openFeed(asha);
+        ListView list = screen.findViewById(R.id.lv1);
+        list.setSelection(2);
+        waitUntil(() -> list.getFirstVisiblePosition() == 2);
+        ViewGroup suggestions = list.getChildAt(0).findViewById(R.id.recyclerview1);
+        waitUntil(() -> suggestions.getChildCount() == 1);
+        View kiranCard = suggestions.getChildAt(0);
+        assertEquals("Kiran K", ((TextView) kiranCard.findViewById(R.id.txtname)).getText().toString());
+        assertEquals("Add Buddy", ((TextView) kiranCard.findViewById(R.id.btnsubmit)).getText().toString());
+
+        kiranCard.findViewById(R.id.imgclose).performClick();
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).getString("suggestpeople", null));
+    }
+
+    /** The texts of the feed's posts, in order. */
+    private static List<String> feedTexts(feed screen) {
+        List<String> texts = new ArrayList<>();
+        for (PostClassWithAdvertisment post : feedPosts(screen)) {
+            texts.add(post.getDescription());
+        }
+        return texts;
+    }
+
+    /** The text of the view in the first row. */
+    private static String row(feed screen, int id) {
+        return ((TextView) screen.findViewById(R.id.lv1).findViewById(id)).getText().toString();
+    }
+
+    private static void click(feed screen, int id) {
+        screen.findViewById(R.id.lv1).findViewById(id).performClick();
+    }
+
+    private static void like(feed screen) {
+        click(screen, R.id.btnlike);
+    }
+}
