@@ -217,7 +217,7 @@ public class WebMethods {
      * 16 first name of the shared post's owner.
      */
     private static final String POST = "SELECT p.id, p.userid, p.kind, p.text, p.media, p.thumb, p.hashtags,"
-            + " TRIM(CONCAT(u.fname, ' ', u.lname)), u.username, u.profilepic,"
+            + " TRIM(CONCAT(u.fname, ' ', u.lname)), u.username, u.profileimage,"
             + " (SELECT COUNT(*) FROM postlikes l WHERE l.postid=p.id), (SELECT COUNT(*) FROM postviews v WHERE v.postid=p.id),"
             + " (SELECT COUNT(*) FROM postlikes l WHERE l.postid=p.id AND l.userid=?1),"
             + " (SELECT COUNT(*) FROM savedposts s WHERE s.postid=p.id AND s.userid=?1),"
@@ -256,7 +256,7 @@ public class WebMethods {
     /** A post (a row of POST) as the 16 fields of a post list's row: the feed's, and my, saved and tagged posts'. */
     private static void appendListPost(StringBuilder out, String[] p) {
         String title = p[16] == null ? p[7] + " posted" : p[7] + " Shared " + p[16] + "'s post";
-        appendFields(out, "1", p[2] + "," + (p[14].equals("0") ? "1" : "2"), p[0], p[6], p[3], postContent(p, true), mediaUrl(p[9]),
+        appendFields(out, "1", p[2] + "," + (p[14].equals("0") ? "1" : "2"), p[0], p[6], p[3], postContent(p, true), p[9] == null ? "" : p[9],
                 p[7], p[8], p[12] + "," + p[13], p[10] + " Likes", "0 Comments", p[11] + " Views", p[15], p[1], title);
     }
 
@@ -317,7 +317,8 @@ public class WebMethods {
 
     /** feed, the feed's first row: userid. The URL of the user's picture, "" when none. */
     public String getprofileurl(String[] f) throws SQLException {
-        return mediaUrl(value("SELECT profilepic FROM users WHERE id=?", f[0]));
+        String url = value("SELECT profileimage FROM users WHERE id=?", f[0]);
+        return url == null ? "" : url;
     }
 
     /** feed: userid. "success~N", N the buddy requests waiting for the user. */
@@ -327,7 +328,7 @@ public class WebMethods {
 
     /** posttype's tag list: userid. "success~" and id~name~picture URL of each buddy, by name; "nf" when none. */
     public String tagbuddylist(String[] f) throws SQLException {
-        List<String[]> buddies = rows("SELECT u.id, TRIM(CONCAT(u.fname, ' ', u.lname)), u.profilepic FROM buddies d"
+        List<String[]> buddies = rows("SELECT u.id, TRIM(CONCAT(u.fname, ' ', u.lname)), u.profileimage FROM buddies d"
                 + " JOIN users u ON u.id=CASE WHEN d.userid=?1 THEN d.buddyid ELSE d.userid END"
                 + " WHERE d.status='accepted' AND (d.userid=?1 OR d.buddyid=?1) ORDER BY 2", f[0]);
         if (buddies.isEmpty()) {
@@ -335,7 +336,7 @@ public class WebMethods {
         }
         StringBuilder out = new StringBuilder("success");
         for (String[] b : buddies) {
-            appendFields(out, b[0], b[1], mediaUrl(b[2]));
+            appendFields(out, b[0], b[1], b[2] == null ? "" : b[2]);
         }
         return out.toString();
     }

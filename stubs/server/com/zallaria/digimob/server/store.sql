@@ -40,9 +40,6 @@ CREATE TABLE notifications (
     type VARCHAR(2), typeid VARCHAR(50), extra VARCHAR(200) DEFAULT '0', date TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
 
 -- ---- posts (issue 7) ----
--- A user's handle and picture, shown on posts: profilepic is a files path ("images/<name>").
-ALTER TABLE users ADD COLUMN IF NOT EXISTS username VARCHAR(100);
-ALTER TABLE users ADD COLUMN IF NOT EXISTS profilepic VARCHAR(300);
 -- One row per post (posttype's createpost) or share of one (sharepost: sharedfrom is the post shared, its
 -- content copied). kind: 1 one picture, 2 pictures, 3 gif (a .gif or .mp4 file), 4 video, 5 text only.
 -- media: the files paths ("images/<name>", "videos/<name>"), comma-separated in order; thumb: a video's

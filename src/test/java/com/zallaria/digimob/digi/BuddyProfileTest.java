@@ -31,10 +31,10 @@ public class BuddyProfileTest extends WithServer {
         String ravi = person("Ravi", "Kumar", "Kozhikode", "Male", "1-1-1991");
         String tom = person("Tom", "Mathew", "Ernakulam", "Male", "1-1-1993");
         String uma = person("Uma", "Das", "Ernakulam", "Female", "1-1-1994");
-        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", me, uma);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", me, uma);
         RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).edit().putString("suggestpeople",
                 tom + "~1~Suggested~Tom Mathew~~1~0~0," + uma + "~1~Suggested~Uma Das~~1~0~0," + ravi + "~1~Suggested~Ravi Kumar~~1~0~0").commit();
-        signedInAs(me);
+        signedIn(me);
 
         buddyprofile profile = profile(ravi);
         assertEquals("Ravi Kumar|Kozhikode|Add Buddy|follow|Public", text(profile, R.id.txtname) + "|" + text(profile, R.id.txtcity)
@@ -52,13 +52,13 @@ public class BuddyProfileTest extends WithServer {
         profile.findViewById(R.id.btnadd).performClick();
         waitUntil(() -> relation(me, ravi).equals("pending"));
 
-        signedInAs(ravi);
+        signedIn(ravi);
         buddyprofile mine = profile(me);
         assertEquals("Confirm", text(mine, R.id.btnadd));
         mine.findViewById(R.id.btnadd).performClick();
         waitUntil(() -> relation(me, ravi).equals("accepted"));
 
-        signedInAs(me);
+        signedIn(me);
         profile = profile(ravi);
         assertEquals("Buddy|following|1|1", text(profile, R.id.btnadd) + "|" + text(profile, R.id.btnfollow)
                 + "|" + text(profile, R.id.txtbuddies) + "|" + text(profile, R.id.txtfollower));
@@ -86,9 +86,9 @@ public class BuddyProfileTest extends WithServer {
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
         String priya = person("Priya", "Nair", "Ernakulam", "Female", "1-1-1992");
         String sam = person("Sam", "Roy", "Ernakulam", "Male", "1-1-1991");
-        sql("UPDATE users SET privacy='1' WHERE id=?", priya);
-        sql("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", sam, priya);
-        signedInAs(me);
+        store("UPDATE users SET privacy='1' WHERE id=?", priya);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", sam, priya);
+        signedIn(me);
 
         buddyprofile locked = profile(priya);
         assertEquals("Private", text(locked, R.id.txtprivate));
@@ -100,7 +100,7 @@ public class BuddyProfileTest extends WithServer {
         assertNull(started());
         assertEquals("0", value("SELECT COUNT(*) FROM follows WHERE followid=?", priya));
 
-        signedInAs(sam);
+        signedIn(sam);
         buddyprofile open = profile(priya);
         assertEquals(View.VISIBLE, open.findViewById(R.id.Relayinfo).getVisibility());
         Intent list = nextAfter(open.findViewById(R.id.txtbuddies));

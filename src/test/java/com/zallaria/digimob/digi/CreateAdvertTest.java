@@ -36,7 +36,7 @@ public class CreateAdvertTest extends WithServer {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         signedIn(advertiser);
     }
 

@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,33 +30,15 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 
 /** Creating a post: newcreatepost, the upload screens, posttype, then the feed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostTest extends WithServer {
-    /**
-     * Robolectric reads a file descriptor's insides when a screen shows a picture from a file (ImageView.setImageURI),
-     * which needs java.io opened to it: what the JVM option --add-opens java.base/java.io=ALL-UNNAMED does.
-     */
-    @BeforeClass
-    public static void openJavaIo() throws Throwable {
-        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-        Field trusted = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(trusted), unsafe.staticFieldOffset(trusted));
-        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-                .invoke(Object.class.getModule(), "java.io");
-    }
-
     @Test
     public void aTextPostForBuddiesTagsTheBuddyPickedAndKeepsItsHashtags() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), rani = person("Rani");
-        execute("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted'), (?, ?, 'accepted')", asha, ravi, rani, asha);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted'), (?, ?, 'accepted')", asha, ravi, rani, asha);
         newcreatepost start = startPost(asha, "Off to #goa with #friends");
         posttype type = Robolectric.buildActivity(posttype.class, release(start, R.id.imgtag, posttype.class)).setup().get();
         ListView buddies = type.findViewById(R.id.lvbuddies);
@@ -186,8 +167,8 @@ public class CreatePostTest extends WithServer {
     }
 
     /** newcreatepost, as the feed or the bottom bar opens it, for the user signed in, the text typed. */
-    private static newcreatepost startPost(String userid, String text) {
-        signedInAs(userid);
+    private static newcreatepost startPost(String userid, String text) throws Exception {
+        signedIn(userid);
         newcreatepost start = Robolectric.buildActivity(newcreatepost.class,
                 new Intent(RuntimeEnvironment.getApplication(), newcreatepost.class)).setup().get();
         type(start, R.id.editpost, text);

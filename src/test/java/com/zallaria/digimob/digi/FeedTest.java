@@ -33,16 +33,16 @@ public class FeedTest extends WithServer {
     @Test
     public void showsTheUsersBuddiesAndFollowedPostsNewestFirstWithTheRequestCount() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina"), tara = person("Tara");
-        execute("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
-        execute("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", tara, asha);
-        execute("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, mina);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", tara, asha);
+        store("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, mina);
         seedPost(asha, 5, "mine", null, "public");
         seedPost(ravi, 5, "for buddies", null, "buddies");
         seedPost(mina, 5, "mina to all", null, "public");
         seedPost(mina, 5, "mina to her buddies", null, "buddies");
         seedPost(tara, 5, "a stranger's", null, "public");
-        execute("INSERT INTO files (path, data) VALUES ('images/asha.png', ?)", (Object) image("png", 20, 20));
-        execute("UPDATE users SET profilepic='images/asha.png' WHERE id=?", asha);
+        store("INSERT INTO files (path, data) VALUES ('images/asha.png', ?)", (Object) image("png", 20, 20));
+        store("UPDATE users SET profileimage='http://download.example/images/asha.png' WHERE id=?", asha);
 
         feed screen = openFeed(asha);
         assertEquals(Arrays.asList("mina to all", "for buddies", "mine"), feedTexts(screen));
@@ -102,9 +102,9 @@ public class FeedTest extends WithServer {
     @Test
     public void savesAndSharesAPost() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi");
-        execute("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", asha, ravi);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", asha, ravi);
         String post = seedPost(ravi, 5, "worth keeping", null, "public");
-        execute("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", post, asha);
+        store("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", post, asha);
         feed screen = openFeed(asha);
 
         click(screen, R.id.savepost);

@@ -38,7 +38,7 @@ public class MediaTest extends WithServer {
 
     @Test
     public void imageshowShowsThePictureAndSavesAndSharesAWatermarkedCopy() throws Exception {
-        execute("INSERT INTO files (path, data) VALUES (?, ?)", "images/beach.png", image("png", 30, 20));
+        store("INSERT INTO files (path, data) VALUES (?, ?)", "images/beach.png", image("png", 30, 20));
         imageshow screen = Robolectric.buildActivity(imageshow.class, open(imageshow.class)
                 .putExtra("photurl", "http://download.app.example/images/beach.png").putExtra("water", "ravi")).setup().get();
         ImageView photo = screen.findViewById(R.id.photo_view);
@@ -86,7 +86,7 @@ public class MediaTest extends WithServer {
 
     @Test
     public void gifplayPlaysTheGifItsCallerNames() throws Exception {
-        execute("INSERT INTO files (path, data) VALUES (?, ?)", "images/dance.gif", image("gif", 12, 8));
+        store("INSERT INTO files (path, data) VALUES (?, ?)", "images/dance.gif", image("gif", 12, 8));
         gifplay screen = Robolectric.buildActivity(gifplay.class, open(gifplay.class)
                 .putExtra("videourl", "http://download.app.example/images/dance.gif")).setup().get();
         GifImageView view = screen.findViewById(R.id.gifview);

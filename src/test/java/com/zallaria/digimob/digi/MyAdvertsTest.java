@@ -47,7 +47,7 @@ public class MyAdvertsTest extends WithServer {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         signedIn(owner);
     }
 

@@ -102,7 +102,7 @@ public class PayAdvertTest extends WithServer {
         return pay.findViewById(R.id.buttonBuy);
     }
 
-    private static paymentpage open(String user, String advid, String addtype) {
+    private static paymentpage open(String user, String advid, String addtype) throws Exception {
         signedIn(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), paymentpage.class).putExtra("advid", advid)
                 .putExtra("addtype", addtype);

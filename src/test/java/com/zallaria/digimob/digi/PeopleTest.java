@@ -32,7 +32,7 @@ public class PeopleTest extends WithServer {
         for (int i = 0; i < 12; i++) {
             person("Kiran", "N" + i, "Ernakulam", "Male", "1-1-1995");
         }
-        signedInAs(me);
+        signedIn(me);
         searchbuddy screen = Robolectric.buildActivity(searchbuddy.class).setup().get();
         final AutoCompleteTextView field = (AutoCompleteTextView) screen.findViewById(R.id.searchView);
         type(screen, R.id.searchView, "kiran");
@@ -56,19 +56,19 @@ public class PeopleTest extends WithServer {
     public void aBlockedUserIsHiddenFromSearchAndFromWhoBlockedUntilUnblocked() throws Exception {
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
         String zara = person("Zara", "Khan", "Ernakulam", "Female", "1-1-1992");
-        signedInAs(me);
+        signedIn(me);
         buddyprofile profile = profile(zara);
         profile.findViewById(R.id.bshare).performClick();
         yes();
         waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM blocks WHERE userid=?", me)));
         assertEquals(View.VISIBLE, search("zara").findViewById(R.id.txtnodata).getVisibility());
 
-        signedInAs(zara);
+        signedIn(zara);
         buddyprofile mine = Robolectric.buildActivity(buddyprofile.class,
                 new Intent().putExtra("userid1", me)).setup().get();
         waitUntil(mine::isFinishing);
 
-        signedInAs(me);
+        signedIn(me);
         blockedlist blocked = Robolectric.buildActivity(blockedlist.class).setup().get();
         View row = row((ListView) blocked.findViewById(R.id.lv1), "Zara Khan");
         Intent open = nextAfter(row.findViewById(R.id.textheading));
@@ -89,8 +89,8 @@ public class PeopleTest extends WithServer {
         person("Dev", "Shah", "Mumbai", "Male", "1-1-1996");
         String pillai = person("Dev", "Pillai", "Ernakulam", "Male", "1-1-1994");
         String meera = person("Meera", "Das", "Kozhikode", "Female", "1-1-1991");
-        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", pillai, me);
-        signedInAs(me);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", pillai, me);
+        signedIn(me);
         RuntimeEnvironment.getApplication().getSharedPreferences("mutualbuudy", 0).edit()
                 .putString("peoplelist", meera + "~1~Common buddies~Meera Das~~0~0~0").commit();
 
@@ -133,9 +133,9 @@ public class PeopleTest extends WithServer {
         String ravi = person("Ravi", "Kumar", "Ernakulam", "Male", "1-1-1991");
         String sara = person("Sara", "Joseph", "Ernakulam", "Female", "1-1-1992");
         String tom = person("Tom", "Mathew", "Ernakulam", "Male", "1-1-1993");
-        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?), (?, ?)", ravi, me, sara, me);
-        sql("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, tom);
-        signedInAs(me);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?), (?, ?)", ravi, me, sara, me);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, tom);
+        signedIn(me);
 
         friendrequest requests = Robolectric.buildActivity(friendrequest.class).setup().get();
         ListView list = (ListView) requests.findViewById(R.id.list);

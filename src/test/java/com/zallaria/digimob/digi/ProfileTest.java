@@ -38,12 +38,12 @@ public class ProfileTest extends WithServer {
     @Test
     public void aTakenUsernameIsRefusedAndAFreeOneOpensTheProfile() throws Exception {
         String ravi = person("Ravi", "Kumar", "Ernakulam", "Male", "1-1-1991");
-        sql("UPDATE users SET username='ravi' WHERE id=?", ravi);
+        store("UPDATE users SET username='ravi' WHERE id=?", ravi);
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
-        sql("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, me);
-        sql("INSERT INTO follows (userid, followid) VALUES (?, ?)", ravi, me);
-        sql("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", person("Sara", "Joseph", "Mumbai", "Female", ""), me);
-        signedInAs(me);
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, me);
+        store("INSERT INTO follows (userid, followid) VALUES (?, ?)", ravi, me);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", person("Sara", "Joseph", "Mumbai", "Female", ""), me);
+        signedIn(me);
 
         myprofile screen = Robolectric.buildActivity(myprofile.class).setup().get();
         waitUntil(() -> screen.findViewById(R.id.layoutuser).getVisibility() == View.VISIBLE);
@@ -84,8 +84,8 @@ public class ProfileTest extends WithServer {
     @Test
     public void picturesArePickedCroppedUploadedAndShownAgainFromImages() throws Exception {
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
-        sql("UPDATE users SET username='asha' WHERE id=?", me);
-        signedInAs(me);
+        store("UPDATE users SET username='asha' WHERE id=?", me);
+        signedIn(me);
         myprofile screen = loaded(Robolectric.buildActivity(myprofile.class).setup().get());
         upload(screen, R.id.txtlogochange, "Update", "Edit");
         upload(screen, R.id.txtprofiles, "Update Cover", "Edit Cover");
@@ -105,7 +105,7 @@ public class ProfileTest extends WithServer {
     @Test
     public void editProfileSavesWhatTheProfileAsksForAndMailsTheNewAddress() throws Exception {
         String me = person("Asha", "Menon", "", "", "");
-        signedInAs(me);
+        signedIn(me);
         Robolectric.buildActivity(myprofile.class).setup();
         Intent open = pressOk("First Select District from My Account");
         editprofile edit = Robolectric.buildActivity(editprofile.class, open).setup().get();

@@ -28,11 +28,11 @@ public class ShowPostTest extends WithServer {
     @Test
     public void showsAnotherUsersPostWithItsTagsAndCountsAndRecordsTheView() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina");
-        execute("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, ravi);
+        store("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, ravi);
         String post = seedPost(ravi, 1, "At the #beach", "images/beach.jpg", "public");
-        execute("UPDATE posts SET hashtags='beach,sun' WHERE id=?", post);
-        execute("INSERT INTO posttags (postid, userid) VALUES (?, ?)", post, mina);
-        execute("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", post, mina);
+        store("UPDATE posts SET hashtags='beach,sun' WHERE id=?", post);
+        store("INSERT INTO posttags (postid, userid) VALUES (?, ?)", post, mina);
+        store("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", post, mina);
 
         showpost screen = open(asha, post);
         assertEquals("Ravi K", text(screen, R.id.profilename));
@@ -96,7 +96,7 @@ public class ShowPostTest extends WithServer {
 
     /** showpost of the post for the user, signed in, once the post has loaded (or an alert shows). */
     private static showpost open(String userid, String postid) throws Exception {
-        signedInAs(userid);
+        signedIn(userid);
         showpost screen = Robolectric.buildActivity(showpost.class,
                 new Intent(RuntimeEnvironment.getApplication(), showpost.class).putExtra("postid", postid)).setup().get();
         waitUntil(() -> !text(screen, R.id.profilename).isEmpty() || ShadowDialog.getLatestDialog() != null);

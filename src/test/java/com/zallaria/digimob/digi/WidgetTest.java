@@ -62,6 +62,7 @@ public class WidgetTest extends WithServer {
         waitUntil(() -> image.exists() && service.imgline[0] != null);
         assertNull(service.imgline[1]);
         app.getSharedPreferences("localcount", 0).edit().putString("brequestcount", "2").commit();
+        app.getSharedPreferences("notification", 0).edit().putString("nots", "1").commit();
         service.new TimeDisplayTimerTask().run();
         waitUntil(() -> "Big Sale".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.txttitle)).getText().toString()));
 

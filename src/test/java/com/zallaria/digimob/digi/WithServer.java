@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.zallaria.digimob.server.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +33,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,6 +57,20 @@ public abstract class WithServer {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+    }
+
+    /**
+     * Lets the calls a test's screens still have running finish inside that test: an AsyncTask answering after the
+     * test would reach the next test's screens.
+     */
+    @After
+    public void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while ((pool.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 
     @AfterClass
@@ -217,24 +234,19 @@ public abstract class WithServer {
 
     // ---- settings, info, feedback, notifications (issue 6) ----
 
-    /** Runs an INSERT or UPDATE on the store, its parameters bound in order. */
-    protected static void store(String sql, Object... args) throws Exception {
+    /** Runs an INSERT, UPDATE or DELETE on the store, its parameters bound in order; the rows it changed. */
+    protected static int store(String sql, Object... args) throws Exception {
         try (Connection c = server.db()) {
             PreparedStatement st = c.prepareStatement(sql);
             for (int i = 0; i < args.length; i++) {
                 st.setObject(i + 1, args[i]);
             }
-            st.executeUpdate();
+            return st.executeUpdate();
         }
     }
 
     // ---- posts (issue 7) ----
 
-    /** Signs the user in as login does: the "login" preferences the screens read. */
-    protected static void signedInAs(String userid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
-                .putString("fname", "").putString("mobnumber", "").putString("emailver", "0").commit();
-    }
 
     /** Picks the item of that title in the popup menu showing (a PopupMenu's list, in a window of its own). */
     protected static void choose(String title) throws Exception {
@@ -269,7 +281,7 @@ public abstract class WithServer {
 
     /** The feed (as the bottom bar opens it) of the user, signed in; once its first page shows, or that it has none. */
     protected static feed openFeed(String userid) throws Exception {
-        signedInAs(userid);
+        signedIn(userid);
         feed screen = Robolectric.buildActivity(feed.class, new Intent(RuntimeEnvironment.getApplication(), feed.class)).setup().get();
         android.widget.ListView list = screen.findViewById(R.id.lv1);
         waitUntil(() -> list.findViewById(R.id.linpost) != null || screen.findViewById(R.id.txtnodata).getVisibility() == View.VISIBLE);
@@ -293,27 +305,16 @@ public abstract class WithServer {
         return out.toByteArray();
     }
 
-    private static int people;
-
-    /** Inserts a user of the name (its username the name in lower case) with a mobile of its own; the id. */
+    /** Inserts a user of the name (its username the name in lower case and a number) with a mobile of its own; the id. */
     protected static String person(String name) throws Exception {
-        return seedUser("fname, lname, mobile, username", name, "K", String.valueOf(9600000000L + people++), name.toLowerCase());
+        people++;
+        return seedUser("fname, lname, mobile, username", name, "K", String.valueOf(9600000000L + people), name.toLowerCase() + people);
     }
 
-    /** Runs the SQL statement with the values bound in order; the number of rows it changed. */
-    protected static int execute(String sql, Object... values) throws Exception {
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement(sql);
-            for (int i = 0; i < values.length; i++) {
-                st.setObject(i + 1, values[i]);
-            }
-            return st.executeUpdate();
-        }
-    }
 
     /** Inserts a post of the user (kind 5 text only, or with media paths) to the audience; its id. */
     protected static String seedPost(String userid, int kind, String text, String media, String audience) throws Exception {
-        execute("INSERT INTO posts (userid, kind, text, media, audience) VALUES (?, ?, ?, ?, ?)", userid, kind, text, media, audience);
+        store("INSERT INTO posts (userid, kind, text, media, audience) VALUES (?, ?, ?, ?, ?)", userid, kind, text, media, audience);
         return value("SELECT MAX(id) FROM posts WHERE userid=?", userid);
     }
 
@@ -328,30 +329,15 @@ public abstract class WithServer {
                 String.format("97%08d", people), fname.toLowerCase() + people + "@example.com", district, gender, dob);
     }
 
-    /** Stores the user in the "login" preferences as login does on signing in. */
-    protected static void signedInAs(String userid) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
-                .putString("fname", value("SELECT fname FROM users WHERE id=?", userid)).putString("emailver", "0")
-                .putString("sync", "1").putString("mobnumber", "+91-" + value("SELECT mobile FROM users WHERE id=?", userid)).commit();
-    }
 
-    /** Runs an INSERT, UPDATE or DELETE on the store. */
-    protected static void sql(String sql, Object... args) throws Exception {
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement(sql);
-            for (int i = 0; i < args.length; i++) {
-                st.setObject(i + 1, args[i]);
-            }
-            st.executeUpdate();
-        }
-    }
 
     // ---- adverts (issue 10) ----
 
-    /** Signs the user in as login does: the "login" preferences; the user's id. */
-    protected static String signedIn(String userid) {
+    /** Stores the user in the "login" preferences as login does on signing in; the user's id. */
+    protected static String signedIn(String userid) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("userid", userid)
-                .putString("fname", "Asha").putString("mobnumber", "+91-9800000000").putString("emailver", "0").commit();
+                .putString("fname", value("SELECT fname FROM users WHERE id=?", userid)).putString("emailver", "0")
+                .putString("sync", "1").putString("mobnumber", "+91-" + value("SELECT mobile FROM users WHERE id=?", userid)).commit();
         return userid;
     }
 
