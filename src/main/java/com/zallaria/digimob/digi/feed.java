@@ -1584,9 +1584,7 @@ public class feed extends AppCompatActivity {
                     String mutualfriends = savemutual.getString("peoplelist", null);
 
                     // Entries are comma-separated, and each entry is '~'-separated. An entry is
-                    // kept when the field at the loop index in it is not among the reply fields.
-                    // If that field is missing, the exception ends the loop, and only the entries
-                    // kept so far are saved.
+                    // kept when its first field, the user id, is not among the reply fields.
                     String[] mutuals = mutualfriends.split(",");
 
                     for (int i = 0; i < mutuals.length; i++) {
@@ -1594,7 +1592,7 @@ public class feed extends AppCompatActivity {
 
                         String[] curdata = getdata.split("~");
 
-                        if (Arrays.asList(newdata).contains(curdata[i])) {
+                        if (Arrays.asList(newdata).contains(curdata[0])) {
 
                         } else {
                             if (finalstring.equals("")) {
@@ -1627,7 +1625,7 @@ public class feed extends AppCompatActivity {
 
                         String[] curdata = getdata.split("~");
 
-                        if (Arrays.asList(newdata).contains(curdata[i])) {
+                        if (Arrays.asList(newdata).contains(curdata[0])) {
 
                         } else {
                             if (finalstring.equals("")) {
@@ -1661,7 +1659,7 @@ public class feed extends AppCompatActivity {
 
                         String[] curdata = getdata.split("~");
 
-                        if (Arrays.asList(newdata).contains(curdata[i])) {
+                        if (Arrays.asList(newdata).contains(curdata[0])) {
 
                         } else {
                             if (finalstring.equals("")) {

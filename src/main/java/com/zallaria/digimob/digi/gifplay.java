@@ -1,65 +1,30 @@
 package com.zallaria.digimob.digi;
 
-import android.os.AsyncTask;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.Toast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
-import pl.droidsonroids.gif.GifDrawable;
-import pl.droidsonroids.gif.GifImageView;
+import android.widget.VideoView;
 
 /**
- * Plays the gif named by the "videourl" extra, which the post lists send: it is downloaded and shown, looping, in
- * a GifImageView. A file that can't be had or decoded closes the screen with a message.
+ * Plays a gif post stored as a video: the ".mp4" that the post lists name in the "videourl" extra, looping and
+ * without controls, as a gif shows.
  */
 public class gifplay extends AppCompatActivity {
-    GifImageView gifview;
-    String videourl = "";
+    VideoView videoview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifplay);
-        gifview = (GifImageView) findViewById(R.id.gifview);
-        videourl = getIntent().getStringExtra("videourl");
-        Asyncgetgif task = new Asyncgetgif();
-        task.execute();
-    }
-
-    private class Asyncgetgif extends AsyncTask<String, Void, Void> {
-        byte[] gif;
-
-        @Override
-        protected Void doInBackground(String... params) {
-            if (check.isNetworkAvailable(gifplay.this)) {
-                try {
-                    InputStream in = new URL(videourl).openStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                    }
-                    in.close();
-                    gif = out.toByteArray();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        videoview = (VideoView) findViewById(R.id.videoview);
+        videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setLooping(true);
+                videoview.start();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            try {
-                gifview.setImageDrawable(new GifDrawable(gif));
-            } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Something went wrong please try again....", Toast.LENGTH_SHORT).show();
-                onBackPressed();
-            }
-        }
+        });
+        videoview.setVideoURI(Uri.parse(getIntent().getStringExtra("videourl")));
     }
 }

@@ -440,14 +440,13 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                     btnadd.setText("Request Sent");
                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
-                    // Sending a request carries userid~postowner. Deleting one carries only
-                    // postowner.
+                    // Sending a request carries userid~postowner, and so does deleting one.
                     Asyncsendrequest task2 = new Asyncsendrequest(userid+"~"+postowner);
                     task2.execute();
                 }
                 else if(btnadd.getText().toString().equals("Request Sent"))
                 {
-                    Asyncdelrequest task2 = new Asyncdelrequest(postowner);
+                    Asyncdelrequest task2 = new Asyncdelrequest(userid+"~"+postowner);
                     task2.execute();
                 }
             }
@@ -1091,7 +1090,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
         @Override
         protected Void doInBackground(String... params) {
 
-            // When offline, areadata still holds the owner id, not a reply, so the alert shows
+            // When offline, areadata still holds the outgoing payload, not a reply, so the alert shows
             // after the toast.
             if (check.isNetworkAvailable(showpost.this)) {
                 areadata = WebService.register(areadata, "delbuddyrequest", "1");

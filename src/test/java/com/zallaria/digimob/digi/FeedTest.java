@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -123,15 +124,19 @@ public class FeedTest extends WithServer {
     }
 
     @Test
-    public void theSuggestionsRowShowsTheHomesSuggestionsAndDropsAClosedOne() throws Exception {
+    public void theSuggestionsRowShowsTheHomesSuggestionsButBuddiesAndDropsAClosedOne() throws Exception {
         String asha = person("Asha");
         for (int i = 1; i <= 3; i++) {
             seedPost(asha, 5, "post " + i, null, "public");
         }
-        String kiran = person("Kiran");
-        RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).edit()
-                .putString("suggestpeople", kiran + "~1~Suggested for you~Kiran K~~1~0~0").commit();
+        String kiran = person("Kiran"), rani = person("Rani");
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", rani, asha);
+        // A suggestion who is a buddy already is dropped when the feed loads the buddy list.
+        SharedPreferences suggested = RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0);
+        suggested.edit().putString("suggestpeople", kiran + "~1~Suggested for you~Kiran K~~1~0~0,"
+                + rani + "~1~Suggested for you~Rani K~~1~0~0").commit();
         feed screen = openFeed(asha);
+        waitUntil(() -> suggested.getString("suggestpeople", "").equals(kiran + "~1~Suggested for you~Kiran K~~1~0~0"));
         ListView list = screen.findViewById(R.id.lv1);
         list.setSelection(2);
         waitUntil(() -> list.getFirstVisiblePosition() == 2);
@@ -142,7 +147,7 @@ public class FeedTest extends WithServer {
         assertEquals("Add Buddy", ((TextView) kiranCard.findViewById(R.id.btnsubmit)).getText().toString());
 
         kiranCard.findViewById(R.id.imgclose).performClick();
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).getString("suggestpeople", null));
+        assertEquals("", suggested.getString("suggestpeople", null));
     }
 
     /** The texts of the feed's posts, in order. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,12 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import pl.droidsonroids.gif.GifDrawable;
-import pl.droidsonroids.gif.GifImageView;
-
 /** A post's media, opened as showpost and the post lists open them: imageshow, shovideo, gifplay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = MediaTest.ShadowGifInfoHandle.class)
 public class MediaTest extends WithServer {
 
     @Test
@@ -85,39 +79,15 @@ public class MediaTest extends WithServer {
     }
 
     @Test
-    public void gifplayPlaysTheGifItsCallerNames() throws Exception {
-        store("INSERT INTO files (path, data) VALUES (?, ?)", "images/dance.gif", image("gif", 12, 8));
+    public void gifplayLoopsTheVideoItsCallerNames() throws Exception {
         gifplay screen = Robolectric.buildActivity(gifplay.class, open(gifplay.class)
-                .putExtra("videourl", "http://download.app.example/images/dance.gif")).setup().get();
-        GifImageView view = screen.findViewById(R.id.gifview);
-        waitUntil(() -> view.getDrawable() instanceof GifDrawable);
-        assertEquals(12, view.getDrawable().getIntrinsicWidth());
-        assertTrue(((GifDrawable) view.getDrawable()).isRunning());
-    }
-
-    /**
-     * The gif library decodes in native code, which the JVM can't load: Robolectric stubs its native calls (the
-     * package instrumented), and this gives the decoder's answers that GifDrawable needs, the size from the header.
-     */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        private int width, height;
-
-        @Implementation
-        protected void __constructor__(byte[] gif) {
-            width = (gif[6] & 0xff) | (gif[7] & 0xff) << 8;
-            height = (gif[8] & 0xff) | (gif[9] & 0xff) << 8;
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return width;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return height;
-        }
+                .putExtra("videourl", "http://download.videohost.example/videos/dance.mp4")).setup().get();
+        VideoView view = screen.findViewById(R.id.videoview);
+        assertEquals("http://download.videohost.example/videos/dance.mp4", shadowOf(view).getVideoURIString());
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        assertTrue(view.isPlaying());
+        assertTrue(player.isLooping());
     }
 
     private static Intent open(Class<?> screen) {

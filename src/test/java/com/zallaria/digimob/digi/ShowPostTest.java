@@ -94,6 +94,20 @@ public class ShowPostTest extends WithServer {
         assertEquals("Post not Found", closeAlert());
     }
 
+    @Test
+    public void anotherUsersPostIsFollowedAndItsOwnerAskedAndUnaskedToBeABuddy() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        showpost screen = open(asha, seedPost(ravi, 5, "Hello", "", "public"));
+        screen.findViewById(R.id.followbutton).performClick();
+        waitUntil(() -> asha.equals(value("SELECT userid FROM follows WHERE followid=?", ravi)));
+
+        screen.findViewById(R.id.btnadd).performClick();
+        waitUntil(() -> "pending".equals(value("SELECT status FROM buddies WHERE buddyid=?", ravi)));
+        assertEquals("Request Sent", text(screen, R.id.btnadd));
+        screen.findViewById(R.id.btnadd).performClick();
+        waitUntil(() -> value("SELECT id FROM buddies WHERE buddyid=?", ravi) == null);
+    }
+
     /** showpost of the post for the user, signed in, once the post has loaded (or an alert shows). */
     private static showpost open(String userid, String postid) throws Exception {
         signedIn(userid);
