@@ -1285,6 +1285,8 @@ public class WebMethods {
         return out.toString();
     }
 
+    // ---- search hub, newsearch, hashtags (issue 13) ----
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

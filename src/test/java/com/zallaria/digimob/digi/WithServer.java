@@ -363,4 +363,6 @@ public abstract class WithServer {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
     }
+
+    // ---- search hub, newsearch, hashtags (issue 13) ----
 }
