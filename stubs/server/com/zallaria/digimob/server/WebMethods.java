@@ -1287,6 +1287,123 @@ public class WebMethods {
 
     // ---- search hub, newsearch, hashtags (issue 13) ----
 
+    /**
+     * The posts of the search grids: public posts with pictures or a video, not shares. Per post the 9 fields of
+     * a grid cell (Storeclass): store id (the post id), post id, type ("2" a video, else "1"), picture URL (a video's
+     * thumbnail, else the first file), hashtags, owner id, language, kind, date.
+     */
+    private static final String GRID_POSTS = " FROM posts p WHERE p.audience='public' AND p.sharedfrom IS NULL AND p.media IS NOT NULL";
+    private static final String GRID = "SELECT p.id, p.id, CASE WHEN p.kind=4 THEN '2' ELSE '1' END, COALESCE(p.thumb, p.media),"
+            + " p.hashtags, p.userid, p.language, p.kind, FORMATDATETIME(p.created, 'dd MMM yyyy')" + GRID_POSTS;
+
+    /** The posts of a grid page on one page of the screens. */
+    private static final int GRID_PAGE = 15;
+
+    /** SQL true when the post p carries one of n hashtags (each a ? parameter, without '#'), whole and in any case. */
+    private static String carries(int n) {
+        List<String> any = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            any.add("LOCATE(LOWER(CONCAT(',', ?, ',')), LOWER(CONCAT(',', p.hashtags, ','))) > 0");
+        }
+        return any.isEmpty() ? "FALSE" : "p.hashtags<>'' AND (" + String.join(" OR ", any) + ")";
+    }
+
+    /** "success~" and the grid cells of the posts, "nf" when none. */
+    private static String grid(List<String[]> posts) {
+        if (posts.isEmpty()) {
+            return "nf";
+        }
+        StringBuilder out = new StringBuilder("success");
+        for (String[] p : posts) {
+            p[3] = mediaUrl(p[3].split(",")[0]);
+            appendFields(out, p);
+        }
+        return out.toString();
+    }
+
+    /** newsearch: the last store id of the page before ("0" the first page). Fifteen grid posts older than it, newest first. */
+    public String store(String[] f) throws SQLException {
+        return grid(rows(GRID + " AND (?=0 OR p.id<?) ORDER BY p.id DESC LIMIT " + GRID_PAGE, f[0], f[0]));
+    }
+
+    /**
+     * newsearch (android: the user's id), searchadv (no parameter): "success~" and picture URL~name of each post
+     * category; for a user, first the user's own picture and first name (the strip's first entry opens the profile).
+     */
+    public String getpostcategories(Map<String, String> p) throws SQLException {
+        StringBuilder out = new StringBuilder("success");
+        String[] me = p.get("android") == null ? null : row("SELECT profileimage, fname FROM users WHERE id=?", p.get("android"));
+        if (me != null) {
+            appendFields(out, me);
+        }
+        for (String[] c : rows("SELECT picture, name FROM postcategories ORDER BY id")) {
+            appendFields(out, mediaUrl(c[0]), c[1]);
+        }
+        return out.toString();
+    }
+
+    /** hashtagcategory: a category's name. "success~" and its hashtags, "nf" for no such category. */
+    public String getallgashtags(String[] f) throws SQLException {
+        String tags = value("SELECT hashtags FROM postcategories WHERE LOWER(name)=LOWER(?)", f[0]);
+        return tags == null ? "nf" : "success~" + tags.replace(",", "~");
+    }
+
+    /**
+     * hashtagcategory: the index of the last post shown ("0" for the first page)~category name. The next fifteen grid
+     * posts carrying one of the category's hashtags, newest first.
+     */
+    public String categorystore(String[] f) throws SQLException {
+        String tags = value("SELECT hashtags FROM postcategories WHERE LOWER(name)=LOWER(?)", f[1]);
+        if (tags == null) {
+            return "nf";
+        }
+        List<Object> args = new ArrayList<>(java.util.Arrays.asList((Object[]) tags.split(",")));
+        int last = Integer.parseInt(f[0]);
+        return grid(rows(GRID + " AND " + carries(args.size()) + " ORDER BY p.id DESC LIMIT " + GRID_PAGE
+                + " OFFSET " + (last == 0 ? 0 : last + 1), args.toArray()));
+    }
+
+    /**
+     * searchhashtag, as the user types: the text. "success~" and the hashtags of the grid posts that start with it (in
+     * any case), alphabetically, at most twenty; "nf" when none.
+     */
+    public String getallhashtagearch(String[] f) throws SQLException {
+        java.util.TreeSet<String> tags = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (String[] p : rows("SELECT p.hashtags" + GRID_POSTS + " AND p.hashtags<>''")) {
+            for (String tag : p[0].split(",")) {
+                if (tag.toLowerCase().startsWith(f[0].toLowerCase())) {
+                    tags.add(tag);
+                }
+            }
+        }
+        return tags.isEmpty() ? "nf" : "success~" + String.join("~", new ArrayList<>(tags).subList(0, Math.min(20, tags.size())));
+    }
+
+    /** storehashtag's languages: "Select Language" (any language) and the languages, comma-separated. */
+    public String getalllanguage(String[] f) throws SQLException {
+        List<String> names = new ArrayList<>();
+        names.add("Select Language");
+        for (String[] l : rows("SELECT name FROM languages ORDER BY id")) {
+            names.add(l[0]);
+        }
+        return String.join(",", names);
+    }
+
+    /**
+     * storehashtag: the posts shown so far~hashtag (a '#' dropped)~language ("Select Language" for any). The next
+     * fifteen grid posts carrying the hashtag, of the language, newest first.
+     */
+    public String categorystoresearch(String[] f) throws SQLException {
+        return grid(rows(GRID + " AND " + carries(1) + " AND (?='Select Language' OR p.language=?) ORDER BY p.id DESC LIMIT "
+                + GRID_PAGE + " OFFSET ?", f[1].replace("#", ""), f[2], f[2], Integer.parseInt(f[0])));
+    }
+
+    /** storehashtag: hashtag~language, as categorystoresearch. "success~N", N the grid posts it has in all. */
+    public String categorystoresearchcount(String[] f) throws SQLException {
+        return "success~" + value("SELECT COUNT(*)" + GRID_POSTS + " AND " + carries(1)
+                + " AND (?='Select Language' OR p.language=?)", f[0].replace("#", ""), f[1], f[1]);
+    }
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */
