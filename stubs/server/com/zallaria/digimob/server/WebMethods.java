@@ -1071,6 +1071,8 @@ public class WebMethods {
         return out.toString();
     }
 
+    // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

@@ -290,4 +290,6 @@ public abstract class WithServer {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
     }
+
+    // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
 }
