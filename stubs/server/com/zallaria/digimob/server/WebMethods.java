@@ -604,8 +604,14 @@ public class WebMethods {
         return names("SELECT name FROM categories ORDER BY name");
     }
 
-    /** A category's name. Its sub-categories, ","-joined; "error" if none. */
+    /**
+     * A category's name. Its sub-categories, ","-joined; "error" if none. searchadv's "Select Category" (no category
+     * chosen) gets the placeholder its sub-category spinner offers, "Select Sub-Category(Optional)".
+     */
     public String getsubcat(String[] f) throws SQLException {
+        if (f[0].equals("Select Category")) {
+            return "Select Sub-Category(Optional)";
+        }
         return names("SELECT s.name FROM subcategories s JOIN categories c ON c.id=s.categoryid WHERE c.name=? ORDER BY s.name", f[0]);
     }
 
@@ -1072,6 +1078,226 @@ public class WebMethods {
     }
 
     // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
+
+    /** An advert is live while Active and not past its expiry (a of adverts). */
+    private static final String LIVE = "a.status='Active' AND a.expiry>=CURRENT_DATE";
+    /** The likes, views, average rating (0 when none) and ratings of the advert a, in that order. */
+    private static final String COUNTS = "(SELECT COUNT(*) FROM advlikes l WHERE l.advid=a.id) likes,"
+            + " (SELECT COUNT(*) FROM advviews v WHERE v.advid=a.id) views,"
+            + " (SELECT COALESCE(ROUND(AVG(r.rating), 1), 0) FROM advratings r WHERE r.advid=a.id) rating,"
+            + " (SELECT COUNT(*) FROM advratings r WHERE r.advid=a.id) ratings";
+    /** Rows a page of the advert results holds. */
+    private static final int RESULTS_PAGE = 10;
+
+    /**
+     * Scrollingaddshow, Scrollingdailyadshow, mainaddshow, dailyaddshow: advid~userid. "success~title~logo URL|""
+     * ~cover URL|""~description~website|Website not Available~contact details~likes~average rating~views~mobile
+     * ~sub-category~category~owner's userid~addtype~state~area~district~expiry~slide1..slide4 URLs|""~video URL|""
+     * ~slide|video|nf~1 when the user likes it, else 0~the user's rating (0 when none)~latitude~longitude~rating word
+     * ~ratings"; "notfound".
+     */
+    public String showadd(String[] f) throws SQLException {
+        String[] a = row("SELECT a.title, a.logo, a.cover, a.description, a.url, a.address, a.phone, a.subcategory, a.category,"
+                + " a.userid, a.addtype, a.state, a.area, a.district, a.expiry, a.slide1, a.slide2, a.slide3, a.slide4, a.video,"
+                + " a.stype, a.lat, a.lon, " + COUNTS + " FROM adverts a WHERE a.id=?", f[0]);
+        if (a == null) {
+            return "notfound";
+        }
+        String user = f.length > 1 ? f[1] : "";
+        java.math.BigDecimal rating = new java.math.BigDecimal(a[25]);
+        String mine = value("SELECT rating FROM advratings WHERE advid=? AND userid=?", f[0], user);
+        return "success~" + fields(a[0], a[1] == null ? "" : mediaUrl("logo", a[1]), a[2] == null ? "" : mediaUrl("cover", a[2]),
+                a[3], a[4] == null || a[4].isEmpty() ? "Website not Available" : a[4], a[5], a[23], money(rating), a[24], a[6],
+                a[7], a[8], a[9], a[10], a[11], a[12], a[13], a[14], slideUrl(a[15]), slideUrl(a[16]), slideUrl(a[17]), slideUrl(a[18]),
+                a[19] == null ? "" : mediaUrl("video", a[19]), a[20] == null ? "nf" : a[20],
+                value("SELECT COUNT(*) FROM advlikes WHERE advid=? AND userid=?", f[0], user),
+                mine == null ? "0" : money(new java.math.BigDecimal(mine)), a[21], a[22], ratingWord(rating), a[26]);
+    }
+
+    /** A slide's URL, "" when none. */
+    private static String slideUrl(String slide) {
+        return slide == null ? "" : mediaUrl("slide", slide);
+    }
+
+    /** The word the app colours an average rating by; "" when there is none. */
+    private static String ratingWord(java.math.BigDecimal avg) {
+        double r = avg.doubleValue();
+        return r == 0 ? "" : r < 1.5 ? "Bad" : r < 2.5 ? "below Average" : r < 3.5 ? "Average" : r < 4 ? "Good"
+                : r < 4.5 ? "Very Good" : "Excellent";
+    }
+
+    /** The advert screens, when a user other than the owner opens one: userid~advid. Counts a view. */
+    public String viewadd(String[] f) throws SQLException {
+        if (f.length < 2 || value("SELECT id FROM adverts WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        update("INSERT INTO advviews (advid, userid) VALUES (?, ?)", f[1], f[0]);
+        return "success";
+    }
+
+    /** The advert screens: userid~advid~1 (likes it) or 0 (does not, a like undone). Sent on opening too. */
+    public String likeadd(String[] f) throws SQLException {
+        if (f.length < 3 || value("SELECT id FROM adverts WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        if (f[2].equals("0")) {
+            update("DELETE FROM advlikes WHERE advid=? AND userid=?", f[1], f[0]);
+        } else {
+            update("MERGE INTO advlikes (advid, userid) KEY (advid, userid) VALUES (?, ?)", f[1], f[0]);
+        }
+        return "success";
+    }
+
+    /** The advert screens: userid~advid~stars (0.5 to 5). One rating a user: a new one replaces the old. */
+    public String rateadd(String[] f) throws SQLException {
+        java.math.BigDecimal stars = f.length < 3 ? java.math.BigDecimal.ZERO : number(f[2]);
+        if (stars.signum() <= 0 || stars.compareTo(new java.math.BigDecimal(5)) > 0
+                || value("SELECT id FROM adverts WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        update("MERGE INTO advratings (advid, userid, rating, date) KEY (advid, userid) VALUES (?, ?, ?, CURRENT_TIMESTAMP)",
+                f[1], f[0], stars);
+        return "success";
+    }
+
+    /** Reportadv: userid~advid~category~reason. */
+    public String reportadvertise(String[] f) throws SQLException {
+        if (f.length < 4 || value("SELECT id FROM adverts WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        update("INSERT INTO advreports (userid, advid, category, reason) VALUES (?, ?, ?, ?)", f[0], f[1], f[2],
+                String.join("~", java.util.Arrays.copyOfRange(f, 3, f.length)));
+        return "success";
+    }
+
+    /**
+     * dailyoffer: userid. The live Premium adverts of others in the user's area, newest first, 8 fields each:
+     * id~logo in base64 (empty when none)~title~description~logo URL|nf~addtype~payment~expiry; "fail" when none.
+     */
+    public String dailyofferlist(String[] f) throws SQLException {
+        StringBuilder out = new StringBuilder();
+        for (String[] a : rows("SELECT a.id, a.logo, a.title, a.description, a.addtype, a.payment, a.expiry FROM adverts a"
+                + " JOIN users u ON u.area=a.area WHERE u.id=? AND a.userid<>u.id AND a.addtype='Premium' AND " + LIVE
+                + " ORDER BY a.id DESC", f[0])) {
+            String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
+            out.append(out.length() == 0 ? "" : "~").append(fields(a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
+                    logoUrl(a[1]), a[4], a[5], a[6]));
+        }
+        return out.length() == 0 ? "fail" : out.toString();
+    }
+
+    /**
+     * Scrollingdailyadshow, dailyaddshow, after 7 seconds of a daily offer: userid~advid. A publisher (iswidget 1)
+     * watching a live Premium advert of another user earns the viewreward setting once a day per advert, into
+     * users.wallet and walletadd. "success" (rewarded or not); "fail" (no such user or advert).
+     */
+    public String updatesliderwidget(String[] f) throws SQLException {
+        String[] u = row("SELECT iswidget FROM users WHERE id=?", f[0]);
+        String[] a = f.length < 2 ? null : row("SELECT a.title, a.userid, a.addtype, CASE WHEN " + LIVE
+                + " THEN 1 ELSE 0 END FROM adverts a WHERE a.id=?", f[1]);
+        if (u == null || a == null) {
+            return "fail";
+        }
+        if (u[0].equals("1") && !a[1].equals(f[0]) && a[2].equals("Premium") && a[3].equals("1")
+                && value("SELECT advid FROM advrewards WHERE advid=? AND userid=? AND watched=CURRENT_DATE", f[1], f[0]) == null) {
+            String reward = value("SELECT val FROM settings WHERE name='viewreward'");
+            update("INSERT INTO advrewards (advid, userid, watched, amount) VALUES (?, ?, CURRENT_DATE, ?)", f[1], f[0], reward);
+            update("UPDATE users SET wallet=wallet+? WHERE id=?", reward, f[0]);
+            update("INSERT INTO walletadd (userid, amount, narration, status) VALUES (?, ?, ?, 'Credited')", f[0], reward,
+                    "Daily Offer Reward: " + a[0]);
+        }
+        return "success";
+    }
+
+    /** searchadv: "". "success~" then every district's name, "~"-joined; "error" when none. */
+    public String getalldistrict(String[] f) throws SQLException {
+        List<String[]> r = rows("SELECT name FROM districts ORDER BY name");
+        return r.isEmpty() ? "error" : "success~" + column(r, "~");
+    }
+
+    /** searchadv's suggestions while typing: text. "success~" and up to 10 live adverts' titles holding it; "nf". */
+    public String getalltitle(String[] f) throws SQLException {
+        List<String[]> r = rows("SELECT DISTINCT a.title FROM adverts a WHERE " + LIVE + " AND LOWER(a.title) LIKE ?"
+                + " ORDER BY a.title LIMIT 10", like(f[0]));
+        return r.isEmpty() ? "nf" : "success~" + column(r, "~");
+    }
+
+    /** searchadv, categoryresult: userid. "success~" and the user's district (the city searched by default), or "success~notfound". */
+    public String getfilter(String[] f) throws SQLException {
+        String district = value("SELECT district FROM users WHERE id=?", f[0]);
+        return "success~" + (district == null || district.isEmpty() ? "notfound" : district);
+    }
+
+    /**
+     * searchadv: offset~city~category~sub-category~text~sort. One page of the live adverts matching every filter
+     * that names a district or area, category or sub-category (placeholders such as "Select City" match all), with
+     * the text in the title or description: see {@link #results}.
+     */
+    public String getfilterresult(String[] f) throws SQLException {
+        return results(f[0], f[1], f[2], f[3], f[4], f[5]);
+    }
+
+    /** Allcategories: "success~" then picture URL|nf~name of each category; "fail" when none. */
+    public String getcategories(Map<String, String> p) throws SQLException {
+        return pictures(rows("SELECT image, name FROM categories ORDER BY name"));
+    }
+
+    /** searchadv's category strip: "success~" then picture URL|nf~name of each post category; "fail" when none. */
+    public String getpostcategories(Map<String, String> p) throws SQLException {
+        return pictures(rows("SELECT image, name FROM postcategories ORDER BY id"));
+    }
+
+    private static String pictures(List<String[]> rows) {
+        StringBuilder out = new StringBuilder("success");
+        for (String[] r : rows) {
+            out.append("~").append(logoUrl(r[0])).append("~").append(r[1]);
+        }
+        return rows.isEmpty() ? "fail" : out.toString();
+    }
+
+    /** categoryresult: offset~category~city~sort. A page of the category's live adverts, as {@link #results}. */
+    public String categorywiselist(String[] f) throws SQLException {
+        return results(f[0], f[2], f[1], "", "", f[3]);
+    }
+
+    /** categoryresult, a sub-category chosen: offset~category~city~sort~sub-category. As categorywiselist. */
+    public String newsubcategorywiselist(String[] f) throws SQLException {
+        return results(f[0], f[2], f[1], f[4], "", f[3]);
+    }
+
+    /** categoryresult: a category's name. "success~" and its sub-categories, "~"-joined; "fail" when none. */
+    public String getsubcatlist(String[] f) throws SQLException {
+        List<String[]> r = rows("SELECT s.name FROM subcategories s JOIN categories c ON c.id=s.categoryid WHERE c.name=? ORDER BY s.name", f[0]);
+        return r.isEmpty() ? "fail" : "success~" + column(r, "~");
+    }
+
+    /**
+     * One page of live adverts, 12 fields each: id~title~description~category~district~cover URL|nf~average rating
+     * ~rating word~ratings~likes~views~addtype; "fail" past the end. offset: the rows the list holds with its
+     * footer ("0" at first, then rows + 1), so a page starts after offset - 1 rows. A city, category or sub-category
+     * filters only when it names one (a district, or an area; the advert's added locations count); sort: "Most
+     * Liked", "Most Viewed", "Top Rated", else newest first.
+     */
+    private String results(String offset, String city, String category, String subcategory, String text, String sort)
+            throws SQLException {
+        String order = sort.equals("Most Liked") ? "likes DESC, " : sort.equals("Most Viewed") ? "views DESC, "
+                : sort.equals("Top Rated") ? "rating DESC, " : "";
+        StringBuilder out = new StringBuilder("success");
+        for (String[] a : rows("SELECT a.id, a.title, a.description, a.category, a.district, a.cover, " + COUNTS + ", a.addtype"
+                + " FROM adverts a WHERE " + LIVE
+                + " AND (NOT EXISTS (SELECT 1 FROM districts WHERE name=?) AND NOT EXISTS (SELECT 1 FROM areas WHERE name=?)"
+                + " OR a.district=? OR a.area=? OR EXISTS (SELECT 1 FROM advlocations l WHERE l.advid=a.id AND l.district=?))"
+                + " AND (NOT EXISTS (SELECT 1 FROM categories WHERE name=?) OR a.category=?)"
+                + " AND (NOT EXISTS (SELECT 1 FROM subcategories WHERE name=?) OR a.subcategory=?)"
+                + " AND (LOWER(a.title) LIKE ? OR LOWER(a.description) LIKE ?)"
+                + " ORDER BY " + order + "a.id DESC LIMIT ? OFFSET ?", city, city, city, city, city, category, category,
+                subcategory, subcategory, like(text), like(text), RESULTS_PAGE, Math.max(0, Integer.parseInt(offset.trim()) - 1))) {
+            java.math.BigDecimal rating = new java.math.BigDecimal(a[8]);
+            out.append("~").append(fields(a[0], a[1], a[2], a[3], a[4], a[5] == null ? "nf" : mediaUrl("cover", a[5]),
+                    money(rating), ratingWord(rating), a[9], a[6], a[7], a[10]));
+        }
+        return out.length() == "success".length() ? "fail" : out.toString();
+    }
 
     // ---- helpers ----
 

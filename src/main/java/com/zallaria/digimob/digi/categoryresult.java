@@ -232,10 +232,10 @@ public class categoryresult extends AppCompatActivity{
                         if (!checks) {
                             checks = true;
                             txtload.setVisibility(View.VISIBLE);
-                            // countlist is "0" only before any page has arrived. After that, every
-                            // further page is requested through Asyncgetimage with the last
-                            // offset.
-                            if (!countlist.equals("0")) {
+                            // status is "1" once a sub-category is picked: its further pages come
+                            // through Asyncgetsubcategoryresult, the whole category's through
+                            // Asyncgetimage.
+                            if (status.equals("0")) {
                                 Asyncgetimage tsks = new Asyncgetimage(countlist);
                                 tsks.execute();
                             } else {
@@ -403,10 +403,6 @@ public class categoryresult extends AppCompatActivity{
                         likes[cnt] = alldata[j + 9].toString();
                         views[cnt] = alldata[j + 10].toString();
                         type[cnt] = alldata[j + 11].toString();
-                        // countlist ends as the last row's start index plus one. For example, 24
-                        // fields give rows at 0 and 12, so countlist becomes "13", the offset sent
-                        // with the next page request.
-                        countlist = String.valueOf(j + 1);
                         cnt++;
                     }
                     for (int i = 0; i < rowItem; i++) {
@@ -425,6 +421,8 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
+                    // The next page's offset: the rows listed, the footer counted while attached.
+                    countlist = String.valueOf(listView.getAdapter().getCount());
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
@@ -713,9 +711,6 @@ public class categoryresult extends AppCompatActivity{
                         likes[cnt] = alldata[j+9].toString();
                         views[cnt] = alldata[j+10].toString();
                         type[cnt] = alldata[j+11].toString();
-                        // The offset works as in Asyncgetsubcategoryresult: 36 fields give rows at
-                        // 0, 12 and 24, leaving countlist at "25".
-                        countlist = String.valueOf(j+1);
                         cnt++;
                     }
                     for (int i = 0; i < rowItem; i++) {
@@ -731,6 +726,8 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
+                    // The next page's offset: the rows listed, the footer counted while attached.
+                    countlist = String.valueOf(listView.getAdapter().getCount());
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,

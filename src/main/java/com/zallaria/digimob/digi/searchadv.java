@@ -461,6 +461,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
 
         AsyncCallcategory tasks = new AsyncCallcategory();
         tasks.execute();
+        new AsyncnewCallcategory().execute();
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int mLastFirstVisibleItem;
             @Override
@@ -993,6 +994,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                     startActivity(myIntent);
                 }else{
                     Intent myIntent = new Intent(searchadv.this, Allcategories.class);
+                    startActivity(myIntent);
                 }
                 break;
         }
