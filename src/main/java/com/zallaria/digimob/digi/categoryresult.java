@@ -421,8 +421,8 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    // The next page's offset: the rows listed, the footer counted while attached.
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // The next page's offset: the rows listed and one, as searchadv counts with its footer.
+                    countlist = String.valueOf(rowItems.size() + 1);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
@@ -726,8 +726,8 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    // The next page's offset: the rows listed, the footer counted while attached.
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // The next page's offset: the rows listed and one, as searchadv counts with its footer.
+                    countlist = String.valueOf(rowItems.size() + 1);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,

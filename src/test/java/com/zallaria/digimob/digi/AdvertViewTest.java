@@ -1,7 +1,7 @@
 package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,7 +61,7 @@ public class AdvertViewTest extends WithServer {
         assertEquals("https://www.fresh.example", nextAfter(show.findViewById(R.id.txtweb)).getData().toString());
         waitUntil(() -> ((android.widget.ImageView) show.findViewById(R.id.covers)).getDrawable() instanceof BitmapDrawable);
         Intent share = nextAfter(show.findViewById(R.id.share)).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Company Name\nFresh Bakes\n\nLocation\nKakkanad,Ernakulam"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Company Name\nFresh Bakes\n\nLocation\nKakkanad,Ernakulam"));
 
         Reportadv report = Robolectric.buildActivity(Reportadv.class, nextAfter(show.findViewById(R.id.btnreport))).setup().get();
         ((CheckBox) report.findViewById(R.id.chkspam)).setChecked(true);
