@@ -365,4 +365,6 @@ public abstract class WithServer {
     }
 
     // ---- search hub, newsearch, hashtags (issue 13) ----
+
+    // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
 }
