@@ -231,24 +231,36 @@ public class WebMethods {
      * public posts and shares of followed users, leaving out users blocked either way. Each post is 16 fields:
      * "1" (a post, not an advert), kind","tagged ("2" when buddies are tagged, else "1"), id, hashtags, text,
      * content url (a video's "thumbnail,video"), picture, name, username, "liked,saved", likes, comments ("0" until
-     * the comments' table lands), views, date, owner id, title ("... Shared ...'s post" for a share). "success~" and
-     * the posts, or "nf" past the last.
+     * the comments' table lands), views, date, owner id, title ("... Shared ...'s post" for a share). An advert row
+     * is "2", "0", advert id, title, description, cover url, "", "", ratings, "0,0", likes, rating word, views, "",
+     * owner id, average rating. "success~" and the rows, or "nf" past the last.
      */
     public String postfeed(String[] f) throws SQLException {
-        List<String[]> posts = rows(POST + " WHERE (p.userid=?1"
+        String feed = " WHERE (p.userid=?1"
                 + " OR EXISTS (SELECT 1 FROM posttags t WHERE t.postid=p.id AND t.userid=?1)"
                 + " OR EXISTS (SELECT 1 FROM buddies d WHERE d.status='accepted'"
                 + " AND ((d.userid=?1 AND d.buddyid=p.userid) OR (d.buddyid=?1 AND d.userid=p.userid)))"
                 + " OR (p.audience<>'buddies' AND EXISTS (SELECT 1 FROM follows w WHERE w.userid=?1 AND w.followid=p.userid)))"
                 + " AND NOT EXISTS (SELECT 1 FROM blocks b WHERE (b.userid=p.userid AND b.blockedid=?1)"
-                + " OR (b.userid=?1 AND b.blockedid=p.userid))"
-                + " AND (?2=0 OR p.id<?2) ORDER BY p.id DESC LIMIT 10", f[1], f[0]);
+                + " OR (b.userid=?1 AND b.blockedid=p.userid))";
+        List<String[]> posts = rows(POST + feed + " AND (?2=0 OR p.id<?2) ORDER BY p.id DESC LIMIT 10", f[1], f[0]);
         if (posts.isEmpty()) {
             return "nf";
         }
+        // One live advert of the user's area a page, in turn by page, in the page's middle (never its last row:
+        // the last row's id is the next page's cursor).
+        int page = Integer.parseInt(value("SELECT COUNT(*) FROM posts p" + feed + " AND ?2<>0 AND p.id>=?2", f[1], f[0])) / 10;
+        List<String[]> adverts = rows("SELECT a.id, a.title, a.description, a.cover, a.userid, " + COUNTS + " FROM adverts a"
+                + " JOIN users u ON u.area=a.area WHERE u.id=? AND " + LIVE + " ORDER BY a.id", f[1]);
         StringBuilder out = new StringBuilder("success");
-        for (String[] p : posts) {
-            appendListPost(out, p);
+        for (int i = 0; i < posts.size(); i++) {
+            if (i == posts.size() / 2 && i > 0 && !adverts.isEmpty()) {
+                String[] a = adverts.get(page % adverts.size());
+                java.math.BigDecimal rating = new java.math.BigDecimal(a[7]);
+                appendFields(out, "2", "0", a[0], a[1], a[2], a[3] == null ? "" : mediaUrl("cover", a[3]), "", "", a[8],
+                        "0,0", a[5], ratingWord(rating), a[6], "", a[4], money(rating));
+            }
+            appendListPost(out, posts.get(i));
         }
         return out.toString();
     }

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The feed, as the bottom bar's "post" item opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,30 @@ public class FeedTest extends WithServer {
 
         kiranCard.findViewById(R.id.imgclose).performClick();
         assertEquals("", suggested.getString("suggestpeople", null));
+    }
+
+    @Test
+    public void aLiveAdvertOfTheUsersAreaIsMixedInAndOpens() throws Exception {
+        String asha = person("Asha");
+        store("UPDATE users SET area='Aluva' WHERE id=?", asha);
+        for (int i = 1; i <= 4; i++) {
+            seedPost(asha, 5, "post " + i, null, "public");
+        }
+        String columns = "userid, title, description, area, status, expiry";
+        String advid = insert("adverts", columns, asha, "Aluva bakery", "Fresh bread", "Aluva", "Active", java.sql.Date.valueOf("2099-01-01"));
+        insert("adverts", columns, asha, "Adyar shop", "Shoes", "Adyar", "Active", java.sql.Date.valueOf("2099-01-01"));
+        feed screen = openFeed(asha);
+        List<PostClassWithAdvertisment> rows = feedPosts(screen);
+        assertEquals(Arrays.asList("1", "1", "2", "1", "1"), rows.stream().map(PostClassWithAdvertisment::getPostcatid).collect(Collectors.toList()));
+        assertEquals(advid + " Aluva bakery", rows.get(2).getPostid() + " " + rows.get(2).getPosttitle());
+
+        ListView list = screen.findViewById(R.id.lv1);
+        list.setSelection(2 + list.getHeaderViewsCount());
+        waitUntil(() -> list.getFirstVisiblePosition() == 2 + list.getHeaderViewsCount());
+        View advert = list.getChildAt(0);
+        assertEquals("Aluva bakery", ((TextView) advert.findViewById(R.id.textheading)).getText().toString());
+        Intent open = nextAfter(advert.findViewById(R.id.textheading));
+        assertEquals(Scrollingaddshow.class.getName() + " " + advid, open.getComponent().getClassName() + " " + open.getStringExtra("advid"));
     }
 
     /** The texts of the feed's posts, in order. */
