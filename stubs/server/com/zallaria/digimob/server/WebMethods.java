@@ -634,9 +634,9 @@ public class WebMethods {
         if (b == null) {
             return "fail";
         }
-        update("UPDATE buddies SET status='accepted' WHERE id=?", f[0]);
         update("MERGE INTO follows (userid, followid) KEY (userid, followid) VALUES (?, ?)", b[0], b[1]);
         update("MERGE INTO follows (userid, followid) KEY (userid, followid) VALUES (?, ?)", b[1], b[0]);
+        update("UPDATE buddies SET status='accepted' WHERE id=?", f[0]);
         return "success";
     }
 

@@ -42,7 +42,7 @@ public class AdvertViewTest extends WithServer {
                 + text(show, R.id.txtlike) + "|" + text(show, R.id.txtratef) + "|" + text(show, R.id.txttotalrate));
         assertEquals(View.VISIBLE, show.findViewById(R.id.relslider).getVisibility());
         assertEquals(View.GONE, show.findViewById(R.id.Relvideo).getVisibility());
-        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM advviews WHERE userid=" + viewer + " AND advid=?", advid)));
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM advviews WHERE userid=? AND advid=?", viewer, advid)));
 
         show.findViewById(R.id.like).performClick();
         assertEquals("1", text(show, R.id.txtlike));
@@ -103,7 +103,7 @@ public class AdvertViewTest extends WithServer {
         Scrollingaddshow show = open(Scrollingaddshow.class, advid);
         ((RatingBar) show.findViewById(R.id.ratingBar1)).setRating(stars);
         show.findViewById(R.id.btnsubmit).performClick();
-        waitUntil(() -> String.valueOf(stars).equals(value("SELECT rating FROM advratings WHERE userid=" + userid + " AND advid=?", advid)));
+        waitUntil(() -> String.valueOf(stars).equals(value("SELECT rating FROM advratings WHERE userid=? AND advid=?", userid, advid)));
     }
 
     private static String advert(String owner, String title, String url, String cover, String slide1, String slide2, String video,

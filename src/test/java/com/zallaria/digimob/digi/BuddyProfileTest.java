@@ -110,7 +110,7 @@ public class BuddyProfileTest extends WithServer {
 
     /** "pending", "accepted" or "none": the buddies row between the two. */
     private static String relation(String a, String b) throws Exception {
-        String status = value("SELECT status FROM buddies WHERE (userid=" + a + " AND buddyid=" + b + ") OR (userid=" + b + " AND buddyid=?)", a);
+        String status = value("SELECT status FROM buddies WHERE (userid=? AND buddyid=?) OR (userid=? AND buddyid=?)", a, b, b, a);
         return status == null ? "none" : status;
     }
 

@@ -147,7 +147,7 @@ public class PeopleTest extends WithServer {
         waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM buddies WHERE userid=?", sara)));
         second.findViewById(R.id.btmconfirm).performClick();
         waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND buddyid=?", me)));
-        assertEquals("2", value("SELECT COUNT(*) FROM follows WHERE userid=" + me + " OR followid=?", me));
+        assertEquals("2", value("SELECT COUNT(*) FROM follows WHERE ? IN (userid, followid)", me));
 
         assertEquals("Ravi Kumar", names(list(mybuddylist.class, me), 1).get(0));
         assertEquals("Ravi Kumar", names(list(myfollower.class, me), 1).get(0));
@@ -155,7 +155,7 @@ public class PeopleTest extends WithServer {
         ListView his = list(mybuddylist.class, ravi);
         assertTrue(names(his, 2).contains("Asha Menon"));
         row(his, "Tom Mathew").findViewById(R.id.btnadd).performClick();
-        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND buddyid=" + tom + " AND userid=?", me)));
+        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND buddyid=? AND userid=?", tom, me)));
     }
 
     /** The buddy, follower or following list of the user, as myprofile and buddyprofile open it. */

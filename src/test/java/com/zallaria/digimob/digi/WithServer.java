@@ -205,11 +205,13 @@ public abstract class WithServer {
         }
     }
 
-    /** The first column of the query's first row, the one parameter bound to arg; null if no row. */
-    protected static String value(String sql, String arg) throws Exception {
+    /** The first column of the query's first row, its parameters bound to args in order; null if no row. */
+    protected static String value(String sql, Object... args) throws Exception {
         try (Connection c = server.db()) {
             PreparedStatement st = c.prepareStatement(sql);
-            st.setString(1, arg);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
             ResultSet rs = st.executeQuery();
             return rs.next() ? rs.getString(1) : null;
         }
