@@ -1285,6 +1285,8 @@ public class WebMethods {
         return out.toString();
     }
 
+    // ---- post lists, comments, likes and tags lists, reports (issue 8) ----
+
     // ---- helpers ----
 
     /** The 10 digits the account is stored under: the app sends mobiles with or without "+91-". */

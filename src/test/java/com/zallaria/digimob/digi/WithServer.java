@@ -363,4 +363,6 @@ public abstract class WithServer {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
     }
+
+    // ---- post lists, comments, likes and tags lists, reports (issue 8) ----
 }
