@@ -214,7 +214,7 @@ public class WebMethods {
     /**
      * The columns of a post that the post answers read, ?1 the viewer: 0 id, 1 owner, 2 kind, 3 text, 4 media, 5 thumb,
      * 6 hashtags, 7 owner's name, 8 username, 9 picture, 10 likes, 11 views, 12 liked, 13 saved, 14 tags, 15 date,
-     * 16 first name of the shared post's owner.
+     * 16 first name of the shared post's owner, 17 comments (replies not counted).
      */
     private static final String POST = "SELECT p.id, p.userid, p.kind, p.text, p.media, p.thumb, p.hashtags,"
             + " TRIM(CONCAT(u.fname, ' ', u.lname)), u.username, u.profileimage,"
@@ -222,7 +222,8 @@ public class WebMethods {
             + " (SELECT COUNT(*) FROM postlikes l WHERE l.postid=p.id AND l.userid=?1),"
             + " (SELECT COUNT(*) FROM savedposts s WHERE s.postid=p.id AND s.userid=?1),"
             + " (SELECT COUNT(*) FROM posttags t WHERE t.postid=p.id), FORMATDATETIME(p.created, 'dd MMM yyyy hh:mm a'),"
-            + " (SELECT o.fname FROM posts q JOIN users o ON o.id=q.userid WHERE q.id=p.sharedfrom)"
+            + " (SELECT o.fname FROM posts q JOIN users o ON o.id=q.userid WHERE q.id=p.sharedfrom),"
+            + " (SELECT COUNT(*) FROM comments c WHERE c.postid=p.id AND c.parentid IS NULL)"
             + " FROM posts p JOIN users u ON u.id=p.userid";
 
     /**
@@ -230,9 +231,8 @@ public class WebMethods {
      * older than the cursor, newest first, of the user, the posts the user is tagged in, buddies' posts and the
      * public posts and shares of followed users, leaving out users blocked either way. Each post is 16 fields:
      * "1" (a post, not an advert), kind","tagged ("2" when buddies are tagged, else "1"), id, hashtags, text,
-     * content url (a video's "thumbnail,video"), picture, name, username, "liked,saved", likes, comments ("0" until
-     * the comments' table lands), views, date, owner id, title ("... Shared ...'s post" for a share). "success~" and
-     * the posts, or "nf" past the last.
+     * content url (a video's "thumbnail,video"), picture, name, username, "liked,saved", likes, comments, views,
+     * date, owner id, title ("... Shared ...'s post" for a share). "success~" and the posts, or "nf" past the last.
      */
     public String postfeed(String[] f) throws SQLException {
         List<String[]> posts = rows(POST + " WHERE (p.userid=?1"
@@ -257,7 +257,7 @@ public class WebMethods {
     private static void appendListPost(StringBuilder out, String[] p) {
         String title = p[16] == null ? p[7] + " posted" : p[7] + " Shared " + p[16] + "'s post";
         appendFields(out, "1", p[2] + "," + (p[14].equals("0") ? "1" : "2"), p[0], p[6], p[3], postContent(p, true), p[9] == null ? "" : p[9],
-                p[7], p[8], p[12] + "," + p[13], p[10] + " Likes", "0 Comments", p[11] + " Views", p[15], p[1], title);
+                p[7], p[8], p[12] + "," + p[13], p[10] + " Likes", p[17] + " Comments", p[11] + " Views", p[15], p[1], title);
     }
 
     /**
@@ -280,7 +280,7 @@ public class WebMethods {
                 : !p[14].equals("0") ? p[7] + " tagged " + p[14] + " buddies" : p[7] + " posted";
         StringBuilder out = new StringBuilder("success");
         appendFields(out, p[1], p[2], p[0], title, p[3], postContent(p, false), mediaUrl(p[9]), p[7], p[8], p[12], p[10] + " Likes",
-                "0 Comments", p[11] + " Views", p[15], p[13], p[1], p[6], buddy == null ? "0" : buddy, follows ? "1" : "0",
+                p[17] + " Comments", p[11] + " Views", p[15], p[13], p[1], p[6], buddy == null ? "0" : buddy, follows ? "1" : "0",
                 blocked ? "bl" : "0", p[1].equals(me) ? "1" : "0");
         return out.toString();
     }
@@ -307,9 +307,9 @@ public class WebMethods {
                 f[0], f[2].equals("0") ? "followers" : "public", f[1]) > 0 ? "success" : "fail";
     }
 
-    /** showpost (owner): postid. The post with its tags, likes, saves and views; "success" or "fail". */
+    /** showpost (owner): postid. The post with its tags, likes, saves, views and comments; "success" or "fail". */
     public String deletepost(String[] f) throws SQLException {
-        for (String table : new String[]{"posttags", "postlikes", "savedposts", "postviews"}) {
+        for (String table : new String[]{"posttags", "postlikes", "savedposts", "postviews", "comments"}) {
             update("DELETE FROM " + table + " WHERE postid=?", f[0]);
         }
         return update("DELETE FROM posts WHERE id=?", f[0]) > 0 ? "success" : "fail";
@@ -1286,6 +1286,195 @@ public class WebMethods {
     }
 
     // ---- post lists, comments, likes and tags lists, reports (issue 8) ----
+
+    /** Rows a page of the post lists and of the comments holds. */
+    private static final int LIST_PAGE = 10;
+
+    /**
+     * Posts p that the viewer ?1 may see: the viewer's own, those the viewer is tagged in, a buddy's, or any not
+     * kept for buddies; none of a user blocked either way.
+     */
+    private static final String POST_SEEN = " (p.userid=?1 OR p.audience<>'buddies'"
+            + " OR EXISTS (SELECT 1 FROM posttags t WHERE t.postid=p.id AND t.userid=?1)"
+            + " OR EXISTS (SELECT 1 FROM buddies d WHERE d.status='accepted'"
+            + " AND ((d.userid=?1 AND d.buddyid=p.userid) OR (d.buddyid=?1 AND d.userid=p.userid))))"
+            + " AND NOT EXISTS (SELECT 1 FROM blocks b WHERE (b.userid=p.userid AND b.blockedid=?1)"
+            + " OR (b.userid=?1 AND b.blockedid=p.userid))";
+
+    /**
+     * mypost (myprofile's posts): cursor~userid, the cursor "0" for the first page, else the last post id shown. Ten of
+     * the user's posts and shares older than the cursor, newest first, each the 16 fields of the feed's rows;
+     * "success~" and the posts, or "nf" past the last.
+     */
+    public String mypost(String[] f) throws SQLException {
+        return postList(rows(POST + " WHERE p.userid=?1 AND (?2=0 OR p.id<?2) ORDER BY p.id DESC LIMIT " + LIST_PAGE, f[1], f[0]));
+    }
+
+    /** buddypost (buddyprofile's posts): cursor~buddyid~viewer. The buddy's posts that the viewer may see, as mypost. */
+    public String buddypost(String[] f) throws SQLException {
+        return postList(rows(POST + " WHERE p.userid=?3 AND" + POST_SEEN + " AND (?2=0 OR p.id<?2) ORDER BY p.id DESC LIMIT "
+                + LIST_PAGE, f[2], f[0], f[1]));
+    }
+
+    /** savedpost: offset~userid, the offset the posts shown. Ten of the posts the user saved, the last saved first, as mypost. */
+    public String savedpost(String[] f) throws SQLException {
+        return postList(rows(POST + " JOIN savedposts sv ON sv.postid=p.id AND sv.userid=?1 WHERE" + POST_SEEN
+                + " ORDER BY sv.date DESC, p.id DESC LIMIT " + LIST_PAGE + " OFFSET ?2", f[1], Integer.parseInt(f[0])));
+    }
+
+    /**
+     * mytaggedpost (the owner the user) and taggedpost (a buddy's, from buddyprofile): offset~owner~viewer. Ten of the
+     * posts the owner is tagged in that the viewer may see, newest first, as mypost.
+     */
+    public String taggedpostfeed(String[] f) throws SQLException {
+        return postList(rows(POST + " JOIN posttags g ON g.postid=p.id AND g.userid=?3 WHERE" + POST_SEEN
+                + " ORDER BY p.id DESC LIMIT " + LIST_PAGE + " OFFSET ?2", f[2], Integer.parseInt(f[0]), f[1]));
+    }
+
+    private static String postList(List<String[]> posts) {
+        StringBuilder out = new StringBuilder("success");
+        for (String[] p : posts) {
+            appendListPost(out, p);
+        }
+        return posts.isEmpty() ? "nf" : out.toString();
+    }
+
+    /**
+     * A comment or reply as comment and reolycomment read it, ?1 the viewer: id, postid, writer's name, picture, text,
+     * writer's id, date, replies ("N" for a reply, which has no reply link), likes, "1" when the viewer likes it.
+     */
+    private static final String COMMENT = "SELECT c.id, c.postid, TRIM(CONCAT(u.fname, ' ', u.lname)), COALESCE(u.profileimage, ''),"
+            + " REPLACE(c.text, '~', '-'), c.userid, FORMATDATETIME(c.date, 'dd MMM yyyy hh:mm a'),"
+            + " CASE WHEN c.parentid IS NULL THEN CAST((SELECT COUNT(*) FROM comments r WHERE r.parentid=c.id) AS VARCHAR) ELSE 'N' END,"
+            + " (SELECT COUNT(*) FROM commentlikes l WHERE l.commentid=c.id),"
+            + " (SELECT COUNT(*) FROM commentlikes l WHERE l.commentid=c.id AND l.userid=?1)"
+            + " FROM comments c JOIN users u ON u.id=c.userid";
+
+    /** comment: userid~postid~offset. Ten of the post's comments from the offset, oldest first: "success~" and 10 fields each; "nf". */
+    public String getcomment(String[] f) throws SQLException {
+        return commentList(rows(COMMENT + " WHERE c.postid=?2 AND c.parentid IS NULL ORDER BY c.id LIMIT " + LIST_PAGE + " OFFSET ?3",
+                f[0], f[1], Integer.parseInt(f[2])));
+    }
+
+    /** reolycomment: userid~commentid~offset. Ten of the comment's replies from the offset, as getcomment. */
+    public String getreplycomment(String[] f) throws SQLException {
+        return commentList(rows(COMMENT + " WHERE c.parentid=?2 ORDER BY c.id LIMIT " + LIST_PAGE + " OFFSET ?3",
+                f[0], f[1], Integer.parseInt(f[2])));
+    }
+
+    /** reolycomment opened by its id alone (a notification): userid~commentid. "success~" and its 10 fields; "fail". */
+    public String getsinglecomment(String[] f) throws SQLException {
+        String[] c = row(COMMENT + " WHERE c.id=?2", f[0], f[1]);
+        return c == null ? "fail" : "success~" + fields((Object[]) c);
+    }
+
+    private static String commentList(List<String[]> comments) {
+        StringBuilder out = new StringBuilder("success");
+        for (String[] c : comments) {
+            out.append('~').append(fields((Object[]) c));
+        }
+        return comments.isEmpty() ? "nf" : out.toString();
+    }
+
+    /** comment: userid~postid~text. Notes the post's owner (type 4). "success"; "fail" without the post or a text. */
+    public String postcomment(String[] f) throws SQLException {
+        String owner = value("SELECT userid FROM posts WHERE id=?", f[1]);
+        String text = f.length < 3 ? "" : String.join("~", java.util.Arrays.copyOfRange(f, 2, f.length));
+        if (owner == null || text.isEmpty()) {
+            return "fail";
+        }
+        update("INSERT INTO comments (postid, userid, text) VALUES (?, ?, ?)", f[1], f[0], text);
+        if (!owner.equals(f[0])) {
+            note(owner, "4", f[1], fullName(f[0]) + " commented on your post");
+        }
+        return "success";
+    }
+
+    /** reolycomment: userid~commentid~text. A reply, counted on the comment; notes its writer (type 5). As postcomment. */
+    public String postreplycomment(String[] f) throws SQLException {
+        String[] c = row("SELECT postid, userid FROM comments WHERE id=?", f[1]);
+        String text = f.length < 3 ? "" : String.join("~", java.util.Arrays.copyOfRange(f, 2, f.length));
+        if (c == null || text.isEmpty()) {
+            return "fail";
+        }
+        update("INSERT INTO comments (postid, parentid, userid, text) VALUES (?, ?, ?, ?)", c[0], f[1], f[0], text);
+        if (!c[1].equals(f[0])) {
+            note(c[1], "5", f[1], fullName(f[0]) + " replied to your comment");
+        }
+        return "success";
+    }
+
+    /** comment, reolycomment's header: userid~commentid. Likes it, or takes the like back when there is one. */
+    public String commentlike(String[] f) throws SQLException {
+        return toggleLike(f[0], f[1], " liked your comment");
+    }
+
+    /** reolycomment's rows: userid~replyid. As commentlike. */
+    public String replylike(String[] f) throws SQLException {
+        return toggleLike(f[0], f[1], " liked your reply");
+    }
+
+    /** Adds or removes the user's like of the comment or reply; a new like notes its writer (type 6, the comment). */
+    private String toggleLike(String userid, String commentid, String message) throws SQLException {
+        String[] c = row("SELECT userid, COALESCE(parentid, id) FROM comments WHERE id=?", commentid);
+        if (c == null) {
+            return "fail";
+        }
+        if (update("DELETE FROM commentlikes WHERE commentid=? AND userid=?", commentid, userid) == 0) {
+            update("INSERT INTO commentlikes (commentid, userid) VALUES (?, ?)", commentid, userid);
+            if (!c[0].equals(userid)) {
+                note(c[0], "6", c[1], fullName(userid) + message);
+            }
+        }
+        return "success";
+    }
+
+    /**
+     * comment, reolycomment: the id of a comment or reply, with its replies and likes. The app offers it on the writer's
+     * own rows only. "success", "fail".
+     */
+    public String delcomment(String[] f) throws SQLException {
+        update("DELETE FROM commentlikes WHERE commentid IN (SELECT id FROM comments WHERE id=?1 OR parentid=?1)", f[0]);
+        update("DELETE FROM comments WHERE parentid=?", f[0]);
+        return update("DELETE FROM comments WHERE id=?", f[0]) > 0 ? "success" : "fail";
+    }
+
+    /** postlikelist: offset~postid~viewer. A page of those who liked the post, first liked first, as the people lists. */
+    public String getlike(String[] f) throws SQLException {
+        return people(f[2], rows("SELECT u.id, TRIM(CONCAT(u.fname, ' ', u.lname)), u.profileimage FROM postlikes l JOIN users u"
+                + " ON u.id=l.userid WHERE l.postid=? AND " + PEOPLE_SEEN + " ORDER BY l.date, u.id", f[1], f[2], f[2]), f[0]);
+    }
+
+    /** posttaggedlist: offset~postid~viewer. A page of those tagged in the post, as getlike. */
+    public String gettagged(String[] f) throws SQLException {
+        return people(f[2], rows("SELECT u.id, TRIM(CONCAT(u.fname, ' ', u.lname)), u.profileimage FROM posttags t JOIN users u"
+                + " ON u.id=t.userid WHERE t.postid=? AND " + PEOPLE_SEEN + " ORDER BY u.id", f[1], f[2], f[2]), f[0]);
+    }
+
+    /** Report: userid~postid~category~reason. "success"; "fail" without the post or a reason. */
+    public String reportpost(String[] f) throws SQLException {
+        String reason = f.length < 4 ? "" : String.join("~", java.util.Arrays.copyOfRange(f, 3, f.length));
+        if (reason.isEmpty() || value("SELECT id FROM posts WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        update("INSERT INTO postreports (userid, postid, category, reason) VALUES (?, ?, ?, ?)", f[0], f[1], f[2], reason);
+        return "success";
+    }
+
+    /** Reportcomment: userid~commentid~category~reason~ctype (1 a comment, 2 a reply). As reportpost. */
+    public String reportcomment(String[] f) throws SQLException {
+        String reason = f.length < 5 ? "" : String.join("~", java.util.Arrays.copyOfRange(f, 3, f.length - 1));
+        if (reason.isEmpty() || value("SELECT id FROM comments WHERE id=?", f[1]) == null) {
+            return "fail";
+        }
+        update("INSERT INTO commentreports (userid, commentid, category, reason, ctype) VALUES (?, ?, ?, ?, ?)",
+                f[0], f[1], f[2], reason, f[f.length - 1]);
+        return "success";
+    }
+
+    private String fullName(String userid) throws SQLException {
+        return value("SELECT TRIM(CONCAT(fname, ' ', lname)) FROM users WHERE id=?", userid);
+    }
 
     // ---- helpers ----
 

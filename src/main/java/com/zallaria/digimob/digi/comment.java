@@ -516,9 +516,9 @@ public class comment extends AppCompatActivity {
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    // The wrapped adapter returned by getAdapter() counts footer views too. With
-                    // 10 rows and the footer attached this is "11", which becomes the next offset.
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // The wrapped adapter returned by getAdapter() counts footer views too, so 1 is
+                    // taken off. With 10 rows and the footer attached this is "10", the next offset.
+                    countlist = String.valueOf(listView.getAdapter().getCount() - 1);
 
                     // This sleep runs on the UI thread and holds the screen for 100 ms before the
                     // second notify.
@@ -534,7 +534,7 @@ public class comment extends AppCompatActivity {
                             // Branches on the id of the view passed to the listener, not on the
                             // row position.
                             long psid = view.getId();
-                            if (psid == R.id.delbtn) {
+                            if (psid == R.id.imgdelete) {
                                 final String hello = rowItems.get(position).getCommentid().toString();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(comment.this, R.style.MyDialogTheme);
 
@@ -557,7 +557,7 @@ public class comment extends AppCompatActivity {
                                 AlertDialog alert = builder.create();
                                 alert.show();
 
-                            } else if (psid == R.id.imgpro) {
+                            } else if (psid == R.id.imgprofile) {
                                 // The user's own comments open myprofile; anyone else's open
                                 // buddyprofile.
                                 if (rowItems.get(position).getUsersid().toString().equals(userid)) {
@@ -569,7 +569,7 @@ public class comment extends AppCompatActivity {
                                     myIntents.putExtra("userid1", rowItems.get(position).getUsersid());
                                     startActivity(myIntents);
                                 }
-                            } else if (psid == R.id.linetup) {
+                            } else if (psid == R.id.imglike) {
 
                                 ImageView btnlike = (ImageView) view.findViewById(R.id.imglike);
                                 String showlikevalue = "";
@@ -632,7 +632,7 @@ public class comment extends AppCompatActivity {
                                     Asynccommentlikes tsks = new Asynccommentlikes(userid + '~' + commentid);
                                     tsks.execute();
                                 }
-                            } else if (psid == R.id.linerep) {
+                            } else if (psid == R.id.txtreply) {
                                 // The reply screen gets everything it shows through extras and
                                 // does not fetch the comment again.
                                 Intent myintent = new Intent(comment.this, reolycomment.class);
@@ -646,7 +646,7 @@ public class comment extends AppCompatActivity {
                                 myintent.putExtra("commentid", rowItems.get(position).getCommentid());
                                 startActivity(myintent);
 
-                            } else if (psid == R.id.btnrepoer) {
+                            } else if (psid == R.id.txtreport) {
 
                                 Intent myintent = new Intent(comment.this, Reportcomment.class);
                                 myintent.putExtra("commentid", rowItems.get(position).getCommentid());

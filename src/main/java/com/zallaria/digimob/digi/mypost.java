@@ -621,7 +621,7 @@ public class mypost extends AppCompatActivity {
 
 
                             }
-                            else if(psid==R.id.btnshare){
+                            else if(psid==R.id.slider){
 
 
                                 // posttype is a comma-separated list whose first entry selects the
@@ -715,7 +715,7 @@ public class mypost extends AppCompatActivity {
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                             }
-                            else if(psid==R.id.btnsavepost){
+                            else if(psid==R.id.savepost){
                                 ImageView savepost=(ImageView)view.findViewById(R.id.savepost);
                                 // The tag holds the drawable id and serves as the saved state: the
                                 // grey icon means not saved, so a tap saves.
@@ -861,7 +861,7 @@ public class mypost extends AppCompatActivity {
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
                             }
-                            else if(psid==R.id.btnforward){
+                            else if(psid==R.id.btnshare){
 
                                 final PopupMenu popup = new PopupMenu(mypost.this, view);
                                 popup.getMenuInflater().inflate(R.menu.sharemenu, popup.getMenu());
@@ -961,8 +961,9 @@ public class mypost extends AppCompatActivity {
 
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
-                            else if(psid==R.id.btndelete){
+                            else if(psid==R.id.btnremove){
                                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mypost.this,R.style.MyDialogTheme);
                                 builder.setTitle("Warning");
                                 builder.setMessage("Do you really want to delete this post?");

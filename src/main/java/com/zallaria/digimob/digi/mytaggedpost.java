@@ -524,9 +524,9 @@ public class mytaggedpost extends AppCompatActivity {
                     adapter1.notifyDataSetChanged();
                     checks =false;
                     // The list view wraps its adapter once a footer is attached, so this count
-                    // includes the footer while it is still in place. For example, 10 posts plus
-                    // the footer gives "11", which becomes the offset for the next request.
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // includes the footer while it is still in place, and 1 is taken off it. For
+                    // example, 10 posts plus the footer gives "10", the offset for the next request.
+                    countlist = String.valueOf(listView.getAdapter().getCount() - 1);
                     listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {

@@ -321,7 +321,7 @@ public class posttaggedlist extends AppCompatActivity {
                                         startActivity(myIntents);
                                     }
                                 }
-                                else if(psid==R.id.btn)
+                                else if(psid==R.id.btnadd)
                                 {
                                     Button btnadd =  linearLayout.findViewById(R.id.btnadd);
                                     Button btncancel =  linearLayout.findViewById(R.id.btncancel);

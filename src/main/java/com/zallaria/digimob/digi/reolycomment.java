@@ -209,8 +209,8 @@ public class reolycomment extends AppCompatActivity {
                         if (checks == false) {
                             checks = true;
                             txtload.setVisibility(View.VISIBLE);
-                            // An offset of "1" means the adapter held only the footer after the
-                            // last page, so nothing more is requested and the footer is dropped.
+                            // An offset of "1" (one row shown) is taken as the end, so nothing
+                            // more is requested and the footer is dropped.
                             if (!countlist.equals("1")) {
                                 // Payload is "userid~commentid~offset". The offset comes from the
                                 // previous page.
@@ -645,9 +645,9 @@ public class reolycomment extends AppCompatActivity {
                     adapter1.notifyDataSetChanged();
                     // Clearing checks lets the next scroll to the end load another page.
                     checks = false;
-                    // The adapter returned by the list includes the footer while it is attached.
-                    // For example, 10 rows plus the footer gives "11".
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // The adapter returned by the list includes the footer while it is attached, so
+                    // 1 is taken off. For example, 10 rows plus the footer gives "10".
+                    countlist = String.valueOf(listView.getAdapter().getCount() - 1);
                     try {
                         Thread.sleep(100);
                         adapter1.notifyDataSetChanged();

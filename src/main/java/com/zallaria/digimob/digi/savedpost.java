@@ -500,14 +500,14 @@ String userid="";
 
                                     saves="1";
                                     String currentlikes=rowItems.get(position).getCurrentlike();
-                                    // currentlike must hold at least two comma fields, or
-                                    // newsplit[1] throws.
+                                    // currentlike holds "likeflag,saveflag"; the like flag is
+                                    // kept.
                                     String[] newsplit=currentlikes.split(",");
                                     PostClassWithAdvertisment itm = rowItems.get(position);
                                     // List.set returns the element it replaces. Since itm is put
                                     // back at the same position, the setter edits that same row
                                     // object.
-                                    rowItems.set(position, itm).setCurrentlike(newsplit[1].toString()+","+saves);
+                                    rowItems.set(position, itm).setCurrentlike(newsplit[0].toString()+","+saves);
                                     adapter1.notifyDataSetChanged();
                                     savepost.setBackgroundResource(R.drawable.savepostorange);
                                     savepost.setTag(R.drawable.savepostorange);
@@ -538,7 +538,7 @@ String userid="";
                                     String currentlikes=rowItems.get(position).getCurrentlike();
                                     String[] newsplit=currentlikes.split(",");
                                     PostClassWithAdvertisment itm = rowItems.get(position);
-                                    rowItems.set(position, itm).setCurrentlike(newsplit[1].toString()+","+saves);
+                                    rowItems.set(position, itm).setCurrentlike(newsplit[0].toString()+","+saves);
                                     adapter1.notifyDataSetChanged();
                                     savepost.setBackgroundResource(R.drawable.savepostgrey);
                                     savepost.setTag(R.drawable.savepostgrey);

@@ -1,0 +1,136 @@
+package com.zallaria.digimob.digi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The post lists: my posts and saved posts (from myprofile), tagged posts, a buddy's posts (from buddyprofile). */
+@RunWith(RobolectricTestRunner.class)
+public class PostListsTest extends WithServer {
+
+    @Test
+    public void myPostsAreLikedSavedSharedAndDeletedAndASharesTitleOpensIt() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        seedPost(ravi, 5, "not mine", null, "public");
+        store("INSERT INTO posts (userid, kind, text, sharedfrom) SELECT ?, 5, text, id FROM posts WHERE userid=?", asha, ravi);
+        String share = value("SELECT id FROM posts WHERE userid=?", asha);
+        String post = seedPost(asha, 5, "mine", null, "public");
+        signedIn(asha);
+        Activity screen = open(mypost.class, new Intent());
+        assertEquals(Arrays.asList("mine", "not mine"), texts(screen));
+
+        Intent opened = nextAfter(row(screen, 1).findViewById(R.id.txttitle));
+        assertEquals(showpost.class.getName(), opened.getComponent().getClassName());
+        assertEquals(share, opened.getStringExtra("postid"));
+
+        row(screen, 0).findViewById(R.id.btnlike).performClick();
+        row(screen, 0).findViewById(R.id.savepost).performClick();
+        waitUntil(() -> "Post saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asha, value("SELECT userid FROM postlikes WHERE postid=?", post));
+        assertEquals(asha, value("SELECT userid FROM savedposts WHERE postid=?", post));
+        row(screen, 0).findViewById(R.id.btnshare).performClick();
+        choose("Share with followers");
+        yes();
+        waitUntil(() -> "Post Shared Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("followers", value("SELECT audience FROM posts WHERE sharedfrom=?", post));
+
+        row(screen, 0).findViewById(R.id.btnremove).performClick();
+        yes();
+        waitUntil(() -> "Post Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(value("SELECT id FROM posts WHERE id=?", post));
+        assertEquals(Arrays.asList("not mine"), texts(screen));
+    }
+
+    @Test
+    public void savedPostsListTheUsersSavesAndAnUnsaveTakesOneOff() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        String first = seedPost(ravi, 5, "first", null, "public");
+        String second = seedPost(ravi, 5, "second", null, "public");
+        seedPost(ravi, 5, "not saved", null, "public");
+        store("INSERT INTO savedposts (postid, userid) VALUES (?, ?), (?, ?)", first, asha, second, asha);
+        signedIn(asha);
+        Activity screen = open(savedpost.class, new Intent());
+        assertEquals(Arrays.asList("second", "first"), texts(screen));
+
+        row(screen, 0).findViewById(R.id.savepost).performClick();
+        waitUntil(() -> "Post unsaved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(value("SELECT userid FROM savedposts WHERE postid=?", second));
+        // The row keeps its like flag ("like,save").
+        assertEquals("0,0", ((PostClassWithAdvertisment) ((ListView) screen.findViewById(R.id.lv1)).getAdapter().getItem(0)).getCurrentlike());
+        assertEquals(Arrays.asList("first"), texts(open(savedpost.class, new Intent())));
+    }
+
+    @Test
+    public void taggedPostsOfTheUserPageToTheEndAndABuddysTaggedAndOwnPostsShow() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina");
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
+        for (int i = 1; i <= 11; i++) {
+            store("INSERT INTO posttags (postid, userid) VALUES (?, ?)", seedPost(i == 11 ? ravi : mina, 5, "tag " + i, null, "public"), asha);
+        }
+        store("INSERT INTO posttags (postid, userid) VALUES (?, ?)", seedPost(mina, 5, "ravi tagged", null, "public"), ravi);
+        seedPost(ravi, 5, "ravi alone", null, "buddies");
+        signedIn(asha);
+
+        Activity mine = open(mytaggedpost.class, new Intent().putExtra("buddyid", asha));
+        ListView list = mine.findViewById(R.id.lv1);
+        assertEquals(10, texts(mine).size());
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> texts(mine).size() == 11);
+        assertEquals("tag 1", texts(mine).get(10));
+
+        buddyprofile profile = Robolectric.buildActivity(buddyprofile.class, new Intent().putExtra("userid1", ravi)).setup().get();
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.txtname)).getText().length() > 0);
+        Intent tagged = nextAfter(profile.findViewById(R.id.imgbuddylist));
+        assertEquals(taggedpost.class.getName(), tagged.getComponent().getClassName());
+        assertEquals(Arrays.asList("ravi tagged"), texts(open(taggedpost.class, tagged)));
+        Intent own = nextAfter(profile.findViewById(R.id.imgmypost));
+        assertEquals(buddypost.class.getName(), own.getComponent().getClassName());
+        assertEquals(Arrays.asList("ravi alone", "tag 11"), texts(open(buddypost.class, own)));
+    }
+
+    /** The screen from the intent its caller sends, once its first page shows or it has none. */
+    private static Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ListView list = a.findViewById(R.id.lv1);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount()
+                || a.findViewById(R.id.txtnodata).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** The texts of the listed posts, in order. */
+    private static List<String> texts(Activity screen) {
+        ListView list = screen.findViewById(R.id.lv1);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            texts.add(((PostClassWithAdvertisment) list.getAdapter().getItem(i)).getDescription());
+        }
+        return texts;
+    }
+
+    private static View row(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.lv1);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+}
