@@ -365,8 +365,4 @@ public abstract class WithServer {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
     }
-
-    // ---- search hub, newsearch, hashtags (issue 13) ----
-
-    // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
 }
