@@ -448,7 +448,7 @@ public class WebMethods {
     /**
      * myprofile: userid. "fail" until a district is saved (the app sends the user to edit profile), else
      * "success~fname~lname~mobile~email~district~refcode~username~gender~buddies~followers~following~picture~
-     * requests received~cover~posts~privacy~status~rstatus". posts (field 14) is 0: no posts table here yet.
+     * requests received~cover~posts~privacy~status~rstatus".
      */
     public String getprofiledata(String[] f) throws SQLException {
         String[] u = row("SELECT fname, lname, mobile, email, district, refcode, username, gender, profileimage, coverimage,"
@@ -460,7 +460,8 @@ public class WebMethods {
                 value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND (userid=? OR buddyid=?)", f[0], f[0]),
                 value("SELECT COUNT(*) FROM follows WHERE followid=?", f[0]),
                 value("SELECT COUNT(*) FROM follows WHERE userid=?", f[0]), u[8],
-                value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND buddyid=?", f[0]), u[9], "0", u[10], u[11], u[12]);
+                value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND buddyid=?", f[0]), u[9],
+                value("SELECT COUNT(*) FROM posts WHERE userid=?", f[0]), u[10], u[11], u[12]);
     }
 
     /** myprofile: a username. "success" when no account has it, "fail" when taken. */
@@ -587,7 +588,7 @@ public class WebMethods {
     /**
      * buddyprofile: viewer~profile. "success~" and the profile's fields 0-11 as getprofiledata, then as the viewer
      * sees it: 12 buddy ('0', '1' asked by the viewer, '2' buddies), 13 following '1'/'0', 14 cover, 15 '1' when the
-     * profile asked the viewer, 16 that request's id, 17 '1' when the viewer blocks the profile, 18 posts (0),
+     * profile asked the viewer, 16 that request's id, 17 '1' when the viewer blocks the profile, 18 posts,
      * 19 privacy, 20 status, 21 "bl" when the profile blocks the viewer, 22 rstatus. "fail" for no account.
      */
     public String getbuddydata(String[] f) throws SQLException {
@@ -605,7 +606,8 @@ public class WebMethods {
                 value("SELECT COUNT(*) FROM follows WHERE userid=?", id), u[8], buddy,
                 value("SELECT COUNT(*) FROM follows WHERE userid=? AND followid=?", viewer, id), u[9],
                 r[1].equals("1") ? "1" : "0", r[1].equals("1") ? r[2] : "0",
-                value("SELECT COUNT(*) FROM blocks WHERE userid=? AND blockedid=?", viewer, id), "0", u[10], u[11],
+                value("SELECT COUNT(*) FROM blocks WHERE userid=? AND blockedid=?", viewer, id),
+                value("SELECT COUNT(*) FROM posts WHERE userid=?", id), u[10], u[11],
                 value("SELECT COUNT(*) FROM blocks WHERE userid=? AND blockedid=?", id, viewer).equals("0") ? "0" : "bl", u[12]);
     }
 

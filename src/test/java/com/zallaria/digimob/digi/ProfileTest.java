@@ -43,6 +43,7 @@ public class ProfileTest extends WithServer {
         store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, me);
         store("INSERT INTO follows (userid, followid) VALUES (?, ?)", ravi, me);
         store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", person("Sara", "Joseph", "Mumbai", "Female", ""), me);
+        seedPost(me, 5, "hello", null, "public");
         signedIn(me);
 
         myprofile screen = Robolectric.buildActivity(myprofile.class).setup().get();
@@ -58,7 +59,7 @@ public class ProfileTest extends WithServer {
         waitUntil(() -> text(screen, R.id.txtusername).equals("@asha_m") && !screen.progress.isShowing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mainview).getVisibility());
         assertEquals("asha_m", screen.getSharedPreferences("login", 0).getString("username", null));
-        assertEquals("Asha Menon|Ernakulam|1|1|0|1|0 Posts|Public|-", text(screen, R.id.txtname) + "|" + text(screen, R.id.txtcity)
+        assertEquals("Asha Menon|Ernakulam|1|1|0|1|1 Posts|Public|-", text(screen, R.id.txtname) + "|" + text(screen, R.id.txtcity)
                 + "|" + text(screen, R.id.txtbuddies) + "|" + text(screen, R.id.txtfollower) + "|" + text(screen, R.id.txtfollowing)
                 + "|" + text(screen, R.id.txtfriends) + "|" + text(screen, R.id.txtpostcount) + "|" + text(screen, R.id.txtprivate)
                 + "|" + text(screen, R.id.txtrstatus1));
