@@ -613,7 +613,7 @@ public class mypost extends AppCompatActivity {
 
 
                             }
-                            else if(psid==R.id.txthead2){
+                            else if(psid==R.id.txttagged){
 
                                 Intent myIntents = new Intent(mypost.this,posttaggedlist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
@@ -673,7 +673,7 @@ public class mypost extends AppCompatActivity {
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                             }
-                            else if(psid==R.id.profileimage){
+                            else if(psid==R.id.imgprofile){
                                 // A tap on the avatar or name opens myprofile for the signed-in
                                 // user's own posts, and buddyprofile with "userid1" for anyone
                                 // else's.
@@ -700,7 +700,7 @@ public class mypost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                             }
-                            else if(psid==R.id.fullname){
+                            else if(psid==R.id.profilename){
                                 if(rowItems.get(position).getUserid().equals(userid)){
                                     Intent myIntents = new Intent(mypost.this,myprofile.class);
                                     startActivity(myIntents);
@@ -771,7 +771,7 @@ public class mypost extends AppCompatActivity {
 
 
                             }
-                            else if(psid==R.id.btnreport){
+                            else if(psid==R.id.txtreport){
                                 Intent myIntents = new Intent(mypost.this,Report.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -855,7 +855,7 @@ public class mypost extends AppCompatActivity {
                                 }
 
                             }
-                            else if(psid==R.id.comment){
+                            else if(psid==R.id.btncomment){
 
                                 Intent myIntents = new Intent(mypost.this,comment.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
@@ -940,14 +940,14 @@ public class mypost extends AppCompatActivity {
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                             }
-                            else if(psid==R.id.txthead4){
+                            else if(psid==R.id.txtlikecount){
 
                                 Intent myIntents = new Intent(mypost.this,postlikelist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
 
                             }
-                            else if(psid==R.id.txthead5){
+                            else if(psid==R.id.txtcommentcount){
                                 Intent myIntents = new Intent(mypost.this,comment.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);

@@ -661,7 +661,7 @@ public class reolycomment extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                             long psid = view.getId();
-                            if (psid == R.id.delcomment) {
+                            if (psid == R.id.imgdelete) {
 
 
                                 // Copied into a final local so the dialog callback can use it

@@ -45,7 +45,7 @@ public class CommentsTest extends WithServer {
     }
 
     @Test
-    public void aSecondTapUndoesALikeAndAReplyCountsOnItsCommentWhoseWriterOpensItFromTheNote() throws Exception {
+    public void aSecondTapUndoesALikeAndAReplyCountsOnItsCommentWhoseWriterOpensItFromTheNoteAndItsOwnWriterDeletesIt() throws Exception {
         String asha = person("Asha"), mina = person("Mina");
         String post = seedPost(person("Ravi"), 5, "Hello", null, "public");
         String nice = insert("comments", "postid, userid, text", post, mina, "Nice");
@@ -56,7 +56,8 @@ public class CommentsTest extends WithServer {
         row(screen, 0).findViewById(R.id.imglike).performClick();
         waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM commentlikes WHERE commentid=?", nice)));
 
-        Activity reply = listed(nextAfter(row(screen, 0).findViewById(R.id.txtreply)));
+        Intent replies = nextAfter(row(screen, 0).findViewById(R.id.txtreply));
+        Activity reply = listed(replies);
         type(reply, R.id.editcomment, "Thanks");
         reply.findViewById(R.id.btnsubmit).performClick();
         waitUntil(() -> "Reply Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -76,6 +77,13 @@ public class CommentsTest extends WithServer {
         assertEquals("Asha K: Thanks", rows(opened).get(0));
         row(opened, 0).findViewById(R.id.imglike).performClick();
         waitUntil(() -> mina.equals(value("SELECT l.userid FROM commentlikes l JOIN comments c ON c.id=l.commentid WHERE c.parentid=?", nice)));
+
+        // The reply's writer deletes it.
+        signedIn(asha);
+        Activity own = listed(replies);
+        row(own, 0).findViewById(R.id.imgdelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> value("SELECT id FROM comments WHERE parentid=?", nice) == null);
     }
 
     @Test

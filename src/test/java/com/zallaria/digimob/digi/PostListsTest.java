@@ -27,7 +27,7 @@ import java.util.List;
 public class PostListsTest extends WithServer {
 
     @Test
-    public void myPostsAreLikedSavedSharedAndDeletedAndASharesTitleOpensIt() throws Exception {
+    public void myPostsRowsOpenTheirScreensAndAreLikedSavedSharedAndDeleted() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi");
         seedPost(ravi, 5, "not mine", null, "public");
         store("INSERT INTO posts (userid, kind, text, sharedfrom) SELECT ?, 5, text, id FROM posts WHERE userid=?", asha, ravi);
@@ -40,6 +40,11 @@ public class PostListsTest extends WithServer {
         Intent opened = nextAfter(row(screen, 1).findViewById(R.id.txttitle));
         assertEquals(showpost.class.getName(), opened.getComponent().getClassName());
         assertEquals(share, opened.getStringExtra("postid"));
+        int[] taps = {R.id.btncomment, R.id.txtcommentcount, R.id.txtlikecount, R.id.txttagged, R.id.txtreport, R.id.imgprofile};
+        Class<?>[] screens = {comment.class, comment.class, postlikelist.class, posttaggedlist.class, Report.class, myprofile.class};
+        for (int i = 0; i < taps.length; i++) {
+            assertEquals(screens[i].getName(), nextAfter(row(screen, 0).findViewById(taps[i])).getComponent().getClassName());
+        }
 
         row(screen, 0).findViewById(R.id.btnlike).performClick();
         row(screen, 0).findViewById(R.id.savepost).performClick();
