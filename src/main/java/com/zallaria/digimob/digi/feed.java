@@ -963,14 +963,14 @@ public class feed extends AppCompatActivity {
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
 
                             }
-                            else if(psid==R.id.txtpeopletagged)
+                            else if(psid==R.id.txttagged)
                             {
                                 myIntents = new Intent(feed.this, posttaggedlist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
 
                             startActivity(myIntents);
                             }
-                            else if(psid==R.id.txtname)
+                            else if(psid==R.id.slider)
                             {
                                 // The first comma-separated part of the post type chooses the
                                 // viewer: "4" opens shovideo, "3" opens gifplay and "1" opens
@@ -1005,7 +1005,7 @@ public class feed extends AppCompatActivity {
 
 
                             }
-                            else if(psid==R.id.description)
+                            else if(psid==R.id.imgvideo)
                             {
 
                                 String[] locate=rowItems.get(position).getPosttype().toString().split(",");
@@ -1043,7 +1043,7 @@ public class feed extends AppCompatActivity {
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
 
                             }
-                            else if(psid==R.id.profilepic)
+                            else if(psid==R.id.imgprofile)
                             {
 
                                 // A post by the logged-in user opens their own profile. Anyone
@@ -1077,7 +1077,7 @@ public class feed extends AppCompatActivity {
                                 }
 
                             }
-                            else if(psid==R.id.themename)
+                            else if(psid==R.id.profilename)
                             {
 
                                 if(rowItems.get(position).getUserid().equals(userid))
@@ -1171,7 +1171,7 @@ public class feed extends AppCompatActivity {
 
 
                             }
-                            else if(psid==R.id.reportpost)
+                            else if(psid==R.id.txtreport)
                             {
                                 myIntents = new Intent(feed.this, Report.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
@@ -1369,14 +1369,14 @@ public class feed extends AppCompatActivity {
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
 
                             }
-                            else if(psid==R.id.numberlike)
+                            else if(psid==R.id.txtlikecount)
                             {
                                 myIntents = new Intent(feed.this, postlikelist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
 
                             }
-                            else if(psid==R.id.numbercomment)
+                            else if(psid==R.id.txtcommentcount)
                             {
                                 myIntents = new Intent(feed.this, comment.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());

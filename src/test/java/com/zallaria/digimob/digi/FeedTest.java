@@ -175,6 +175,22 @@ public class FeedTest extends WithServer {
         assertEquals(Scrollingaddshow.class.getName() + " " + advid, open.getComponent().getClassName() + " " + open.getStringExtra("advid"));
     }
 
+    @Test
+    public void aPostsRowOpensItsPictureProfileReportLikesCommentsAndTags() throws Exception {
+        String asha = person("Asha");
+        String post = seedPost(asha, 1, "a picture", "images/sea.jpg", "public");
+        feed screen = openFeed(asha);
+        ListView list = screen.findViewById(R.id.lv1);
+        int[] taps = {R.id.slider, R.id.imgprofile, R.id.profilename, R.id.txtreport, R.id.txtlikecount, R.id.txtcommentcount, R.id.txttagged};
+        Class<?>[] screens = {imageshow.class, myprofile.class, myprofile.class, Report.class, postlikelist.class, comment.class, posttaggedlist.class};
+        for (int i = 0; i < taps.length; i++) {
+            Intent next = nextAfter(list.findViewById(taps[i]));
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 0 ? "http://download.app.example/images/sea.jpg" : i < 3 ? null : post,
+                    i == 0 ? next.getStringExtra("photurl") : next.getStringExtra("postid"));
+        }
+    }
+
     /** The texts of the feed's posts, in order. */
     private static List<String> feedTexts(feed screen) {
         List<String> texts = new ArrayList<>();
