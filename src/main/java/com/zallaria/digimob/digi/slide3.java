@@ -40,7 +40,8 @@ import java.io.IOException;
 
 /**
  * Screen for the third slide image of the ad identified by advid: it shows the stored image, lets
- * the user pick and crop a new one to upload, or deletes it on the server.
+ * the user pick and crop a new one to upload, or deletes it on the server. slide1 and slide2 are
+ * this screen for the first and second slide images.
  */
 public class slide3 extends AppCompatActivity {
     private static final float GESTURE_THRESHOLD_DIP = 16.0f;
@@ -70,10 +71,14 @@ public class slide3 extends AppCompatActivity {
     String advid = "";
     boolean checkbrowse = false;
     boolean checkdelete = false;
+    /** The slide image this screen sets, and the screens before and after it in the advert's flow. */
+    int slide = 3;
+    Class<?> previous = slide2.class;
+    Class<?> following = slide4.class;
 
     /**
-     * Requires the "advid" and "addtype" extras; both are passed on unchanged to slide2 and
-     * slide4.
+     * Requires the "advid" and "addtype" extras; both are passed on unchanged to the previous and
+     * following screens.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +120,7 @@ public class slide3 extends AppCompatActivity {
                 }
                 AlertDialog alertDialog = new AlertDialog.Builder(slide3.this, R.style.MyDialogTheme).create();
                 alertDialog.setTitle("Error");
-                alertDialog.setMessage("No Slide 3 found!!");
+                alertDialog.setMessage("No Slide " + slide3.this.slide + " found!!");
                 alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -130,14 +135,14 @@ public class slide3 extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         SpannableString s11 = new SpannableString("Select ");
-        SpannableString s22 = new SpannableString("Slider 3");
+        SpannableString s22 = new SpannableString("Slider " + this.slide);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and each span covers its whole string.
         s11.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.textmain)), 0, s11.length(), 33);
         s22.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.textcolor)), 0, s22.length(), 33);
         ((TextView) findViewById(R.id.toolbar_title)).setText(TextUtils.concat(new CharSequence[]{s11, s22}));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent(slide3.this, slide2.class);
+                Intent myIntent = new Intent(slide3.this, slide3.this.previous);
                 myIntent.putExtra("addtype", slide3.this.addtype);
                 myIntent.putExtra("advid", slide3.this.advid);
                 slide3.this.startActivity(myIntent);
@@ -172,7 +177,7 @@ public class slide3 extends AppCompatActivity {
         this.btnsubmit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // checkbrowse is true only after a crop succeeded, so only a newly chosen image is
-                // uploaded. Otherwise submit just moves on to slide4.
+                // uploaded. Otherwise submit just moves on to the following screen.
                 if (slide3.this.checkbrowse) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     ((BitmapDrawable) slide3.this.coverimageView.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -180,12 +185,12 @@ public class slide3 extends AppCompatActivity {
                     String imageString = Base64.encodeToString(baos.toByteArray(), 0);
                     SharedPreferences shared21 = slide3.this.getApplicationContext().getSharedPreferences("createadd", 0);
                     shared21.getString("f1page", null);
-                    // Payload format is advid~base64~slide3, so advid must not contain '~'.
-                    slide3.this.finalstring = slide3.this.advid + "~" + imageString + "~slide3";
+                    // Payload format is advid~base64~slide3 (for slide 3), so advid must not contain '~'.
+                    slide3.this.finalstring = slide3.this.advid + "~" + imageString + "~slide" + slide3.this.slide;
                     new AsyncCallWS().execute(new String[0]);
                     return;
                 }
-                Intent myIntent = new Intent(slide3.this, slide4.class);
+                Intent myIntent = new Intent(slide3.this, slide3.this.following);
                 myIntent.putExtra("advid", slide3.this.advid);
                 myIntent.putExtra("addtype", slide3.this.addtype);
                 slide3.this.startActivity(myIntent);
@@ -271,18 +276,18 @@ public class slide3 extends AppCompatActivity {
     }
 
     /**
-     * Instead of finishing, this starts slide2 again with advid and addtype, so this activity
+     * Instead of finishing, this starts the previous screen again with advid and addtype, so this activity
      * stays on the back stack.
      */
     public void onBackPressed() {
-        Intent myIntent = new Intent(this, slide2.class);
+        Intent myIntent = new Intent(this, this.previous);
         myIntent.putExtra("advid", this.advid);
         myIntent.putExtra("addtype", this.addtype);
         startActivity(myIntent);
     }
 
     /**
-     * Uploads finalstring as the new slide 3 image and goes on to slide4 on "success".
+     * Uploads finalstring as the new slide image and goes on to the following screen on "success".
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
         private AsyncCallWS() {
@@ -309,9 +314,9 @@ public class slide3 extends AppCompatActivity {
                 // A null status throws here into the empty catch, so no dialog or navigation
                 // follows.
                 if (slide3.this.loginStatus1.equals("success")) {
-                    Toast toast = Toast.makeText(slide3.this.getApplicationContext(), "Slide no 3 saved successfully", 0);
+                    Toast toast = Toast.makeText(slide3.this.getApplicationContext(), "Slide no " + slide3.this.slide + " saved successfully", 0);
                     toast.show();
-                    Intent myIntent = new Intent(slide3.this, slide4.class);
+                    Intent myIntent = new Intent(slide3.this, slide3.this.following);
                     myIntent.putExtra("addtype", slide3.this.addtype);
                     myIntent.putExtra("advid", slide3.this.advid);
                     slide3.this.startActivity(myIntent);
@@ -341,7 +346,7 @@ public class slide3 extends AppCompatActivity {
         }
 
         protected void onPreExecute() {
-            slide3.this.progress.setMessage("Uploading Slider3...., please wait.");
+            slide3.this.progress.setMessage("Uploading Slider" + slide3.this.slide + "...., please wait.");
             slide3.this.progress.setCancelable(false);
             slide3.this.progress.show();
         }
@@ -361,7 +366,7 @@ public class slide3 extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(slide3.this)) {
                 // Replies are "fail", "nf" (not found) or the Base64 image data.
-                slide3.this.imgdata = WebService.register(slide3.this.advid + "~slide3", "getcoverimage", "");
+                slide3.this.imgdata = WebService.register(slide3.this.advid + "~slide" + slide3.this.slide, "getcoverimage", "");
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -428,7 +433,7 @@ public class slide3 extends AppCompatActivity {
         }
 
         protected void onPreExecute() {
-            slide3.this.progress.setMessage("Getting Slider3...., please wait.");
+            slide3.this.progress.setMessage("Getting Slider" + slide3.this.slide + "...., please wait.");
             slide3.this.progress.setCancelable(false);
             slide3.this.progress.show();
         }
@@ -448,7 +453,7 @@ public class slide3 extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(slide3.this)) {
                 // Replies are "fail", "nf" (no image) or a URL whose last part is the file name.
-                slide3.this.loginStatus1 = WebService.register(slide3.this.advid + "~slide3", "getcovername", "");
+                slide3.this.loginStatus1 = WebService.register(slide3.this.advid + "~slide" + slide3.this.slide, "getcovername", "");
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -503,7 +508,7 @@ public class slide3 extends AppCompatActivity {
         }
 
         protected void onPreExecute() {
-            slide3.this.progress.setMessage("Getting Slider3...., please wait.");
+            slide3.this.progress.setMessage("Getting Slider" + slide3.this.slide + "...., please wait.");
             slide3.this.progress.setCancelable(false);
             slide3.this.progress.show();
         }
@@ -513,7 +518,7 @@ public class slide3 extends AppCompatActivity {
     }
 
     /**
-     * Deletes the slide 3 image on the server and resets the view to the placeholder on "success".
+     * Deletes the slide image on the server and resets the view to the placeholder on "success".
      */
     private class deleteimage extends AsyncTask<String, Void, Void> {
         String delimages;
@@ -525,7 +530,7 @@ public class slide3 extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(slide3.this)) {
-                this.delimages = WebService.register(slide3.this.advid + "~slide3", "deleteimage", "");
+                this.delimages = WebService.register(slide3.this.advid + "~slide" + slide3.this.slide, "deleteimage", "");
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -542,7 +547,7 @@ public class slide3 extends AppCompatActivity {
                 if (this.delimages.equals("success")) {
                     AlertDialog alertDialog = new AlertDialog.Builder(slide3.this, R.style.MyDialogTheme).create();
                     alertDialog.setTitle("Success");
-                    alertDialog.setMessage("Slide 3 Removed Successfully");
+                    alertDialog.setMessage("Slide " + slide3.this.slide + " Removed Successfully");
                     alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
