@@ -522,21 +522,17 @@ public class WebMethods {
 
     /** editprofile, createadd, editadv, renewadvertise: the states' names joined by ",". */
     public String getstate(Map<String, String> p) throws SQLException {
-        return places(rows("SELECT name FROM states ORDER BY id"));
+        return names("SELECT name FROM states ORDER BY id");
     }
 
     /** The same screens: a state's name. Its districts' names joined by ","; "error" when none. */
     public String getdistriict(String[] f) throws SQLException {
-        return places(rows("SELECT d.name FROM districts d JOIN states s ON s.id=d.stateid WHERE s.name=? ORDER BY d.id", f[0]));
+        return names("SELECT d.name FROM districts d JOIN states s ON s.id=d.stateid WHERE s.name=? ORDER BY d.id", f[0]);
     }
 
     /** The same screens: a district's name. Its areas' names joined by ","; "error" when none. */
     public String getarea(String[] f) throws SQLException {
-        return places(rows("SELECT a.name FROM areas a JOIN districts d ON d.id=a.districtid WHERE d.name=? ORDER BY a.id", f[0]));
-    }
-
-    private static String places(List<String[]> rows) {
-        return rows.isEmpty() ? "error" : column(rows, ",");
+        return names("SELECT a.name FROM areas a JOIN districts d ON d.id=a.districtid WHERE d.name=? ORDER BY a.id", f[0]);
     }
 
     /** The first column of the rows joined by sep. */
@@ -1193,11 +1189,8 @@ public class WebMethods {
 
     /** The first column of every row, ","-joined; "error" when there are none. */
     private String names(String sql, Object... args) throws SQLException {
-        List<String> out = new ArrayList<>();
-        for (String[] r : rows(sql, args)) {
-            out.add(r[0]);
-        }
-        return out.isEmpty() ? "error" : String.join(",", out);
+        List<String[]> r = rows(sql, args);
+        return r.isEmpty() ? "error" : column(r, ",");
     }
 
     /** A district's location charge: its locationprices row, else the setting. */

@@ -188,21 +188,7 @@ public abstract class WithServer {
 
     /** Inserts a users row: the columns as in SQL ("fname, mobile, ..."), then their values in order; its id. */
     protected static String seedUser(String columns, Object... values) throws Exception {
-        StringBuilder marks = new StringBuilder("?");
-        for (int i = 1; i < values.length; i++) {
-            marks.append(", ?");
-        }
-        try (Connection c = server.db()) {
-            PreparedStatement st = c.prepareStatement("INSERT INTO users (" + columns + ") VALUES (" + marks + ")",
-                    new String[]{"ID"});
-            for (int i = 0; i < values.length; i++) {
-                st.setObject(i + 1, values[i]);
-            }
-            st.executeUpdate();
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getString(1);
-        }
+        return insert("users", columns, values);
     }
 
     /** The first column of the query's first row, its parameters bound to args in order; null if no row. */
