@@ -639,19 +639,13 @@ public class WebMethods {
         return "success";
     }
 
-    /** buddyprofile: userid~buddyid. Cancels the request the user sent. */
+    /** buddyprofile, showpost: userid~buddyid. Cancels the request the user sent. */
     public String deletebuddyrequest(String[] f) throws SQLException {
         return update("DELETE FROM buddies WHERE userid=? AND buddyid=? AND status='pending'", f[0], f[1]) > 0 ? "success" : "fail";
     }
 
-    /**
-     * The lists' Cancel and friendrequest's Delete: the id of a pending request, sent or received; showpost's Cancel:
-     * userid~buddyid, the request the user sent.
-     */
+    /** The lists' Cancel and friendrequest's Delete: the id of a pending request, sent or received. */
     public String delbuddyrequest(String[] f) throws SQLException {
-        if (f.length == 2) {
-            return update("DELETE FROM buddies WHERE userid=? AND buddyid=? AND status='pending'", f[0], f[1]) > 0 ? "success" : "fail";
-        }
         return update("DELETE FROM buddies WHERE id=? AND status='pending'", f[0]) > 0 ? "success" : "fail";
     }
 

@@ -1093,7 +1093,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
             // When offline, areadata still holds the outgoing payload, not a reply, so the alert shows
             // after the toast.
             if (check.isNetworkAvailable(showpost.this)) {
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                areadata = WebService.register(areadata, "deletebuddyrequest", "1");
 
             } else {
                 runOnUiThread(new Runnable() {
