@@ -306,8 +306,14 @@ public class categoryresult extends AppCompatActivity{
                 // request.
                 most = item.getTitle().toString();
                 clearAdapter();
-                Asyncgetimage tsks = new Asyncgetimage("0");
-                tsks.execute();
+                // A chosen sub-category is reloaded on its own, as the scroll listener pages it.
+                if (status.equals("0")) {
+                    Asyncgetimage tsks = new Asyncgetimage("0");
+                    tsks.execute();
+                } else {
+                    Asyncgetsubcategoryresult tsks = new Asyncgetsubcategoryresult("0");
+                    tsks.execute();
+                }
                 return true;
             }
 

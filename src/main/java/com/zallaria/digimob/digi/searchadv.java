@@ -348,6 +348,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
 
                 // request format: offset~city~category~subcategory~query~sort
                 finalstrings = "0~"+autoCompleteTextView.getText().toString()+"~"+txtcat.getText().toString()+"~"+txtsubcat.getText().toString()+"~~"+most;
+                clearAdapter();
                 Asyncgetimage tsk = new Asyncgetimage(finalstrings);
                 tsk.execute();
                 listView.setVisibility(View.VISIBLE);
@@ -489,10 +490,9 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                             }
                             finalstrings = countlist+"~"+autoCompleteTextView.getText().toString()+"~"+txtcat.getText().toString()+"~"+txtsubcat.getText().toString()+"~"+newquery+"~"+most;
                             // A countlist of "1" is taken as the end of the results, so no request
-                            // is sent and the footer is removed. While the footer is attached,
-                            // getAdapter() returns a wrapper whose count includes it, so "1" means
-                            // the footer alone with no rows. For example, 10 rows plus the footer
-                            // gives "11", and that becomes the offset of the next request.
+                            // is sent and the footer is removed. countlist is the rows listed and
+                            // one, so "1" means no rows. For example, 10 rows give "11", and that
+                            // becomes the offset of the next request.
                             if(!countlist.equals("1")) {
                                 Asyncgetimage tsks = new Asyncgetimage(finalstrings);
                                 tsks.execute();
@@ -723,9 +723,9 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
 
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    // The next page's offset comes from this count, footer included while it is
-                    // attached. The scroll listener compares it with "1" to detect the end.
-                    countlist = String.valueOf(listView.getAdapter().getCount());
+                    // The next page's offset: the rows listed and one, as if the footer were
+                    // still counted. The scroll listener compares it with "1" to detect the end.
+                    countlist = String.valueOf(rowItems.size() + 1);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

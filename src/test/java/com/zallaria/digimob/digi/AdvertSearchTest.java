@@ -1,6 +1,7 @@
 package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Searching adverts (selectpeople → searchadv, its filters) and the categories (Allcategories → categoryresult). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,54 @@ public class AdvertSearchTest extends WithServer {
         assertEquals(ids.get(2), started().getStringExtra("advid"));
     }
 
+    @Test
+    public void applyingTheFiltersAfterASearchListsEachAdvertOnce() throws Exception {
+        String user = signedIn(seedUser("fname, mobile", "Nila", "9903333333"));
+        String tea = advert(user, "Tea Stall", "Food", "Restaurants", "Kozhikode", "2099-01-01");
+        String silk = advert(user, "Silk Route Sarees", "Shopping", "Clothing", "Kozhikode", "2099-01-01");
+        searchadv search = Robolectric.buildActivity(searchadv.class).setup().get();
+        search.searchView.setText("Silk");
+        search.searchicon.performClick();
+        toTheEnd(search);
+        search.autoCompleteTextView.setText("Kozhikode");
+        filters(search).btnsubmit.performClick();
+        assertEquals(Arrays.asList(silk, tea), toTheEnd(search));
+    }
+
+    @Test
+    public void aListAfterOneThatReachedItsEndRepeatsNoAdvert() throws Exception {
+        String user = signedIn(seedUser("fname, mobile", "Mini", "9904444444"));
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            ids.add(0, advert(user, "Stall " + i, "Food", "Restaurants", "Thrissur", "2099-01-01"));
+        }
+        searchadv search = Robolectric.buildActivity(searchadv.class).setup().get();
+        search.autoCompleteTextView.setText("Thrissur");
+        filters(search).btnsubmit.performClick();
+        toTheEnd(search);
+        filters(search).btnsubmit.performClick();
+        assertEquals(ids, toTheEnd(search));
+    }
+
+    @Test
+    public void sortingAChosenSubCategoryListsItsAdvertsOnly() throws Exception {
+        String user = signedIn(seedUser("fname, mobile", "Uma", "9905555555"));
+        String saree = advert(user, "Saree Mall", "Shopping", "Clothing", "Mysuru", "2099-01-01");
+        advert(user, "Phone Zone", "Shopping", "Electronics", "Mysuru", "2099-01-01");
+        categoryresult results = Robolectric.buildActivity(categoryresult.class, new Intent(RuntimeEnvironment.getApplication(),
+                categoryresult.class).putExtra("cateoryname", "Shopping")).setup().get();
+        toTheEnd(results);
+        LinearLayout chips = (LinearLayout) results.findViewById(R.id.linnewsubcat);
+        waitUntil(() -> chips.getChildCount() == 6);
+        chips.getChildAt(4).performClick();
+        List<String> clothing = toTheEnd(results);
+        assertEquals(saree, clothing.get(0));
+        results.txtsort.performClick();
+        shadowOf(results.popupmenu).getOnMenuItemClickListener().onMenuItemClick(results.popupmenu.getMenu().getItem(3));
+        waitUntil(() -> !results.rowItems.isEmpty());
+        assertEquals(clothing, toTheEnd(results));
+    }
+
     private static String advert(String user, String title, String category, String subcategory, String district, String expiry)
             throws Exception {
         return insert("adverts", COLUMNS, user, "Premium", title, "About " + title, category, subcategory, district, "",
@@ -108,15 +160,25 @@ public class AdvertSearchTest extends WithServer {
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item), false);
     }
 
-    /** Scrolls the results to their end until the last page has come; the advert ids listed. */
     private static List<String> toTheEnd(categoryresult results) throws Exception {
+        return toTheEnd(results.listView, () -> results.checks && results.txtload.getVisibility() == View.INVISIBLE
+                && !results.progress.isShowing());
+    }
+
+    private static List<String> toTheEnd(searchadv search) throws Exception {
+        return toTheEnd(search.listView, () -> search.checks && search.txtload.getVisibility() == View.INVISIBLE
+                && !search.progress.isShowing());
+    }
+
+    /** Scrolls the results to their end until the last page has come (ended); the advert ids listed. */
+    private static List<String> toTheEnd(ListView list, Callable<Boolean> ended) throws Exception {
         waitUntil(() -> {
-            results.listView.setSelection(results.listView.getCount() - 1);
-            return results.checks && results.txtload.getVisibility() == View.INVISIBLE && !results.progress.isShowing();
+            list.setSelection(list.getCount() - 1);
+            return ended.call();
         });
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < results.adapter1.getCount(); i++) {
-            out.add(results.adapter1.getItem(i).getAdvid());
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(((filterclass) list.getItemAtPosition(i)).getAdvid());
         }
         return out;
     }
