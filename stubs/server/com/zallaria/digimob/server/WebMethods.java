@@ -1106,11 +1106,11 @@ public class WebMethods {
     }
 
     /**
-     * Alladvertiseadapter's send: advid. Notifies the other users of the advert's area, 3 times at most per advert.
-     * "success"; "fail" (none left, or nobody in the area).
+     * Alladvertiseadapter's send: advid. Notifies the other users of a live advert's area, 3 times at most per advert.
+     * "success"; "fail" (not live, none left, or nobody in the area).
      */
     public String sendnotscount(String[] f) throws SQLException {
-        String[] a = row("SELECT area, userid, notcount FROM adverts WHERE id=?", f[0]);
+        String[] a = row("SELECT area, userid, notcount FROM adverts a WHERE a.id=? AND " + LIVE, f[0]);
         if (a == null || Integer.parseInt(a[2]) >= 3) {
             return "fail";
         }

@@ -127,6 +127,17 @@ public class MyAdvertsTest extends WithServer {
                 value("SELECT refer || '|' || CAST(locamount AS INT) FROM adverts WHERE id=?", advid));
     }
 
+    @Test
+    public void aNotificationIsSentForALiveAdvertOnly() throws Exception {
+        String mira = signedIn(seedUser("fname, mobile, area", "Mira", "9843333333", "Kakkanad"));
+        String fresh = advert(mira, "Premium", "Fresh shop", "NEW", "nf", 0, null, null);
+        ListView list = (ListView) Robolectric.buildActivity(demo.class).setup().get().findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        choose(menu(list, 0), R.id.send);
+        confirm();
+        assertEquals("There is not Publisher in your Location or  Something Went Wrong Please try again!!", closeAlert());
+        assertNull(value("SELECT advid FROM advnotifications WHERE advid=?", fresh));
+    }
 
     /** An advert of the user in Kakkanad, expiring in the days given (none when 0); its id. */
     private static String advert(String user, String addtype, String title, String status, String payment, int days, String logo, String cover)
