@@ -1081,7 +1081,8 @@ public class WebMethods {
 
     /**
      * pendingadv: userid. Its adverts waiting for the admin, 9 fields each: id~logo in base64 (empty when none)~title
-     * ~description~logo URL|nf~addtype~payment~WAdmin~days paid for; "fail".
+     * ~description~logo URL (on the host AllPendingadvertiseadapter strips to name its cached copy)|nf~addtype~payment
+     * ~WAdmin~days paid for; "fail".
      */
     public String alladdlistpending(String[] f) throws SQLException {
         StringBuilder out = new StringBuilder();
@@ -1089,7 +1090,7 @@ public class WebMethods {
                 + " WHERE userid=? AND status='WAdmin' ORDER BY id DESC", f[0])) {
             String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
             out.append(out.length() == 0 ? "" : "~").append(String.join("~", a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
-                    logoUrl(a[1]), a[4], a[5], a[6], a[7]));
+                    a[1] == null ? "nf" : "http://download.appvendor.example/images/" + a[1], a[4], a[5], a[6], a[7]));
         }
         return out.length() == 0 ? "fail" : out.toString();
     }
@@ -1514,7 +1515,8 @@ public class WebMethods {
 
     /**
      * dailyoffer: userid. The live Premium adverts of others in the user's area, newest first, 8 fields each:
-     * id~logo in base64 (empty when none)~title~description~logo URL|nf~addtype~payment~expiry; "fail" when none.
+     * id~logo in base64 (empty when none)~title~description~logo URL (on the host Alldaily strips to name its cached
+     * copy)|nf~addtype~payment~expiry; "fail" when none.
      */
     public String dailyofferlist(String[] f) throws SQLException {
         StringBuilder out = new StringBuilder();
@@ -1523,7 +1525,7 @@ public class WebMethods {
                 + " ORDER BY a.id DESC", f[0])) {
             String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
             out.append(out.length() == 0 ? "" : "~").append(fields(a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
-                    logoUrl(a[1]), a[4], a[5], a[6]));
+                    a[1] == null ? "nf" : "http://download.app.example/images/" + a[1], a[4], a[5], a[6]));
         }
         return out.length() == 0 ? "fail" : out.toString();
     }

@@ -1,9 +1,12 @@
 package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Daily offers (dailyoffer → Scrollingdailyadshow) and the publisher's reward for watching one. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,23 @@ public class DailyOfferTest extends WithServer {
         }
         assertEquals("1.00", value("SELECT wallet FROM users WHERE id=?", publisher));
         assertEquals("1|Daily Offer Reward: Mega Sale", value("SELECT COUNT(*) || '|' || MAX(narration) FROM walletadd WHERE userid=?", publisher));
+    }
+
+    @Test
+    public void theLogosOfDailyOffersAndOfAdvertsWaitingForTheAdminAreCachedUnderTheirNames() throws Exception {
+        String user = signedIn(seedUser("fname, mobile, area", "Lia", "9892222222", "Aluva"));
+        String shop = seedUser("fname, mobile, area", "Ben", "9892222223", "Aluva");
+        store("INSERT INTO files (path, data) VALUES ('images/offer.jpg', ?), ('images/wait.jpg', ?)", image("jpg", 4, 4), image("jpg", 4, 4));
+        String columns = "userid, addtype, title, area, status, expiry, logo";
+        java.sql.Date later = java.sql.Date.valueOf("2099-01-01");
+        insert("adverts", columns, shop, "Premium", "Logo Sale", "Aluva", "Active", later, "offer.jpg");
+        insert("adverts", columns, user, "Premium", "My Sale", "Aluva", "WAdmin", later, "wait.jpg");
+        for (Class<? extends Activity> screen : Arrays.asList(dailyoffer.class, pendingadv.class)) {
+            ListView list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.list);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            list.getAdapter().getView(0, null, list);
+        }
+        File cache = new File(Environment.getExternalStorageDirectory(), "digimob");
+        assertTrue(new File(cache, "offer.jpg").exists() && new File(cache, "wait.jpg").exists());
     }
 }
