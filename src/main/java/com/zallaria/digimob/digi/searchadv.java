@@ -348,6 +348,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
 
                 // request format: offset~city~category~subcategory~query~sort
                 finalstrings = "0~"+autoCompleteTextView.getText().toString()+"~"+txtcat.getText().toString()+"~"+txtsubcat.getText().toString()+"~~"+most;
+                newquery = "";
                 clearAdapter();
                 Asyncgetimage tsk = new Asyncgetimage(finalstrings);
                 tsk.execute();
@@ -535,6 +536,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                     // This search puts the search box text in the query slot and starts again at
                     // offset 0.
                     finalstrings = "0~" + autoCompleteTextView.getText().toString() + "~" + txtcat.getText().toString() + "~" + txtsubcat.getText().toString() + "~" + searchView.getText().toString() + "~" + most;
+                    newquery = searchView.getText().toString();
 
                     amitcheck = "1";
                     // The list is emptied before a new search so that its rows do not mix with the
@@ -568,6 +570,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                     autoCompleteTextView.setText("Select City");
                 }
                 finalstrings = "0~"+autoCompleteTextView.getText().toString()+"~"+txtcat.getText().toString()+"~"+txtsubcat.getText().toString()+"~"+searchView.getText().toString()+"~"+most;
+                newquery = searchView.getText().toString();
 
                 amitcheck = "1";
                 clearAdapter();

@@ -109,6 +109,20 @@ public class AdvertSearchTest extends WithServer {
     }
 
     @Test
+    public void aSearchPagesOnThroughItsOwnMatchesOnly() throws Exception {
+        String user = signedIn(seedUser("fname, mobile", "Devi", "9906666666"));
+        advert(user, "Tea Stall", "Food", "Restaurants", "Kochi", "2099-01-01");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            ids.add(0, advert(user, "Silk House " + i, "Shopping", "Clothing", "Kochi", "2099-01-01"));
+        }
+        searchadv search = Robolectric.buildActivity(searchadv.class).setup().get();
+        search.searchView.setText("Silk");
+        search.searchicon.performClick();
+        assertEquals(ids, toTheEnd(search));
+    }
+
+    @Test
     public void aListAfterOneThatReachedItsEndRepeatsNoAdvert() throws Exception {
         String user = signedIn(seedUser("fname, mobile", "Mini", "9904444444"));
         List<String> ids = new ArrayList<>();
