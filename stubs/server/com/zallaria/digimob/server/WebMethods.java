@@ -614,6 +614,41 @@ public class WebMethods {
                 + " UNION SELECT userid FROM blocks WHERE blockedid=?", f[0], f[0], f[0], f[0], f[0]), "~");
     }
 
+    /**
+     * MainActivity, once a day: userid~the phone's contact numbers, ","-joined as the phone holds them. "success~" the
+     * daily offers that dailyoffer lists~the buddy requests waiting, then list~id~name~picture for each person suggested,
+     * once, in the first list that holds them: 0 buddies of the user's buddies, 1 users whose mobile is among the
+     * numbers (their last 10 digits), 2 other users of the user's area; none already a buddy, asked or asking, or blocked.
+     */
+    public String getdailytask(String[] f) throws SQLException {
+        String offers = dailyofferlist(f);
+        StringBuilder out = new StringBuilder("success~" + (offers.equals("fail") ? 0 : offers.split("~", -1).length / 8)
+                + "~" + reqfriendscount(f).substring("success~".length()));
+        List<String> numbers = new ArrayList<>();
+        for (String number : (f.length > 1 ? f[1] : "").replaceAll("[^0-9,]", "").split(",")) {
+            if (number.length() >= 10) {
+                numbers.add(number.substring(number.length() - 10));
+            }
+        }
+        String[] lists = {"EXISTS (SELECT 1 FROM buddies m JOIN buddies n ON n.status='accepted' AND n.id<>m.id AND (n.userid IN"
+                + " (m.userid, m.buddyid) OR n.buddyid IN (m.userid, m.buddyid)) WHERE m.status='accepted' AND ? IN (m.userid, m.buddyid)"
+                + " AND u.id IN (n.userid, n.buddyid))", "u.mobile=?", "u.area=(SELECT area FROM users WHERE id=? AND area<>'0')"};
+        List<String> seen = new ArrayList<>();
+        for (int list = 0; list < lists.length; list++) {
+            for (String param : list == 1 ? numbers : java.util.Collections.singletonList(f[0])) {
+                for (String[] u : rows("SELECT u.id, TRIM(CONCAT(u.fname, ' ', u.lname)), u.profileimage FROM users u WHERE " + PEOPLE_SEEN
+                        + " AND u.id<>? AND NOT EXISTS (SELECT 1 FROM buddies b WHERE ? IN (b.userid, b.buddyid) AND u.id IN (b.userid, b.buddyid))"
+                        + " AND " + lists[list] + " ORDER BY u.id", f[0], f[0], f[0], f[0], param)) {
+                    if (!seen.contains(u[0])) {
+                        seen.add(u[0]);
+                        out.append('~').append(fields(list, u[0], u[1], u[2]));
+                    }
+                }
+            }
+        }
+        return out.toString();
+    }
+
     /** Every screen with an Add Buddy button: userid~buddyid. A pending request, unless one joins them already or a block does. */
     public String sendbuddyrequest(String[] f) throws SQLException {
         if (f.length < 2 || f[0].equals(f[1]) || !value("SELECT COUNT(*) FROM blocks WHERE (userid=? AND blockedid=?) OR (userid=? AND blockedid=?)",

@@ -1,24 +1,33 @@
 package com.zallaria.digimob.digi;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The home: the advert banners of the user's area (the widget's sliders), the entries to the screens a user reaches
- * from here, and the bottom bar that feed, myprofile and newsearch share.
+ * from here, and the bottom bar that feed, myprofile and newsearch share. Once a day it saves the buddy suggestions
+ * and the widget's counts.
  */
 public class MainActivity extends AppCompatActivity implements BannerAdapter.ItemClickListener {
 
@@ -71,6 +80,10 @@ public class MainActivity extends AppCompatActivity implements BannerAdapter.Ite
         });
 
         new Asyncbanners().execute();
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        if (!today.equals(getSharedPreferences("rundailytask", 0).getString("date", ""))) {
+            new Asyncdailytask().execute(today);
+        }
     }
 
     /** The view opens the screen. */
@@ -113,6 +126,54 @@ public class MainActivity extends AppCompatActivity implements BannerAdapter.Ite
             BannerAdapter adapter = new BannerAdapter(MainActivity.this, banners);
             adapter.setClickListener(MainActivity.this);
             recyclerbanner.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * The daily task, from the phone's contact numbers: the three suggestion lists that feed, buddyprofile, friendrequest
+     * and newbuddysearch read (newbuddysearch.LISTS), and TimeService's counts (daily offers, suggestions, buddy requests).
+     */
+    private class Asyncdailytask extends AsyncTask<String, Void, Void> {
+        final String[] statements = {"Common buddies", "In your Contacts", "Suggested for you"};
+        String areadata = "", today;
+
+        @Override
+        protected Void doInBackground(String... params) {
+            today = params[0];
+            List<String> numbers = new ArrayList<String>();
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                        new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                while (cursor != null && cursor.moveToNext()) {
+                    numbers.add(cursor.getString(0).replace(",", "").replace("~", ""));
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            areadata = WebService.register(userid + "~" + TextUtils.join(",", numbers), "getdailytask", "");
+            return null;
+        }
+
+        /** "success~offers~requests", then list~id~name~picture a person; each saved as id~type~statement~name~profile~buff1~buff2~buff3. */
+        @Override
+        protected void onPostExecute(Void result) {
+            if (areadata == null || !areadata.startsWith("success~")) {
+                return;
+            }
+            String[] fields = areadata.split("~", -1);
+            String[] lists = {"", "", ""};
+            for (int i = 3; i + 3 < fields.length; i = i + 4) {
+                int list = Integer.parseInt(fields[i]);
+                String entry = fields[i + 1] + "~" + list + "~" + statements[list] + "~" + fields[i + 2] + "~" + fields[i + 3] + "~1~0~0";
+                lists[list] = lists[list].isEmpty() ? entry : lists[list] + "," + entry;
+            }
+            for (int i = 0; i < lists.length; i++) {
+                getSharedPreferences(newbuddysearch.LISTS[i][0], 0).edit().putString(newbuddysearch.LISTS[i][1], lists[i]).apply();
+            }
+            getSharedPreferences("localcount", 0).edit().putString("offetrcount", fields[1]).putString("brequestcount", fields[2])
+                    .putString("contactcount", String.valueOf((fields.length - 3) / 4)).apply();
+            getSharedPreferences("rundailytask", 0).edit().putString("date", today).apply();
         }
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +31,8 @@ public class BuddyProfileTest extends WithServer {
         String tom = person("Tom", "Mathew", "Ernakulam", "Male", "1-1-1993");
         String uma = person("Uma", "Das", "Ernakulam", "Female", "1-1-1994");
         store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", me, uma);
-        RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0).edit().putString("suggestpeople",
-                tom + "~1~Suggested~Tom Mathew~~1~0~0," + uma + "~1~Suggested~Uma Das~~1~0~0," + ravi + "~1~Suggested~Ravi Kumar~~1~0~0").commit();
-        signedIn(me);
+        store("UPDATE users SET area='Aluva', password='pw' WHERE id IN (?, ?, ?, ?)", me, ravi, tom, uma);
+        homeDaily(value("SELECT mobile FROM users WHERE id=?", me), "pw");
 
         buddyprofile profile = profile(ravi);
         assertEquals("Ravi Kumar|Kozhikode|Add Buddy|follow|Public", text(profile, R.id.txtname) + "|" + text(profile, R.id.txtcity)

@@ -131,13 +131,13 @@ public class FeedTest extends WithServer {
             seedPost(asha, 5, "post " + i, null, "public");
         }
         String kiran = person("Kiran"), rani = person("Rani");
-        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", rani, asha);
-        // A suggestion who is a buddy already is dropped when the feed loads the buddy list.
+        store("UPDATE users SET area='Edappally', password='pw' WHERE id IN (?, ?, ?)", asha, kiran, rani);
+        // The home suggests the users of Asha's area; one who has become a buddy since is dropped when the feed loads.
+        homeDaily(value("SELECT mobile FROM users WHERE id=?", asha), "pw");
         SharedPreferences suggested = RuntimeEnvironment.getApplication().getSharedPreferences("suggested", 0);
-        suggested.edit().putString("suggestpeople", kiran + "~1~Suggested for you~Kiran K~~1~0~0,"
-                + rani + "~1~Suggested for you~Rani K~~1~0~0").commit();
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", rani, asha);
         feed screen = openFeed(asha);
-        waitUntil(() -> suggested.getString("suggestpeople", "").equals(kiran + "~1~Suggested for you~Kiran K~~1~0~0"));
+        waitUntil(() -> suggested.getString("suggestpeople", "").equals(kiran + "~2~Suggested for you~Kiran K~~1~0~0"));
         ListView list = screen.findViewById(R.id.lv1);
         list.setSelection(2);
         waitUntil(() -> list.getFirstVisiblePosition() == 2);

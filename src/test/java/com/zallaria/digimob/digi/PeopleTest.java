@@ -2,9 +2,17 @@ package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -81,26 +89,31 @@ public class PeopleTest extends WithServer {
     }
 
     @Test
-    public void findBuddiesListsSuggestionsAndSearchesByCityGenderAndAge() throws Exception {
+    public void findBuddiesListsTheHomesSuggestionsAndSearchesByCityGenderAndAge() throws Exception {
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
         String dev = person("Dev", "Rao", "Ernakulam", "Male", "1-1-1995");
-        person("Dev", "Iyer", "Ernakulam", "Male", "1-1-1960");
-        person("Devi", "Nair", "Ernakulam", "Female", "1-1-1995");
+        String iyer = person("Dev", "Iyer", "Ernakulam", "Male", "1-1-1960");
+        String devi = person("Devi", "Nair", "Ernakulam", "Female", "1-1-1995");
         person("Dev", "Shah", "Mumbai", "Male", "1-1-1996");
         String pillai = person("Dev", "Pillai", "Ernakulam", "Male", "1-1-1994");
         String meera = person("Meera", "Das", "Kozhikode", "Female", "1-1-1991");
         store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", pillai, me);
-        signedIn(me);
-        RuntimeEnvironment.getApplication().getSharedPreferences("mutualbuudy", 0).edit()
-                .putString("peoplelist", meera + "~1~Common buddies~Meera Das~~0~0~0").commit();
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted'), (?, ?, 'accepted')", me, devi, iyer, devi);
+        store("UPDATE users SET area='Aluva', password='pw' WHERE id IN (?, ?, ?)", me, dev, pillai);
+        // The home, once a day: a buddy's buddy, a contact the phone holds, one of the user's area; not who asked already.
+        Contacts.numbers = new String[]{"+91 " + value("SELECT mobile FROM users WHERE id=?", meera)};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        homeDaily(value("SELECT mobile FROM users WHERE id=?", me), "pw");
 
         newbuddysearch find = Robolectric.buildActivity(newbuddysearch.class).setup().get();
         ListView suggestions = (ListView) find.findViewById(R.id.lv1);
-        View suggestion = suggestions.getAdapter().getView(0, null, suggestions);
-        assertEquals("Follow", ((Button) suggestion.findViewById(R.id.btmconfirm)).getText().toString());
+        assertEquals("Dev Iyer Common buddies|Meera Das In your Contacts|Dev Rao Suggested for you", suggested(suggestions));
+        View suggestion = suggestions.getAdapter().getView(1, null, suggestions);
+        assertEquals("Add Buddy", ((Button) suggestion.findViewById(R.id.btmconfirm)).getText().toString());
         suggestion.findViewById(R.id.btmconfirm).performClick();
-        assertEquals(0, suggestions.getAdapter().getCount());
-        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM follows WHERE userid=?", me)));
+        assertEquals("Dev Iyer Common buddies|Dev Rao Suggested for you", suggested(suggestions));
+        waitUntil(() -> value("SELECT id FROM buddies WHERE userid=? AND buddyid=?", me, meera) != null);
 
         type(find, R.id.editname, "dev");
         type(find, R.id.editcity, "ernakulam");
@@ -115,7 +128,7 @@ public class PeopleTest extends WithServer {
 
         row(list, "Dev Rao").findViewById(R.id.btnadd).performClick();
         row(list, "Dev Pillai").findViewById(R.id.btnadd).performClick();
-        waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND userid=?", me))
+        waitUntil(() -> "2".equals(value("SELECT COUNT(*) FROM buddies WHERE status='pending' AND userid=?", me))
                 && "1".equals(value("SELECT COUNT(*) FROM buddies WHERE status='accepted' AND userid=?", pillai)));
 
         result = Robolectric.buildActivity(buddysearchresult.class, open).setup().get();
@@ -184,6 +197,55 @@ public class PeopleTest extends WithServer {
     }
 
     /** Presses Yes in the confirmation shown. */
+    /** The suggestions listed: name and statement of each, "|"-joined. */
+    private static String suggested(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Recycleclass r = (Recycleclass) list.getAdapter().getItem(i);
+            rows.add(r.getName() + " " + r.getStatement());
+        }
+        return String.join("|", rows);
+    }
+
+    /** The phone's contacts as the device's contacts provider holds them: the numbers typed in. */
+    public static class Contacts extends ContentProvider {
+        static String[] numbers;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String number : uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? numbers : new String[0]) {
+                cursor.addRow(new Object[]{number});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

@@ -45,15 +45,22 @@ public class WidgetTest extends WithServer {
     }
 
     @Test
-    public void theWidgetShowsTheAdvertsOfTheUsersAreaAndOpensTheirScreens() throws Exception {
+    public void theWidgetShowsTheAdvertsOfTheUsersAreaAndTheHomesCountsAndOpensTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String id = signedIn(seedUser("fname, mobile, password, area", "Gita", "9875555555", "pw", "Aluva"));
+        String id = seedUser("fname, mobile, password, area", "Gita", "9875555555", "pw", "Aluva");
+        // The home's counts: Hari's daily offer, the suggested users of the area (not Hari, who asked), the requests.
+        String hari = seedUser("fname, mobile, area", "Hari", "9875555556", "Aluva");
+        seedUser("fname, mobile, area", "Tom", "9875555557", "Aluva");
+        seedUser("fname, mobile, area", "Uma", "9875555558", "Aluva");
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", hari, id);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         store("INSERT INTO files (path, data) VALUES ('images/w1.jpg', ?)", jpeg.toByteArray());
         String columns = "userid, title, area, status, expiry, cover";
         String advid = insert("adverts", columns, id, "Big Sale", "Aluva", "Active", java.sql.Date.valueOf("2099-01-01"), "w1.jpg");
         insert("adverts", columns, id, "Far Sale", "Adyar", "Active", java.sql.Date.valueOf("2099-01-01"), "w2.jpg");
+        insert("adverts", "userid, title, area, status, expiry, addtype", hari, "Deal", "Aluva", "Active", java.sql.Date.valueOf("2099-01-01"), "Premium");
+        homeDaily("9875555555", "pw");
 
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int widget = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.new_app_widget);
@@ -61,7 +68,6 @@ public class WidgetTest extends WithServer {
         File image = new File(Environment.getExternalStorageDirectory(), "digimob/w1.jpg");
         waitUntil(() -> image.exists() && service.imgline[0] != null);
         assertNull(service.imgline[1]);
-        app.getSharedPreferences("localcount", 0).edit().putString("brequestcount", "2").commit();
         app.getSharedPreferences("notification", 0).edit().putString("nots", "1").commit();
         service.new TimeDisplayTimerTask().run();
         waitUntil(() -> "Big Sale".equals(((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.txttitle)).getText().toString()));
@@ -71,7 +77,8 @@ public class WidgetTest extends WithServer {
         Intent next = started();
         assertEquals(Scrollingaddshow.class.getName(), next.getComponent().getClassName());
         assertEquals(advid, next.getStringExtra("advid"));
-        assertEquals("2", ((TextView) shown.findViewById(R.id.txtfriends)).getText().toString());
+        assertEquals("1|2|1", ((TextView) shown.findViewById(R.id.txtoffercnt)).getText() + "|"
+                + ((TextView) shown.findViewById(R.id.txtcontact)).getText() + "|" + ((TextView) shown.findViewById(R.id.txtfriends)).getText());
         shown.findViewById(R.id.txtfriends).performClick();
         assertEquals(friendrequest.class.getName(), started().getComponent().getClassName());
         shown.findViewById(R.id.notimg1).performClick();

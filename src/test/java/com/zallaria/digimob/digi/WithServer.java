@@ -317,6 +317,13 @@ public abstract class WithServer {
                 String.format("97%08d", people), fname.toLowerCase() + people + "@example.com", district, gender, dob);
     }
 
+    /** {@link #home}, once its daily task has saved the buddy suggestions and the widget's counts. */
+    protected static MainActivity homeDaily(String mobile, String password) throws Exception {
+        MainActivity home = home(mobile, password);
+        waitUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("rundailytask", 0).contains("date"));
+        return home;
+    }
+
 
 
     // ---- adverts (issue 10) ----
