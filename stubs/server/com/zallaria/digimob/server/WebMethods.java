@@ -200,7 +200,8 @@ public class WebMethods {
      *                "4" the comments of a post (comment; typeid the postid): a comment on the user's post;
      *                "5" or "6" the replies of a comment (reolycomment; typeid the commentid): a reply, a like of a
      *                comment; "7" the daily offers (dailyoffer; typeid the advert id): an advert's state (approved,
-     *                rejected, expiring). Any other type is listed and opens nothing.
+     *                rejected, expiring), which the admin's side notes: no web method here stores it. Any other type
+     *                is listed and opens nothing.
      * @param typeid  the id the screen is opened with, as above (not empty)
      * @param message the text shown (a "~" in it becomes "-": the app splits the answer at "~")
      */
@@ -298,8 +299,16 @@ public class WebMethods {
         return out.toString();
     }
 
-    /** feed, showpost: userid~postid~1 to like, ~0 to unlike; a user's like counts once. "success", "fail" (no post). */
+    /**
+     * feed, showpost: userid~postid~1 to like, ~0 to unlike; a user's like counts once, and notes the owner of another's
+     * post (type 2). "success", "fail" (no post).
+     */
     public String postlike(String[] f) throws SQLException {
+        String owner = value("SELECT userid FROM posts WHERE id=?", f[1]);
+        if (f[2].equals("1") && owner != null && !owner.equals(f[0])
+                && value("SELECT userid FROM postlikes WHERE postid=? AND userid=?", f[1], f[0]) == null) {
+            note(owner, "2", f[1], fullName(f[0]) + " liked your post");
+        }
         return markPost("postlikes", f[0], f[1], f[2].equals("1"));
     }
 
@@ -649,7 +658,10 @@ public class WebMethods {
         return out.toString();
     }
 
-    /** Every screen with an Add Buddy button: userid~buddyid. A pending request, unless one joins them already or a block does. */
+    /**
+     * Every screen with an Add Buddy button: userid~buddyid. A pending request, unless one joins them already or a block
+     * does; notes the one asked (type 3, their own id).
+     */
     public String sendbuddyrequest(String[] f) throws SQLException {
         if (f.length < 2 || f[0].equals(f[1]) || !value("SELECT COUNT(*) FROM blocks WHERE (userid=? AND blockedid=?) OR (userid=? AND blockedid=?)",
                 f[0], f[1], f[1], f[0]).equals("0") || value("SELECT id FROM users WHERE id=?", f[1]) == null) {
@@ -659,10 +671,11 @@ public class WebMethods {
             return "fail";
         }
         update("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", f[0], f[1]);
+        note(f[1], "3", f[1], fullName(f[0]) + " sent you a buddy request");
         return "success";
     }
 
-    /** The request's id. The two become buddies, and each follows the other. */
+    /** The request's id. The two become buddies, and each follows the other; notes the one who asked (type 3, the buddy). */
     public String acceptbuddyrequest(String[] f) throws SQLException {
         String[] b = row("SELECT userid, buddyid FROM buddies WHERE id=? AND status='pending'", f[0]);
         if (b == null) {
@@ -671,6 +684,7 @@ public class WebMethods {
         update("MERGE INTO follows (userid, followid) KEY (userid, followid) VALUES (?, ?)", b[0], b[1]);
         update("MERGE INTO follows (userid, followid) KEY (userid, followid) VALUES (?, ?)", b[1], b[0]);
         update("UPDATE buddies SET status='accepted' WHERE id=?", f[0]);
+        note(b[0], "3", b[1], fullName(b[1]) + " accepted your buddy request");
         return "success";
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,27 +21,44 @@ import java.lang.reflect.Field;
 public class NotificationsTest extends WithServer {
 
     @Test
-    public void newNotesAreFetchedStoredListedAndOpenWhatTheyAreAbout() throws Exception {
-        String id = signedIn(seedUser("fname, mobile, password", "Asha", "9891111111", "pass"));
-        String other = seedUser("fname, mobile", "Ravi", "9891111112");
-        note(id, "2", "77", "Ravi liked your post");
-        note(id, "3", id, "Ravi sent you a buddy request");
-        note(other, "4", "78", "Not for this user");
+    public void aLikeARequestAndAnAcceptanceAreNotedFetchedStoredListedAndOpenWhatTheyAreAbout() throws Exception {
+        String id = seedUser("fname, mobile, password", "Asha", "9891111111", "pass");
+        String other = seedUser("fname, mobile", "Ravi", "9891111112"), mina = seedUser("fname, mobile", "Mina", "9891111113");
+        String post = seedPost(id, 5, "hello", null, "public");
+        store("INSERT INTO follows (userid, followid) VALUES (?, ?)", other, id);
+        store("INSERT INTO buddies (userid, buddyid) VALUES (?, ?)", id, mina);
+        // Ravi likes Asha's post in his feed and asks her from her profile.
+        openFeed(other).findViewById(R.id.lv1).findViewById(R.id.btnlike).performClick();
+        addOrConfirm(id, "Add Buddy");
+        waitUntil(() -> "2".equals(value("SELECT COUNT(*) FROM notifications WHERE userid=?", id)));
 
+        signedIn(id);
         ListView list = listed(open(), 2);
         assertEquals("Ravi sent you a buddy request", ((Note) list.getAdapter().getItem(0)).getMessage());
         Intent next = nextAfterRow(list, 0);
         assertEquals(friendrequest.class.getName(), next.getComponent().getClassName());
         next = nextAfterRow(list, 1);
         assertEquals(showpost.class.getName(), next.getComponent().getClassName());
-        assertEquals("77", next.getStringExtra("postid"));
+        assertEquals(post, next.getStringExtra("postid"));
+        assertEquals("Ravi liked your post", ((Note) list.getAdapter().getItem(1)).getMessage());
 
-        // The next visit asks only for what came since the last note stored.
-        note(id, "3", other, "Ravi accepted your buddy request");
+        // Mina accepts Asha's request from Asha's profile. The next visit asks only for what came since the last note stored.
+        signedIn(mina);
+        addOrConfirm(id, "Confirm");
+        waitUntil(() -> "3".equals(value("SELECT COUNT(*) FROM notifications WHERE userid=?", id)));
+        signedIn(id);
         list = listed(open(), 3);
+        assertEquals("Mina accepted your buddy request", ((Note) list.getAdapter().getItem(0)).getMessage());
         next = nextAfterRow(list, 0);
         assertEquals(buddyprofile.class.getName(), next.getComponent().getClassName());
-        assertEquals(other, next.getStringExtra("userid1"));
+        assertEquals(mina, next.getStringExtra("userid1"));
+    }
+
+    /** The signed-in user opens the profile and presses its buddy button once it reads so. */
+    private static void addOrConfirm(String userid, String button) throws Exception {
+        buddyprofile profile = Robolectric.buildActivity(buddyprofile.class, new Intent().putExtra("userid1", userid)).setup().get();
+        waitUntil(() -> button.equals(((TextView) profile.findViewById(R.id.btnadd)).getText().toString()));
+        profile.findViewById(R.id.btnadd).performClick();
     }
 
     @Test
