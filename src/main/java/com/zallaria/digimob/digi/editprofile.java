@@ -379,10 +379,13 @@ public class editprofile  extends AppCompatActivity {
         // Choosing a state copies it to the label and fetches that state's districts. Setting a
         // new adapter makes the Spinner report its first item as selected, so loading states also
         // loads districts for the first state. That in turn loads areas for the first district.
+        // Stored places, locked by the profile fetch, stay: neither this nor the district
+        // listener below changes them.
         spinnerstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id)
             {
+                if (!txtstate.isEnabled()) return;
                 // The selected row is recoloured here because the dropdown rows are forced to
                 // black in the adapters.
                 TextView tmpView = (TextView) spinnerstate.getSelectedView().findViewById(android.R.id.text1);
@@ -432,6 +435,7 @@ public class editprofile  extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id)
             {
+                if (!txtdistrict.isEnabled()) return;
                 TextView tmpView = (TextView) spinnerdistrct.getSelectedView().findViewById(android.R.id.text1);
                 tmpView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
                 selecteddistrict = spinnerdistrct.getSelectedItem().toString();

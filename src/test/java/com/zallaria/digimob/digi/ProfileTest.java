@@ -153,6 +153,20 @@ public class ProfileTest extends WithServer {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layoutuser).getVisibility());
     }
 
+    @Test
+    public void editProfileAfterASecondSignInKeepsTheStoredPlaces() throws Exception {
+        String me = seedUser("fname, lname, mobile, password, state, district, area, gender, dob, rstatus", "Asha", "Menon",
+                "9893333333", "pw", "Tamil Nadu", "Coimbatore", "RS Puram", "Female", "1-1-1990", "Single");
+        home("9893333333", "pw");
+        editprofile edit = Robolectric.buildActivity(editprofile.class).setup().get();
+        waitUntil(() -> !edit.findViewById(R.id.txtstate).isEnabled() && ((Spinner) edit.findViewById(R.id.spinnerstate)).getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(edit, R.id.editlast, "Iyer");
+        edit.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Details Updated Successfully", closeAlert());
+        assertEquals("Iyer|Tamil Nadu|Coimbatore|RS Puram", value("SELECT CONCAT_WS('|', lname, state, district, area) FROM users WHERE id=?", me));
+    }
+
     /** Waits for the alert, checks its message and presses its OK; the screen that starts then. */
     private static Intent pressOk(String message) throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
