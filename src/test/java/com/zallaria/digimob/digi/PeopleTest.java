@@ -196,7 +196,6 @@ public class PeopleTest extends WithServer {
         return screen;
     }
 
-    /** Presses Yes in the confirmation shown. */
     /** The suggestions listed: name and statement of each, "|"-joined. */
     private static String suggested(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -246,6 +245,7 @@ public class PeopleTest extends WithServer {
         }
     }
 
+    /** Presses Yes in the confirmation shown. */
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
