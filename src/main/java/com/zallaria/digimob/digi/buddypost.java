@@ -382,7 +382,7 @@ public class buddypost extends AppCompatActivity {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
 
-                            } else if (psid == R.id.txttaginfo) {
+                            } else if (psid == R.id.txttagged) {
                                 Intent myIntents = new Intent(buddypost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -434,7 +434,7 @@ public class buddypost extends AppCompatActivity {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
 
-                            } else if (psid == R.id.profileimage) {
+                            } else if (psid == R.id.imgprofile) {
                                 // The signed-in user's own posts open myprofile. Anyone else opens
                                 // buddyprofile with their id as userid1.
                                 if (rowItems.get(position).getUserid().equals(userid)) {
@@ -447,7 +447,7 @@ public class buddypost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
 
-                            } else if (psid == R.id.txtfullname) {
+                            } else if (psid == R.id.profilename) {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     Intent myIntents = new Intent(buddypost.this, myprofile.class);
                                     startActivity(myIntents);
@@ -458,7 +458,7 @@ public class buddypost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
 
-                            } else if (psid == R.id.txtusername) {
+                            } else if (psid == R.id.profileuserid) {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     Intent myIntents = new Intent(buddypost.this, myprofile.class);
                                     startActivity(myIntents);
@@ -701,7 +701,7 @@ public class buddypost extends AppCompatActivity {
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
 
-                            } else if (psid == R.id.textcomment) {
+                            } else if (psid == R.id.txtcommentcount) {
                                 Intent myIntents = new Intent(buddypost.this, comment.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -712,6 +712,7 @@ public class buddypost extends AppCompatActivity {
                             } else if (psid == R.id.txttitle) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (rowItems.get(position).getPostcatid().equals("2")) {
                                 Intent myIntents = new Intent(buddypost.this, Scrollingaddshow.class);

@@ -990,6 +990,7 @@ public class feed extends AppCompatActivity {
                                 {
                                     myIntents = new Intent(feed.this, gifplay.class);
                                    myIntents.putExtra("videourl",rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
 
 
                                 }

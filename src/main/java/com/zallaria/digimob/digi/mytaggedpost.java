@@ -547,7 +547,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.title1) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
-                            } else if (psid == R.id.taggedid) {
+                            } else if (psid == R.id.txttagged) {
                                 myIntents = new Intent(mytaggedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -599,7 +599,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.dispost) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
-                            } else if (psid == R.id.img) {
+                            } else if (psid == R.id.imgprofile) {
                                 // Tapping the avatar, username or full name opens the user's own
                                 // profile when the post's user id equals the logged-in id.
                                 // Otherwise it opens the buddy profile with that id.
@@ -612,7 +612,7 @@ public class mytaggedpost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
 
-                            } else if (psid == R.id.username) {
+                            } else if (psid == R.id.profileuserid) {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     myIntents = new Intent(mytaggedpost.this, myprofile.class);
                                     startActivity(myIntents);
@@ -622,7 +622,7 @@ public class mytaggedpost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
 
-                            } else if (psid == R.id.fullname) {
+                            } else if (psid == R.id.profilename) {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     myIntents = new Intent(mytaggedpost.this, myprofile.class);
                                     startActivity(myIntents);
@@ -635,7 +635,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.title) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
-                            } else if (psid == R.id.saves) {
+                            } else if (psid == R.id.savepost) {
                                 ImageView savepost = (ImageView) view.findViewById(R.id.savepost);
                                 // The tag holds the drawable id of the current save icon, and grey
                                 // means not saved. The icon and tag are switched before the
@@ -646,7 +646,7 @@ public class mytaggedpost extends AppCompatActivity {
                                     String[] newsplit = currentlike.split(",");
                                     PostClassWithAdvertisment itm = rowItems.get(position);
                                     itm = rowItems.get(position);
-                                    itm.setCurrentlike(newsplit[1].toString() + "," + saves);
+                                    itm.setCurrentlike(newsplit[0].toString() + "," + saves);
                                     rowItems.set(position, itm);
                                     adapter1.notifyDataSetChanged();
                                     savepost.setBackgroundResource(R.drawable.savepostorange);
@@ -672,7 +672,7 @@ public class mytaggedpost extends AppCompatActivity {
 
                                     PostClassWithAdvertisment itm = rowItems.get(position);
 
-                                    itm.setCurrentlike(newsplit[1].toString() + "," + saves);
+                                    itm.setCurrentlike(newsplit[0].toString() + "," + saves);
                                     rowItems.set(position, itm);
                                     adapter1.notifyDataSetChanged();
 
@@ -682,7 +682,7 @@ public class mytaggedpost extends AppCompatActivity {
                                     task.execute();
                                 }
 
-                            } else if (psid == R.id.report) {
+                            } else if (psid == R.id.txtreport) {
                                 myIntents = new Intent(mytaggedpost.this, Report.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -690,7 +690,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == 2131821225L) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
-                            } else if (psid == R.id.like) {
+                            } else if (psid == R.id.btnlike) {
                                 ImageView btnlike = (ImageView) view.findViewById(R.id.btnlike);
                                 // fav1 as the tag means not yet liked. The displayed count is
                                 // updated locally before the request is sent. For example, "12
@@ -771,11 +771,11 @@ public class mytaggedpost extends AppCompatActivity {
 
                                 }
 
-                            } else if (psid == R.id.comment) {
+                            } else if (psid == R.id.btncomment) {
                                 myIntents = new Intent(mytaggedpost.this, comment.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.shareimg) {
+                            } else if (psid == R.id.btnshare) {
                                 PopupMenu popup = new PopupMenu(mytaggedpost.this, view);
 
                                 //noinspection RestrictedApi
@@ -831,11 +831,11 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.desc1) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
-                            } else if (psid == R.id.likeid) {
+                            } else if (psid == R.id.txtlikecount) {
                                 myIntents = new Intent(mytaggedpost.this, postlikelist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.commentid) {
+                            } else if (psid == R.id.txtcommentcount) {
                                 myIntents = new Intent(mytaggedpost.this, comment.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);

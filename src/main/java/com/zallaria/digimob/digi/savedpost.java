@@ -386,7 +386,7 @@ String userid="";
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                             }
-                            else if(tag ==R.id.textViewuserTagintag)
+                            else if(tag ==R.id.txttagged)
                             {
                                 myIntents = new Intent(savedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
@@ -447,7 +447,7 @@ String userid="";
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                             }
-                            else if(tag ==R.id.imgQP)
+                            else if(tag ==R.id.imgprofile)
                             {
                                 // The user's own posts open their own profile, and anyone else's
                                 // post opens the poster's profile.
@@ -460,7 +460,7 @@ String userid="";
                                     startActivity(myIntents);
                                 }
                             }
-                            else if(tag ==R.id.txtfullnameqp)
+                            else if(tag ==R.id.profilename)
                             {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     myIntents = new Intent(savedpost.this, myprofile.class);
@@ -471,7 +471,7 @@ String userid="";
                                     startActivity(myIntents);
                                 }
                             }
-                            else if(tag ==R.id.txtusernameqqp)
+                            else if(tag ==R.id.profileuserid)
                             {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     myIntents = new Intent(savedpost.this, myprofile.class);
@@ -546,7 +546,7 @@ String userid="";
                                     task.execute();
                                 }
                             }
-                            else if(tag ==R.id.imgmorepost1)
+                            else if(tag ==R.id.txtreport)
                             {
 
                                 myIntents = new Intent(savedpost.this, Report.class);
@@ -635,7 +635,7 @@ String userid="";
                                     task.execute();
                                 }
                             }
-                            else if(tag ==R.id.textcmt)
+                            else if(tag ==R.id.btncomment)
                             {
 
 
@@ -643,7 +643,7 @@ String userid="";
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
                             }
-                            else if(tag ==R.id.textshare)
+                            else if(tag ==R.id.btnshare)
                             {
                                 // The share flag depends on the menu item's title. The exact text
                                 // "Share with followers" sends "0", and any other item sends "1".
@@ -725,13 +725,13 @@ String userid="";
                                myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                             }
-                            else if(tag ==R.id.txtviewallcoment)
+                            else if(tag ==R.id.txtlikecount)
                             {
                                 myIntents = new Intent(savedpost.this, postlikelist.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
                             }
-                            else if(tag ==R.id.textViewuserQUOTES)
+                            else if(tag ==R.id.txtcommentcount)
                             {
                                 myIntents = new Intent(savedpost.this, comment.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
@@ -748,6 +748,7 @@ String userid="";
 
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(rowItems.get(position).getPostcatid().equals("2"))
                             {

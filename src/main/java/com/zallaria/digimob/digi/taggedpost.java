@@ -538,7 +538,7 @@ public class taggedpost extends AppCompatActivity {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
 
-                            } else if (psid == R.id.txtconnecteduser) {
+                            } else if (psid == R.id.txttagged) {
 
                                 Intent myIntents = new Intent(taggedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
@@ -600,7 +600,7 @@ public class taggedpost extends AppCompatActivity {
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
 
 
-                            } else if (psid == R.id.txtname) {
+                            } else if (psid == R.id.profilename) {
                                 // The user's own posts open myprofile, and anyone else's open
                                 // buddyprofile with their id.
                                 if (rowItems.get(position).getUserid().equals(userid)) {
@@ -611,7 +611,7 @@ public class taggedpost extends AppCompatActivity {
                                     myIntents.putExtra("userid1", rowItems.get(position).getUserid());
                                     startActivity(myIntents);
                                 }
-                            } else if (psid == R.id.txtpublishtime) {
+                            } else if (psid == R.id.imgprofile) {
 
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     Intent myIntents = new Intent(taggedpost.this, myprofile.class);
@@ -621,7 +621,7 @@ public class taggedpost extends AppCompatActivity {
                                     myIntents.putExtra("userid1", rowItems.get(position).getUserid());
                                     startActivity(myIntents);
                                 }
-                            } else if (psid == R.id.txtuseridalig) {
+                            } else if (psid == R.id.profileuserid) {
                                 if (rowItems.get(position).getUserid().equals(userid)) {
                                     Intent myIntents = new Intent(taggedpost.this, myprofile.class);
                                     startActivity(myIntents);
@@ -650,12 +650,11 @@ public class taggedpost extends AppCompatActivity {
                                     saves = "1";
                                     String currentlike = rowItems.get(position).getCurrentlike();
 
-                                    // currentlike must contain a comma, or newsplit[1] throws. The
-                                    // stored value becomes the second part followed by the new
-                                    // save flag.
+                                    // currentlike holds "likeflag,saveflag"; the like flag is
+                                    // kept before the new save flag.
                                     String[] newsplit = currentlike.split(",");
                                     PostClassWithAdvertisment itm = rowItems.get(position);
-                                    rowItems.set(position, itm).setCurrentlike(newsplit[1].toString() + "," + saves);
+                                    rowItems.set(position, itm).setCurrentlike(newsplit[0].toString() + "," + saves);
                                     adapter1.notifyDataSetChanged();
 
                                     savepost.setBackgroundResource(R.drawable.savepostorange);
@@ -681,7 +680,7 @@ public class taggedpost extends AppCompatActivity {
 
                                     String[] newsplit = currentlike.split(",");
                                     PostClassWithAdvertisment itm = rowItems.get(position);
-                                    rowItems.set(position, itm).setCurrentlike(newsplit[1].toString() + "," + saves);
+                                    rowItems.set(position, itm).setCurrentlike(newsplit[0].toString() + "," + saves);
                                     adapter1.notifyDataSetChanged();
                                     savepost.setBackgroundResource(R.drawable.savepostgrey);
                                     savepost.setTag(R.drawable.savepostgrey);
@@ -689,7 +688,7 @@ public class taggedpost extends AppCompatActivity {
                                     task.execute();
 
                                 }
-                            } else if (psid == R.id.reportpost) {
+                            } else if (psid == R.id.txtreport) {
                                 Intent myIntents = new Intent(taggedpost.this, Report.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
@@ -716,11 +715,11 @@ public class taggedpost extends AppCompatActivity {
                                     task.execute();
                                 }
 
-                            } else if (psid == R.id.txtlike) {
+                            } else if (psid == R.id.btncomment) {
                                 Intent myIntents = new Intent(taggedpost.this, comment.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.sharepost) {
+                            } else if (psid == R.id.btnshare) {
 
                                 PopupMenu popup = new PopupMenu(taggedpost.this, view);
                                 popup.getMenuInflater().inflate(R.menu.sharemenu, popup.getMenu());
@@ -776,11 +775,11 @@ public class taggedpost extends AppCompatActivity {
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
 
 
-                            } else if (psid == R.id.txttotallikescount) {
+                            } else if (psid == R.id.txtlikecount) {
                                 Intent myIntents = new Intent(taggedpost.this, postlikelist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.txtlikes) {
+                            } else if (psid == R.id.txtcommentcount) {
                                 Intent myIntents = new Intent(taggedpost.this, comment.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);

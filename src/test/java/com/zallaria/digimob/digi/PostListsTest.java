@@ -84,6 +84,63 @@ public class PostListsTest extends WithServer {
     }
 
     @Test
+    public void savedPostsRowsOpenTheirScreensAndAreShared() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        String post = seedPost(ravi, 5, "kept", null, "public");
+        store("INSERT INTO savedposts (postid, userid) VALUES (?, ?)", post, asha);
+        signedIn(asha);
+        Activity screen = open(savedpost.class, new Intent());
+        assertEquals(Arrays.asList("comment " + post, "comment " + post, "postlikelist " + post, "posttaggedlist " + post, "Report " + post,
+                "buddyprofile " + ravi, "showpost " + post), opened(screen, R.id.btncomment, R.id.txtcommentcount, R.id.txtlikecount,
+                R.id.txttagged, R.id.txtreport, R.id.profilename, R.id.txttitle));
+        row(screen, 0).findViewById(R.id.btnshare).performClick();
+        choose("Share with public");
+        yes();
+        waitUntil(() -> "Post Shared Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("public", value("SELECT audience FROM posts WHERE sharedfrom=?", post));
+    }
+
+    @Test
+    public void myTaggedPostsRowsOpenTheirScreensAndAreLikedAndSaved() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        String post = seedPost(ravi, 5, "with asha", null, "public");
+        store("INSERT INTO posttags (postid, userid) VALUES (?, ?)", post, asha);
+        signedIn(asha);
+        Activity screen = open(mytaggedpost.class, new Intent().putExtra("buddyid", asha));
+        assertEquals(Arrays.asList("comment " + post, "posttaggedlist " + post, "buddyprofile " + ravi),
+                opened(screen, R.id.btncomment, R.id.txttagged, R.id.imgprofile));
+        row(screen, 0).findViewById(R.id.btnlike).performClick();
+        row(screen, 0).findViewById(R.id.savepost).performClick();
+        waitUntil(() -> "Post saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asha, value("SELECT userid FROM postlikes WHERE postid=?", post));
+        assertEquals(asha, value("SELECT userid FROM savedposts WHERE postid=?", post));
+        assertEquals("1,1", flags(screen));
+    }
+
+    @Test
+    public void aBuddysTaggedAndOwnPostsRowsOpenTheirScreensAndASaveKeepsTheLike() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina");
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
+        String tagged = seedPost(mina, 5, "ravi tagged", null, "public"), own = seedPost(ravi, 5, "ravi alone", null, "public");
+        store("INSERT INTO posttags (postid, userid) VALUES (?, ?)", tagged, ravi);
+        store("INSERT INTO postlikes (postid, userid) VALUES (?, ?)", tagged, asha);
+        signedIn(asha);
+        buddyprofile profile = Robolectric.buildActivity(buddyprofile.class, new Intent().putExtra("userid1", ravi)).setup().get();
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.txtname)).getText().length() > 0);
+
+        Activity list = open(taggedpost.class, nextAfter(profile.findViewById(R.id.imgbuddylist)));
+        assertEquals(Arrays.asList("comment " + tagged, "postlikelist " + tagged, "Report " + tagged, "buddyprofile " + mina),
+                opened(list, R.id.btncomment, R.id.txtlikecount, R.id.txtreport, R.id.profileuserid));
+        row(list, 0).findViewById(R.id.savepost).performClick();
+        waitUntil(() -> "Post saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1,1", flags(list));
+
+        Activity posts = open(buddypost.class, nextAfter(profile.findViewById(R.id.imgmypost)));
+        assertEquals(Arrays.asList("comment " + own, "posttaggedlist " + own, "buddyprofile " + ravi, "showpost " + own),
+                opened(posts, R.id.txtcommentcount, R.id.txttagged, R.id.imgprofile, R.id.txttitle));
+    }
+
+    @Test
     public void taggedPostsOfTheUserPageToTheEndAndABuddysTaggedAndOwnPostsShow() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina");
         store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
@@ -128,6 +185,22 @@ public class PostListsTest extends WithServer {
             texts.add(((PostClassWithAdvertisment) list.getAdapter().getItem(i)).getDescription());
         }
         return texts;
+    }
+
+    /** Taps each view of the first row: the screens it opens, each as its name and the post (or user) it names. */
+    private static List<String> opened(Activity screen, int... taps) throws Exception {
+        List<String> opened = new ArrayList<>();
+        for (int tap : taps) {
+            Intent next = nextAfter(row(screen, 0).findViewById(tap));
+            opened.add(next.getComponent().getClassName().replaceAll(".*\\.", "") + " "
+                    + (next.hasExtra("postid") ? next.getStringExtra("postid") : next.getStringExtra("userid1")));
+        }
+        return opened;
+    }
+
+    /** The first row's "liked,saved" flags. */
+    private static String flags(Activity screen) {
+        return ((PostClassWithAdvertisment) ((ListView) screen.findViewById(R.id.lv1)).getAdapter().getItem(0)).getCurrentlike();
     }
 
     private static View row(Activity screen, int position) {
