@@ -1399,6 +1399,8 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
     private class Asyncsgetprofile extends AsyncTask<String, Void, Void> {
         String areadata = "";
         String sendata = "";
+        // the first row's own view, taken when getView starts the task: holder moves on to each row drawn
+        CircularImageView imgprofile1 = holder.imgprofile1;
 
         public Asyncsgetprofile(String data) {
             sendata = data;
@@ -1422,7 +1424,7 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
         @Override
         protected void onPostExecute(Void result) {
             Picasso.with(context).load(Uri.parse(areadata)).fit().centerCrop()
-                    .placeholder(R.drawable.loadlogo).error(R.drawable.logoerror).into(holder.imgprofile1);
+                    .placeholder(R.drawable.loadlogo).error(R.drawable.logoerror).into(imgprofile1);
         }
 
         @Override

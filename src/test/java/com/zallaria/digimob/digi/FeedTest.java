@@ -60,6 +60,26 @@ public class FeedTest extends WithServer {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // a screen that shows two rows at once
+    public void theUsersOwnPictureShowsOnTheFirstRowOnly() throws Exception {
+        String asha = person("Asha");
+        seedPost(asha, 5, "one", null, "public");
+        seedPost(asha, 5, "two", null, "public");
+        store("INSERT INTO files (path, data) VALUES ('images/own.png', ?)", (Object) image("png", 20, 20));
+        store("UPDATE users SET profileimage='http://download.example/images/own.png' WHERE id=?", asha);
+        ListView list = openFeed(asha).findViewById(R.id.lv1);
+        java.util.function.IntPredicate shown = i -> {
+            android.graphics.drawable.Drawable d = ((ImageView) list.getChildAt(i).findViewById(R.id.imgprofile1)).getDrawable();
+            return d != null && d.getClass().getSimpleName().equals("PicassoDrawable");
+        };
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shown.test(0) || shown.test(1);
+        });
+        assertEquals("true false", shown.test(0) + " " + shown.test(1));
+    }
+
+    @Test
     public void pagesAtTheFooterUntilTheLastOneAndSwipeReloadsTheFirst() throws Exception {
         String asha = person("Asha");
         for (int i = 1; i <= 12; i++) {
