@@ -400,11 +400,14 @@ public class WebMethods {
         return (path.startsWith("videos/") ? "http://download.videohost.example/" : "http://download.app.example/") + path;
     }
 
-    /** A post's file URLs, comma-separated; with its thumbnail first when asked (a video in a list). */
+    /**
+     * A post's file URLs, comma-separated; with its thumbnail first when asked (a video in a list), or for a gif sent
+     * as .mp4, which has none, its own address twice: the lists read both as "first,video.mp4".
+     */
     private static String postContent(String[] post, boolean thumbnail) {
         List<String> urls = new ArrayList<>();
-        if (thumbnail && post[5] != null) {
-            urls.add(mediaUrl(post[5]));
+        if (thumbnail && (post[5] != null || post[2].equals("3") && post[4].endsWith(".mp4"))) {
+            urls.add(mediaUrl(post[5] != null ? post[5] : post[4]));
         }
         for (String path : post[4] == null ? new String[0] : post[4].split(",")) {
             urls.add(mediaUrl(path));

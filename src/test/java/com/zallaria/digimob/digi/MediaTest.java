@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -80,8 +81,13 @@ public class MediaTest extends WithServer {
 
     @Test
     public void gifplayLoopsTheVideoItsCallerNames() throws Exception {
-        gifplay screen = Robolectric.buildActivity(gifplay.class, open(gifplay.class)
-                .putExtra("videourl", "http://download.videohost.example/videos/dance.mp4")).setup().get();
+        String asha = person("Asha");
+        seedPost(asha, 3, "a gif", "images/wave.gif", "public");
+        ListView list = openFeed(asha).findViewById(R.id.lv1);
+        assertEquals("http://download.app.example/images/wave.gif", nextAfter(list.findViewById(R.id.slider)).getStringExtra("videourl"));
+        seedPost(asha, 3, "a gif sent as video", "videos/dance.mp4", "public");
+        list = openFeed(asha).findViewById(R.id.lv1);
+        gifplay screen = Robolectric.buildActivity(gifplay.class, nextAfter(list.findViewById(R.id.imgvideo))).setup().get();
         VideoView view = screen.findViewById(R.id.videoview);
         assertEquals("http://download.videohost.example/videos/dance.mp4", shadowOf(view).getVideoURIString());
         MediaPlayer player = new MediaPlayer();
