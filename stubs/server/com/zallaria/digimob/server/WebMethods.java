@@ -276,8 +276,8 @@ public class WebMethods {
     /**
      * showpost: postid~userid. "success~" and 21 fields: owner id, kind, id, title (with "shared" or "tagged"), text,
      * content url(s), picture, name, username, liked, likes, comments, views, date, saved, owner id, hashtags, buddy
-     * ("1" buddies, "2" request sent), following, "bl" when blocked either way, "1" to hide the follow button (own
-     * post). "notfound" when there is no such post.
+     * ("1" buddies, "2" request sent), following, "bl" when blocked either way, the owner's privacy ("1" private: no
+     * follow button). "notfound" when there is no such post.
      */
     public String singlepost(String[] f) throws SQLException {
         String[] p = row(POST + " WHERE p.id=?2", f[1], f[0]);
@@ -294,7 +294,7 @@ public class WebMethods {
         StringBuilder out = new StringBuilder("success");
         appendFields(out, p[1], p[2], p[0], title, p[3], postContent(p, false), mediaUrl(p[9]), p[7], p[8], p[12], p[10] + " Likes",
                 p[17] + " Comments", p[11] + " Views", p[15], p[13], p[1], p[6], buddy == null ? "0" : buddy, follows ? "1" : "0",
-                blocked ? "bl" : "0", p[1].equals(me) ? "1" : "0");
+                blocked ? "bl" : "0", value("SELECT privacy FROM users WHERE id=?", p[1]));
         return out.toString();
     }
 

@@ -83,7 +83,6 @@ public class ShowPostTest extends WithServer {
         String asha = person("Asha");
         String post = seedPost(asha, 5, "Soon gone", null, "public");
         showpost screen = open(asha, post);
-        assertEquals(View.GONE, screen.findViewById(R.id.followbutton).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.imgadduser).getVisibility());
 
         screen.findViewById(R.id.btnremove).performClick();
@@ -106,6 +105,14 @@ public class ShowPostTest extends WithServer {
         assertEquals("Request Sent", text(screen, R.id.btnadd));
         screen.findViewById(R.id.btnadd).performClick();
         waitUntil(() -> value("SELECT id FROM buddies WHERE buddyid=?", ravi) == null);
+    }
+
+    @Test
+    public void aPrivateOwnersPostOffersNoFollow() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        store("UPDATE users SET privacy=1 WHERE id=?", ravi);
+        showpost screen = open(asha, seedPost(ravi, 5, "Hello", null, "public"));
+        assertEquals(View.GONE, screen.findViewById(R.id.followbutton).getVisibility());
     }
 
     /** showpost of the post for the user, signed in, once the post has loaded (or an alert shows). */
