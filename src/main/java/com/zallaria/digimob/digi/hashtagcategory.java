@@ -139,9 +139,9 @@ public class hashtagcategory extends AppCompatActivity {
                             // loaded index, e.g. "19~Food" after 20 posts.
                             storefinalstrings = storecountlist + "~" + categorys;
 
-                            // An offset of "1" means only two posts are loaded, and then no
-                            // further page is requested.
-                            if (!storecountlist.toString().equals("1")) {
+                            // An offset of "1" means only two posts are loaded, and "0" only one
+                            // (the first page's offset too): no further page is requested.
+                            if (!storecountlist.toString().equals("1") && !storecountlist.toString().equals("0")) {
 
                                 Asyncgetstore tsks = new Asyncgetstore(storefinalstrings);
                                 tsks.execute();

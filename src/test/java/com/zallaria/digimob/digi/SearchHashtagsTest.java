@@ -148,6 +148,14 @@ public class SearchHashtagsTest extends WithServer {
         assertEquals(posts, scrollToEnd(open(tag("yoga"))));
     }
 
+    @Test
+    public void aOnePostCategoryShowsItOnce() throws Exception {
+        insert("postcategories", "name, hashtags", "Pets", "kitten");
+        String post = post(person("Ravi"), "kitten", "English");
+        assertEquals(Arrays.asList(post), scrollToEnd(Robolectric.buildActivity(hashtagcategory.class, new Intent(RuntimeEnvironment.getApplication(),
+                hashtagcategory.class).putExtra("cateoryname", "Pets").putExtra("cateoryurl", "")).setup().get()));
+    }
+
     /** The intent searchhashtag opens storehashtag with for the text typed. */
     private static Intent tag(String typed) {
         return new Intent(RuntimeEnvironment.getApplication(), storehashtag.class).putExtra("cateoryname", typed);
