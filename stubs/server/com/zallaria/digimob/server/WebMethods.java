@@ -277,8 +277,8 @@ public class WebMethods {
     /**
      * showpost: postid~userid. "success~" and 21 fields: owner id, kind, id, title (with "shared" or "tagged"), text,
      * content url(s), picture, name, username, liked, likes, comments, views, date, saved, owner id, hashtags, buddy
-     * ("1" buddies, "2" request sent), following, "bl" when blocked either way, "1" to hide the follow button (own
-     * post). "notfound" when there is no such post.
+     * ("1" buddies, "2" request sent), following, "bl" when blocked either way, the owner's privacy ("1" private: no
+     * follow button). "notfound" when there is no such post.
      */
     public String singlepost(String[] f) throws SQLException {
         String[] p = row(POST + " WHERE p.id=?2", f[1], f[0]);
@@ -295,7 +295,7 @@ public class WebMethods {
         StringBuilder out = new StringBuilder("success");
         appendFields(out, p[1], p[2], p[0], title, p[3], postContent(p, false), mediaUrl(p[9]), p[7], p[8], p[12], p[10] + " Likes",
                 p[17] + " Comments", p[11] + " Views", p[15], p[13], p[1], p[6], buddy == null ? "0" : buddy, follows ? "1" : "0",
-                blocked ? "bl" : "0", p[1].equals(me) ? "1" : "0");
+                blocked ? "bl" : "0", value("SELECT privacy FROM users WHERE id=?", p[1]));
         return out.toString();
     }
 
@@ -409,11 +409,14 @@ public class WebMethods {
         return (path.startsWith("videos/") ? "http://download.videohost.example/" : "http://download.app.example/") + path;
     }
 
-    /** A post's file URLs, comma-separated; with its thumbnail first when asked (a video in a list). */
+    /**
+     * A post's file URLs, comma-separated; with its thumbnail first when asked (a video in a list), or for a gif sent
+     * as .mp4, which has none, its own address twice: the lists read both as "first,video.mp4".
+     */
     private static String postContent(String[] post, boolean thumbnail) {
         List<String> urls = new ArrayList<>();
-        if (thumbnail && post[5] != null) {
-            urls.add(mediaUrl(post[5]));
+        if (thumbnail && (post[5] != null || post[2].equals("3") && post[4].endsWith(".mp4"))) {
+            urls.add(mediaUrl(post[5] != null ? post[5] : post[4]));
         }
         for (String path : post[4] == null ? new String[0] : post[4].split(",")) {
             urls.add(mediaUrl(path));
