@@ -387,18 +387,19 @@ public class buddypost extends AppCompatActivity {
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
 
-                            } else if (psid == R.id.post_content) {
+                            } else if (psid == R.id.slider) {
                                 // Only the first comma-separated entry of posttype picks the
                                 // viewer. Codes other than those tested do nothing.
                                 String[] locate = rowItems.get(position).getPosttype().toString().split(",");
                                 if (locate[0].toString().equals("4")) {
 
                                     Intent myIntents = new Intent(buddypost.this, shovideo.class);
-                                    myIntents.putExtra("videourl", rowItems.get(position).getContenturl().toString());
+                                    myIntents.putExtra("videourl", rowItems.get(position).getContenturl().toString().split(",")[1]);
                                     startActivity(myIntents);
                                 } else if (locate[0].toString().equals("3")) {
                                     Intent myIntents = new Intent(buddypost.this, gifplay.class);
                                     myIntents.putExtra("videourl", rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
                                 } else if(locate[0].toString().equals("1")) {
                                     Intent myIntents = new Intent(buddypost.this, imageshow.class);
                                     myIntents.putExtra("water", rowItems.get(position).getUsername().toString());
@@ -407,7 +408,7 @@ public class buddypost extends AppCompatActivity {
                                 }
 
 
-                            } else if (psid == R.id.sharedcontentcontainer) {
+                            } else if (psid == R.id.imgvideo) {
                                 String[] locate = rowItems.get(position).getPosttype().toString().split(",");
 
                                 if (locate[0].toString().equals("4")) {

@@ -639,6 +639,7 @@ public class mypost extends AppCompatActivity {
 
                                     Intent myIntents = new Intent(mypost.this,gifplay.class);
                                     myIntents.putExtra("videourl",rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
 
                                 }
                                 else if(locate[0].toString().equals("1")){
@@ -649,7 +650,7 @@ public class mypost extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                             }
-                            else if(psid==R.id.btnshowpost){
+                            else if(psid==R.id.imgvideo){
                                 String[] locate=rowItems.get(position).getPosttype().toString().split(",");
                                 if(locate[0].toString().equals("4")){
                                     String[] vidurl=rowItems.get(position).getContenturl().toString().split(",");

@@ -551,7 +551,7 @@ public class mytaggedpost extends AppCompatActivity {
                                 myIntents = new Intent(mytaggedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.impid2) {
+                            } else if (psid == R.id.slider) {
                                 // The first comma-separated part of posttype picks the viewer: "4"
                                 // video, "3" gif, "1" image. For video, contenturl must have at
                                 // least two comma parts, and the second is passed on.
@@ -565,6 +565,7 @@ public class mytaggedpost extends AppCompatActivity {
                                 } else if (locate[0].toString().equals("3")) {
                                     myIntents = new Intent(mytaggedpost.this, gifplay.class);
                                     myIntents.putExtra("videourl", rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
 
                                 } else if (locate[0].toString().equals("1")) {
                                     myIntents = new Intent(mytaggedpost.this, imageshow.class);
@@ -572,7 +573,7 @@ public class mytaggedpost extends AppCompatActivity {
                                     myIntents.putExtra("photurl", rowItems.get(position).getContenturl().toString());
                                     startActivity(myIntents);
                                 }
-                            } else if (psid == R.id.videotaggedid) {
+                            } else if (psid == R.id.imgvideo) {
                                 String extension = "";
                                 String locate[] = rowItems.get(position).getPosttype().toString().split(",");
                                 if (locate[0].toString().equals("4")) {

@@ -392,7 +392,7 @@ String userid="";
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
                             }
-                            else if(tag ==R.id.imgbig)
+                            else if(tag ==R.id.slider)
                             {
                                 // posttype is comma-separated, and its first field picks the
                                 // viewer: "4" video, "3" gif, "1" image.
@@ -409,6 +409,7 @@ String userid="";
                                 else if (locate[0].toString().equals("3")) {
                                     myIntents = new Intent(savedpost.this, gifplay.class);
                                     myIntents.putExtra("videourl",rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
                                 }
                                 else if (locate[0].toString().equals("1")) {
                                     myIntents = new Intent(savedpost.this, imageshow.class);
@@ -417,7 +418,7 @@ String userid="";
                                     startActivity(myIntents);
                                 }
                             }
-                            else if(tag ==R.id.imgbig1)
+                            else if(tag ==R.id.imgvideo)
                             {
 
                                 String[] locate = rowItems.get(position).getPosttype().toString().split(",");

@@ -543,7 +543,7 @@ public class taggedpost extends AppCompatActivity {
                                 Intent myIntents = new Intent(taggedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
                                 startActivity(myIntents);
-                            } else if (psid == R.id.post_thumbneil) {
+                            } else if (psid == R.id.slider) {
                                 // Only the first comma-separated part of the post type decides the
                                 // viewer.
                                 String[] locate = rowItems.get(position).getPosttype().toString().split(",");
@@ -560,6 +560,7 @@ public class taggedpost extends AppCompatActivity {
                                 } else if (locate[0].toString().equals("3")) {
                                     Intent myIntents = new Intent(taggedpost.this, gifplay.class);
                                     myIntents.putExtra("videourl", rowItems.get(position).getContenturl().toString());
+                                    startActivity(myIntents);
                                 } else if (locate[0].toString().equals("1")) {
 
 
@@ -570,7 +571,7 @@ public class taggedpost extends AppCompatActivity {
 
                                 }
 
-                            } else if (psid == R.id.secondupdateimg) {
+                            } else if (psid == R.id.imgvideo) {
                                 String[] locate = rowItems.get(position).getPosttype().toString().split(",");
                                 if (locate[0].toString().equals("4")) {
 

@@ -141,6 +141,29 @@ public class PostListsTest extends WithServer {
     }
 
     @Test
+    public void eachListsPictureAndPlayIconOpenTheirPlayer() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
+        String gif = seedPost(ravi, 3, "a gif", "videos/dance.mp4", "public");
+        store("INSERT INTO savedposts (postid, userid) VALUES (?, ?)", gif, asha);
+        store("INSERT INTO posttags (postid, userid) VALUES (?, ?), (?, ?)", gif, asha, gif, ravi);
+        signedIn(asha);
+        buddyprofile profile = Robolectric.buildActivity(buddyprofile.class, new Intent().putExtra("userid1", ravi)).setup().get();
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.txtname)).getText().length() > 0);
+        List<Activity> lists = new ArrayList<>(Arrays.asList(open(savedpost.class, new Intent()),
+                open(mytaggedpost.class, new Intent().putExtra("buddyid", asha)), open(taggedpost.class,
+                nextAfter(profile.findViewById(R.id.imgbuddylist))), open(buddypost.class, nextAfter(profile.findViewById(R.id.imgmypost)))));
+        signedIn(ravi);
+        lists.add(open(mypost.class, new Intent()));
+        for (Activity list : lists) {
+            assertEquals(Arrays.asList("gifplay null", "gifplay null"), opened(list, R.id.slider, R.id.imgvideo));
+        }
+        store("UPDATE posts SET kind=4, thumb='images/dance.jpg' WHERE id=?", gif);
+        Activity posts = open(buddypost.class, nextAfter(profile.findViewById(R.id.imgmypost)));
+        assertEquals("http://download.videohost.example/videos/dance.mp4", nextAfter(row(posts, 0).findViewById(R.id.slider)).getStringExtra("videourl"));
+    }
+
+    @Test
     public void taggedPostsOfTheUserPageToTheEndAndABuddysTaggedAndOwnPostsShow() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), mina = person("Mina");
         store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted')", ravi, asha);
