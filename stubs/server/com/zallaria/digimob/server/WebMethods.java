@@ -277,8 +277,8 @@ public class WebMethods {
     /**
      * showpost: postid~userid. "success~" and 21 fields: owner id, kind, id, title (with "shared" or "tagged"), text,
      * content url(s), picture, name, username, liked, likes, comments, views, date, saved, owner id, hashtags, buddy
-     * ("1" buddies, "2" request sent), following, "bl" when blocked either way, the owner's privacy ("1" private: no
-     * follow button). "notfound" when there is no such post.
+     * ("1" buddies, "2" request sent), following ("1" too on one's own post, which offers no follow), "bl" when
+     * blocked either way, the owner's privacy ("1" private: no follow button). "notfound" when there is no such post.
      */
     public String singlepost(String[] f) throws SQLException {
         String[] p = row(POST + " WHERE p.id=?2", f[1], f[0]);
@@ -288,7 +288,7 @@ public class WebMethods {
         String me = f[1];
         String buddy = value("SELECT CASE WHEN status='accepted' THEN '1' WHEN userid=?1 THEN '2' ELSE '0' END FROM buddies"
                 + " WHERE (userid=?1 AND buddyid=?2) OR (userid=?2 AND buddyid=?1) ORDER BY status", me, p[1]);
-        boolean follows = value("SELECT userid FROM follows WHERE userid=? AND followid=?", me, p[1]) != null;
+        boolean follows = me.equals(p[1]) || value("SELECT userid FROM follows WHERE userid=? AND followid=?", me, p[1]) != null;
         boolean blocked = value("SELECT userid FROM blocks WHERE (userid=?1 AND blockedid=?2) OR (userid=?2 AND blockedid=?1)", me, p[1]) != null;
         String title = p[16] != null ? p[7] + " shared " + p[16] + "'s post"
                 : !p[14].equals("0") ? p[7] + " tagged " + p[14] + " buddies" : p[7] + " posted";

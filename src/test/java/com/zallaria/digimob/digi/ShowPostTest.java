@@ -83,6 +83,7 @@ public class ShowPostTest extends WithServer {
         String asha = person("Asha");
         String post = seedPost(asha, 5, "Soon gone", null, "public");
         showpost screen = open(asha, post);
+        assertEquals(View.GONE, screen.findViewById(R.id.followbutton).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.imgadduser).getVisibility());
 
         screen.findViewById(R.id.btnremove).performClick();
