@@ -194,9 +194,9 @@ public class WebMethods {
      *
      * @param userid  the user the note is for
      * @param type    what a tap opens, with typeid:
-     *                "2" a post (showpost; typeid the postid): a like, a tag, a share of the user's post;
+     *                "2" a post (showpost; typeid the postid): a like of the user's post;
      *                "3" a person (typeid the note's own userid opens friendrequest: a buddy request received;
-     *                any other user's id opens buddyprofile of that user: a request accepted, a new follower);
+     *                any other user's id opens buddyprofile of that user: a request accepted);
      *                "4" the comments of a post (comment; typeid the postid): a comment on the user's post;
      *                "5" or "6" the replies of a comment (reolycomment; typeid the commentid): a reply, a like of a
      *                comment; "7" the daily offers (dailyoffer; typeid the advert id): an advert's state (approved,
