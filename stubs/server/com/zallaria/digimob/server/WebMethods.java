@@ -968,10 +968,14 @@ public class WebMethods {
     /** The advert columns that hold media, by the names the app sends. */
     private static final java.util.List<String> MEDIA = java.util.Arrays.asList("logo", "cover", "slide1", "slide2", "slide3", "slide4", "video");
 
-    /** The URL the app loads a stored file from; slide1 to slide3 name their cached copy after it less that host's prefix. */
+    /**
+     * The URL the app loads a stored file from; slide1 to slide3, and slide4, name their cached copy after it less the
+     * prefix of their host.
+     */
     private static String mediaUrl(String slot, String name) {
         return slot.equals("video") ? "http://download.videohost.example/videos/" + name
-                : slot.matches("slide[123]") ? "http://download.example/images/" + name : "http://download.mediahost.example/images/" + name;
+                : slot.matches("slide[123]") ? "http://download.example/images/" + name
+                : slot.equals("slide4") ? "http://download.appsite.example/images/" + name : "http://download.mediahost.example/images/" + name;
     }
 
     /** The stored file name of the advert's medium, or null (no advert, no such medium, none set). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,12 +89,18 @@ public class CreateAdvertTest extends WithServer {
         pickPicture(first);
         slide2 second = open(nextAfter(first.findViewById(R.id.btnsubmit)), slide2.class);
         slide3 third = open(nextAfter(second.findViewById(R.id.btnsubmit)), slide3.class);
-        slide4 fourth = open(nextAfter(third.findViewById(R.id.btnsubmit)), slide4.class);
+        Intent toFourth = nextAfter(third.findViewById(R.id.btnsubmit));
+        slide4 fourth = open(toFourth, slide4.class);
+        pickPicture(fourth);
         waitUntil(() -> fourth.payment != null);
         next = nextAfter(fourth.findViewById(R.id.btnsubmit));
         assertEquals(paymentpage.class.getName(), next.getComponent().getClassName());
         assertEquals(advid, next.getStringExtra("advid"));
         assertEquals("Premium", next.getStringExtra("addtype"));
+        // Back on slide4, the stored slide is read from the copy cached under its name.
+        open(toFourth, slide4.class);
+        waitUntil(() -> new File(Environment.getExternalStorageDirectory(), "digimob/"
+                + value("SELECT slide4 FROM adverts WHERE id=?", advid)).exists());
 
         assertEquals("Premium|Asha Bakes|Cakes to order|www.ashabakes.example|MG Road, Kochi|9811111111|" + district
                         + "|DM" + referrer + "|500.00|100.00|9.9312|76.2673|NEW|nf|slide",
