@@ -633,8 +633,7 @@ public class WebMethods {
      * numbers (their last 10 digits), 2 other users of the user's area; none already a buddy, asked or asking, or blocked.
      */
     public String getdailytask(String[] f) throws SQLException {
-        String offers = dailyofferlist(f);
-        StringBuilder out = new StringBuilder("success~" + (offers.equals("fail") ? 0 : offers.split("~", -1).length / 8)
+        StringBuilder out = new StringBuilder("success~" + value("SELECT COUNT(*)" + DAILY_OFFERS, f[0])
                 + "~" + reqfriendscount(f).substring("success~".length()));
         List<String> numbers = new ArrayList<>();
         for (String number : (f.length > 1 ? f[1] : "").replaceAll("[^0-9,]", "").split(",")) {
@@ -1569,6 +1568,10 @@ public class WebMethods {
         return "success";
     }
 
+    /** The daily offers of the user ?: the live Premium adverts of others in the user's area. */
+    private static final String DAILY_OFFERS = " FROM adverts a JOIN users u ON u.area=a.area WHERE u.id=? AND a.userid<>u.id"
+            + " AND a.addtype='Premium' AND " + LIVE;
+
     /**
      * dailyoffer: userid. The live Premium adverts of others in the user's area, newest first, 8 fields each:
      * id~logo in base64 (empty when none)~title~description~logo URL (on the host Alldaily strips to name its cached
@@ -1576,8 +1579,7 @@ public class WebMethods {
      */
     public String dailyofferlist(String[] f) throws SQLException {
         StringBuilder out = new StringBuilder();
-        for (String[] a : rows("SELECT a.id, a.logo, a.title, a.description, a.addtype, a.payment, a.expiry FROM adverts a"
-                + " JOIN users u ON u.area=a.area WHERE u.id=? AND a.userid<>u.id AND a.addtype='Premium' AND " + LIVE
+        for (String[] a : rows("SELECT a.id, a.logo, a.title, a.description, a.addtype, a.payment, a.expiry" + DAILY_OFFERS
                 + " ORDER BY a.id DESC", f[0])) {
             String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
             out.append(out.length() == 0 ? "" : "~").append(fields(a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
