@@ -1118,6 +1118,11 @@ public class WebMethods {
         return name == null ? "nf" : mediaUrl("logo", name);
     }
 
+    /** The logo's URL on the host given (the one its list's adapter strips to name its cached copy), or "nf". */
+    private static String logoUrl(String name, String host) {
+        return name == null ? "nf" : "http://" + host + "/images/" + name;
+    }
+
     /**
      * demo: userid. Its adverts but those waiting for the admin, newest first, 10 fields each: id~logo URL|nf~title
      * ~description~website|nf~addtype~payment~NEW|Rejected|Expired|expiry date~days left~notifications sent; "fail".
@@ -1145,7 +1150,7 @@ public class WebMethods {
                 + " WHERE userid=? AND status='WAdmin' ORDER BY id DESC", f[0])) {
             String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
             out.append(out.length() == 0 ? "" : "~").append(String.join("~", a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
-                    a[1] == null ? "nf" : "http://download.appvendor.example/images/" + a[1], a[4], a[5], a[6], a[7]));
+                    logoUrl(a[1], "download.appvendor.example"), a[4], a[5], a[6], a[7]));
         }
         return out.length() == 0 ? "fail" : out.toString();
     }
@@ -1583,7 +1588,7 @@ public class WebMethods {
                 + " ORDER BY a.id DESC", f[0])) {
             String logo = a[1] == null ? "" : getcoverimage(new String[]{a[0], "logo"});
             out.append(out.length() == 0 ? "" : "~").append(fields(a[0], logo.equals("nf") ? "" : logo, a[2], a[3],
-                    a[1] == null ? "nf" : "http://download.app.example/images/" + a[1], a[4], a[5], a[6]));
+                    logoUrl(a[1], "download.app.example"), a[4], a[5], a[6]));
         }
         return out.length() == 0 ? "fail" : out.toString();
     }
