@@ -293,7 +293,7 @@ public class WebMethods {
         String title = p[16] != null ? p[7] + " shared " + p[16] + "'s post"
                 : !p[14].equals("0") ? p[7] + " tagged " + p[14] + " buddies" : p[7] + " posted";
         StringBuilder out = new StringBuilder("success");
-        appendFields(out, p[1], p[2], p[0], title, p[3], postContent(p, false), mediaUrl(p[9]), p[7], p[8], p[12], p[10] + " Likes",
+        appendFields(out, p[1], p[2], p[0], title, p[3], postContent(p, false), p[9] == null ? "" : p[9], p[7], p[8], p[12], p[10] + " Likes",
                 p[17] + " Comments", p[11] + " Views", p[15], p[13], p[1], p[6], buddy == null ? "0" : buddy, follows ? "1" : "0",
                 blocked ? "bl" : "0", value("SELECT privacy FROM users WHERE id=?", p[1]));
         return out.toString();

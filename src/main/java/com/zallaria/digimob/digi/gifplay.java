@@ -4,11 +4,16 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Plays a gif post stored as a video: the ".mp4" that the post lists name in the "videourl" extra, looping and
- * without controls, as a gif shows.
+ * Shows a gif post from the last address of the "videourl" extra, which the post lists hand over alone or as their
+ * whole "first,video" content: a ".gif" through Glide, as the rows draw it, or a gif stored as a ".mp4" looping
+ * without controls.
  */
 public class gifplay extends AppCompatActivity {
     VideoView videoview;
@@ -25,6 +30,15 @@ public class gifplay extends AppCompatActivity {
                 videoview.start();
             }
         });
-        videoview.setVideoURI(Uri.parse(getIntent().getStringExtra("videourl")));
+        String[] urls = getIntent().getStringExtra("videourl").split(",");
+        String url = urls[urls.length - 1];
+        if (url.endsWith(".gif")) {
+            videoview.setVisibility(View.GONE);
+            ImageView gifview = (ImageView) findViewById(R.id.gifview);
+            gifview.setVisibility(View.VISIBLE);
+            Glide.with(this).load(url).into(gifview);
+        } else {
+            videoview.setVideoURI(Uri.parse(url));
+        }
     }
 }

@@ -80,11 +80,15 @@ public class MediaTest extends WithServer {
     }
 
     @Test
-    public void gifplayLoopsTheVideoItsCallerNames() throws Exception {
+    public void gifplayShowsAGifsPictureAndLoopsAGifSentAsVideo() throws Exception {
         String asha = person("Asha");
+        store("INSERT INTO files (path, data) VALUES (?, ?)", "images/wave.gif", image("gif", 20, 20));
         seedPost(asha, 3, "a gif", "images/wave.gif", "public");
         ListView list = openFeed(asha).findViewById(R.id.lv1);
-        assertEquals("http://download.app.example/images/wave.gif", nextAfter(list.findViewById(R.id.slider)).getStringExtra("videourl"));
+        ImageView picture = Robolectric.buildActivity(gifplay.class, nextAfter(list.findViewById(R.id.slider))).setup().get()
+                .findViewById(R.id.gifview);
+        waitUntil(() -> picture.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+
         seedPost(asha, 3, "a gif sent as video", "videos/dance.mp4", "public");
         list = openFeed(asha).findViewById(R.id.lv1);
         gifplay screen = Robolectric.buildActivity(gifplay.class, nextAfter(list.findViewById(R.id.imgvideo))).setup().get();

@@ -158,6 +158,10 @@ public class PostListsTest extends WithServer {
         for (Activity list : lists) {
             assertEquals(Arrays.asList("gifplay null", "gifplay null"), opened(list, R.id.slider, R.id.imgvideo));
         }
+        // buddypost's play icon hands gifplay the whole "video,video" content; gifplay plays its last address.
+        gifplay player = Robolectric.buildActivity(gifplay.class, nextAfter(row(lists.get(3), 0).findViewById(R.id.imgvideo))).setup().get();
+        assertEquals("http://download.videohost.example/videos/dance.mp4",
+                org.robolectric.Shadows.shadowOf((android.widget.VideoView) player.findViewById(R.id.videoview)).getVideoURIString());
         store("UPDATE posts SET kind=4, thumb='images/dance.jpg' WHERE id=?", gif);
         Activity posts = open(buddypost.class, nextAfter(profile.findViewById(R.id.imgmypost)));
         assertEquals("http://download.videohost.example/videos/dance.mp4", nextAfter(row(posts, 0).findViewById(R.id.slider)).getStringExtra("videourl"));

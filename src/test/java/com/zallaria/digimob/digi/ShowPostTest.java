@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -114,6 +116,23 @@ public class ShowPostTest extends WithServer {
         store("UPDATE users SET privacy=1 WHERE id=?", ravi);
         showpost screen = open(asha, seedPost(ravi, 5, "Hello", null, "public"));
         assertEquals(View.GONE, screen.findViewById(R.id.followbutton).getVisibility());
+    }
+
+    @Test
+    public void showsTheOwnersPictureFromTheAddressTheFeedsRowHas() throws Exception {
+        String asha = person("Asha"), ravi = person("Ravi");
+        store("INSERT INTO follows (userid, followid) VALUES (?, ?)", asha, ravi);
+        store("INSERT INTO files (path, data) VALUES ('images/ravi.png', ?)", (Object) image("png", 20, 20));
+        store("UPDATE users SET profileimage='http://download.example/images/ravi.png' WHERE id=?", ravi);
+        seedPost(ravi, 5, "Hello", null, "public");
+        PostClassWithAdvertisment row = (PostClassWithAdvertisment) ((ListView) openFeed(asha).findViewById(R.id.lv1)).getItemAtPosition(0);
+        assertEquals("http://download.example/images/ravi.png", row.getProfileurl());
+        ImageView picture = open(asha, row.getPostid()).findViewById(R.id.imgprofile);
+        // Picasso hands pictures over after a delay; a failed load leaves its error picture instead.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
     }
 
     /** showpost of the post for the user, signed in, once the post has loaded (or an alert shows). */
