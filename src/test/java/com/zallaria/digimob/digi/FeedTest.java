@@ -51,12 +51,8 @@ public class FeedTest extends WithServer {
         waitUntil(() -> "1".equals(((TextView) screen.findViewById(R.id.txtfriends)).getText().toString()));
         TextView name = screen.findViewById(R.id.lv1).findViewById(R.id.profilename);
         assertEquals("Mina K", name.getText().toString());
-        // The first row offers a new post beside the user's picture; Picasso hands pictures over after a delay.
-        ImageView picture = screen.findViewById(R.id.lv1).findViewById(R.id.imgprofile1);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        // The first row offers a new post beside the user's picture.
+        waitUntilPicassoShows(screen.findViewById(R.id.lv1).findViewById(R.id.imgprofile1));
     }
 
     @Test

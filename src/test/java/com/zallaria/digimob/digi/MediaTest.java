@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** A post's media, opened as showpost and the post lists open them: imageshow, shovideo, gifplay. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +34,7 @@ public class MediaTest extends WithServer {
         store("INSERT INTO files (path, data) VALUES (?, ?)", "images/beach.png", image("png", 30, 20));
         imageshow screen = Robolectric.buildActivity(imageshow.class, open(imageshow.class)
                 .putExtra("photurl", "http://download.app.example/images/beach.png").putExtra("water", "ravi")).setup().get();
-        ImageView photo = screen.findViewById(R.id.photo_view);
-        // Picasso hands its results over in batches, after a delay on the app's clock.
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        waitUntilPicassoShows(screen.findViewById(R.id.photo_view));
 
         screen.findViewById(R.id.imgsave).performClick();
         assertEquals("Image saved to Gallley", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,12 +126,8 @@ public class ShowPostTest extends WithServer {
         seedPost(ravi, 5, "Hello", null, "public");
         PostClassWithAdvertisment row = (PostClassWithAdvertisment) ((ListView) openFeed(asha).findViewById(R.id.lv1)).getItemAtPosition(0);
         assertEquals("http://download.example/images/ravi.png", row.getProfileurl());
-        ImageView picture = open(asha, row.getPostid()).findViewById(R.id.imgprofile);
-        // Picasso hands pictures over after a delay; a failed load leaves its error picture instead.
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        // A failed load leaves Picasso's error picture instead.
+        waitUntilPicassoShows(open(asha, row.getPostid()).findViewById(R.id.imgprofile));
     }
 
     /** showpost of the post for the user, signed in, once the post has loaded (or an alert shows). */

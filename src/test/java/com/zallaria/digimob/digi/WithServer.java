@@ -93,6 +93,14 @@ public abstract class WithServer {
         }
     }
 
+    /** Waits until Picasso has loaded a picture into the view: it hands pictures over in batches, after a delay on the app's clock. */
+    protected static void waitUntilPicassoShows(android.widget.ImageView view) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+    }
+
     /** Types the text into the screen's EditText. */
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
