@@ -154,7 +154,7 @@ public class AllPendingadvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
                           holder.logo.setImageBitmap(decodedByte);
                           holder.logo.setAdjustViewBounds(true);
                       }else{
-                          holder.logo=null;
+                          holder.logo.setImageDrawable(null);
                           holder.txtnologo.setVisibility(View.VISIBLE);
                       }
                   }
@@ -342,13 +342,13 @@ public class AllPendingadvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 	}
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
