@@ -417,15 +417,15 @@ public class Alladvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 	    // return all type
 	    @Override
 		public int getViewTypeCount() {
-			// Each position has its own view type, so a recycled view is only reused for the same
-			// position.
-			return getCount();
+			// Every position is marked as ignored for recycling, so each row gets its own view and
+			// is never reused for another position.
+			return 1;
 		}
 	 
 		@Override
 		public int getItemViewType(int position) {
 		
-			return position;
+			return IGNORE_ITEM_VIEW_TYPE;
 		}
 	    private class ViewHolder {
 	       
