@@ -121,7 +121,7 @@ public class Allcategories extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            progress.hide();
+            progress.dismiss();
             try
             {
                 // The reply has the form "success~url~title~url~title". For example
