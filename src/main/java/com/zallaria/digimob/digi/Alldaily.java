@@ -103,11 +103,14 @@ public class Alldaily extends ArrayAdapter<Alladvertiseclass> {
                     holder.logo.setAdjustViewBounds(true);
                 }
                 else{
-                    holder.logo = null;
+                    holder.logo.setImageDrawable(null);
                     holder.txtnologo.setVisibility(View.VISIBLE);
                 }
 
             }
+        } else {
+            holder.logo.setImageDrawable(null);
+            holder.txtnologo.setVisibility(View.VISIBLE);
         }
         return convertView;
 
@@ -126,13 +129,13 @@ public class Alldaily extends ArrayAdapter<Alladvertiseclass> {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return (position);
+        return 0;
     }
 
     private class ViewHolder {
