@@ -153,13 +153,13 @@ public class CommentAdapter extends ArrayAdapter<CommentClass>  {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return (position);
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     private class ViewHolder {
