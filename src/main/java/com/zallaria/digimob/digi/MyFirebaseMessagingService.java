@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -218,8 +219,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(image);
                 // decodeStream returns null for data it cannot decode. The picture is then set to
                 // null without an exception.
-                Bitmap picture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                bigText.bigPicture(picture);
+                InputStream in = url.openConnection().getInputStream();
+                try {
+                    Bitmap picture = BitmapFactory.decodeStream(in);
+                    bigText.bigPicture(picture);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
             }
 
@@ -243,11 +249,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Adds the Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(resultIntent);
-            // Every advertisement notification shares this PendingIntent, so "advid" always holds
-            // the value from the latest one.
+            // Each advertisement notification gets its own PendingIntent keyed by its id, so
+            // "advid" holds the value of the tapped one.
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
-                            0,
+                            Integer.parseInt(notid),
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
             mBuilder.setContentIntent(resultPendingIntent);
