@@ -377,6 +377,7 @@ public class MyPostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment
 
                 int cnts = 0;
 
+                    holder.allslider.removeAllSliders();
                     for (String name : url_maps.keySet()) {
                         DefaultSliderView textSliderView = new DefaultSliderView(context);
                         if (cnts == 0) {
@@ -406,6 +407,7 @@ public class MyPostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment
                     holder.allslider.getPagerIndicator().setVisibility(View.GONE);
 
                     // The only effect of page changes is the log line in onPageSelected.
+                    holder.allslider.removeOnPageChangeListener(this);
                     holder.allslider.addOnPageChangeListener(this);
                     holder.allslider.stopAutoCycle();
                     holder.allslider.setVisibility(View.VISIBLE);
@@ -539,17 +541,17 @@ public class MyPostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment
         return  convertView;
     }
     /**
-     * One view type per position means ListView only hands back a convertView that last showed
-     * this same position.
+     * Rows are kept out of recycling, so ListView never hands back a convertView that showed
+     * another item.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
