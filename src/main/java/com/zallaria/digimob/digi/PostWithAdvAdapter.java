@@ -55,12 +55,12 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
 
     @Override
     public int getViewTypeCount() {
-        return totalitems.size();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
@@ -409,6 +409,8 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
                     RecyclerViewHorizontalAdapter.notifyDataSetChanged();
 
 
+                    if (holder.recyclerview1.getTag(R.id.recyclerview1) == null) {
+                    holder.recyclerview1.setTag(R.id.recyclerview1, Boolean.TRUE);
                     holder. recyclerview1.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
                         GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -449,6 +451,7 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
 
                         }
                     });
+                    }
 
 
 
@@ -788,6 +791,7 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
                     //put in hashmap
                     url_maps.put(urls[i].toString(), urls[i].toString());
                 }
+                holder.allslider.removeAllSliders();
                 for (String name : url_maps.keySet()) {
                     DefaultSliderView textSliderView = new DefaultSliderView(context);
                     // initialize a SliderLayout
@@ -809,6 +813,7 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
                 holder.allslider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                 holder.allslider.setCustomAnimation(new DescriptionAnimation());
                 holder.allslider.getPagerIndicator().setVisibility(View.GONE);
+                holder.allslider.removeOnPageChangeListener(PostWithAdvAdapter.this);
                 holder.allslider.addOnPageChangeListener(PostWithAdvAdapter.this);
                 holder.allslider.stopAutoCycle();
                 holder.allslider.setVisibility(View.VISIBLE);
@@ -876,6 +881,10 @@ public class PostWithAdvAdapter extends ArrayAdapter<PostClassWithAdvertisment> 
             if(lists.getNewposttitle().length()==1)
             {
                 holder.txtrating.setText(lists.getNewposttitle()+".0");
+            }
+            else
+            {
+                holder.txtrating.setText(lists.getNewposttitle());
             }
 
             holder.txttotal.setText(lists.getUsername());
