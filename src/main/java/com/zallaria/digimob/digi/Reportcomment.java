@@ -93,6 +93,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkother.setChecked(false);
                     rcontent=1;
                 }
+                else if (rcontent==1) rcontent=0;
 
 
             }
@@ -110,6 +111,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkother.setChecked(false);
                     rcontent=2;
                 }
+                else if (rcontent==2) rcontent=0;
 
 
             }
@@ -127,6 +129,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkother.setChecked(false);
                     rcontent=3;
                 }
+                else if (rcontent==3) rcontent=0;
 
 
             }
@@ -144,6 +147,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkother.setChecked(false);
                     rcontent=4;
                 }
+                else if (rcontent==4) rcontent=0;
 
 
             }
@@ -161,6 +165,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkother.setChecked(false);
                     rcontent=5;
                 }
+                else if (rcontent==5) rcontent=0;
 
 
             }
@@ -178,6 +183,7 @@ public class Reportcomment extends AppCompatActivity {
                     chkperso.setChecked(false);
                     rcontent=6;
                 }
+                else if (rcontent==6) rcontent=0;
 
 
             }
@@ -196,7 +202,7 @@ public class Reportcomment extends AppCompatActivity {
                     // Fields are joined in the order userid~commentid~category~reason~ctype. For
                     // example, userid "12", commentid "56", category 2 and reason "fake" give
                     // "12~56~2~fake~" followed by ctype.
-                    finalstring=userid+"~"+commentid+"~"+rcontent+"~"+editreason.getText().toString()+"~"+ctype;
+                    finalstring=userid+"~"+commentid+"~"+rcontent+"~"+editreason.getText().toString().replace("~", " ")+"~"+ctype;
                     AsyncCallreport task = new AsyncCallreport(finalstring);
                     task.execute();
                 }
