@@ -119,12 +119,13 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
             {
                 progress.dismiss();
                 // With no network, loginStatus1 is never assigned and stays null. This call then
-                // throws, the catch swallows it, and the screen stays empty with no dialog.
+                // throws, and the catch shows the error dialog.
                 if (loginStatus1.contains("success"))
                 {
                     // The reply is one "~"-separated record, and fields 1 to 30 are read below. A
                     // reply with fewer fields throws partway through, and the catch at the end
-                    // ends the update silently, so any views already filled keep their values.
+                    // ends the update and shows the error dialog, so any views already filled
+                    // keep their values.
                     advdata= loginStatus1.split("~");
                     txtcomp.setText(advdata[1].toString());
                     String upToNCharacters;
@@ -412,7 +413,15 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
             }
             catch (Exception ex)
             {
-
+                AlertDialog alertDialog = new AlertDialog.Builder(Scrollingaddshow.this,R.style.MyDialogTheme).create();
+                alertDialog.setTitle("Error");
+                alertDialog.setMessage("Something went wrong please try again");
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
             }
         }
         @Override
@@ -748,6 +757,12 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
                     AudioManager amanager=(AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                     int newSoundId = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mp = MediaPlayer.create(Scrollingaddshow.this, newSoundId);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer m) {
+                            m.release();
+                        }
+                    });
                     mp.start();
                 }
                 catch (Exception e)
@@ -814,6 +829,12 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
                         AudioManager amanager=(AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                         int newSoundId = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mpt = MediaPlayer.create(Scrollingaddshow.this, newSoundId);
+                        mpt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer m) {
+                                m.release();
+                            }
+                        });
                         mpt.start();
                     }
                     catch (Exception e)
@@ -860,7 +881,11 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
                 try {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
