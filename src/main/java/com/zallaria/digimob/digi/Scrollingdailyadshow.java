@@ -301,6 +301,12 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                             "raw", getPackageName());
                     MediaPlayer player = MediaPlayer.create(
                             Scrollingdailyadshow.this, resID);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     player.start();
                 } catch (Exception ex) {
                     Toast.makeText(
@@ -372,6 +378,12 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                                 "raw", getPackageName());
                         MediaPlayer player = MediaPlayer.create(
                                 Scrollingdailyadshow.this, resID);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         player.start();
                     } catch (Exception ex) {
                         Toast.makeText(
@@ -419,6 +431,7 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -866,6 +879,8 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                     return;
                 }
             } catch (Exception ex) {
+                Toast.makeText(getApplicationContext(),
+                        "Something went wrong please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -913,8 +928,8 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                 txtcat.setText(advdata[12].toString());
 
                 // A view is only counted when the viewer is not the ad's owner (advdata[13]). A
-                // null userid throws here and ends the parsing through the outer catch.
-                if (!userid.equals(advdata[13].toString())) {
+                // null userid is compared as not matching, so the view is still counted.
+                if (!advdata[13].toString().equals(userid)) {
                     AsyncCallview task = new AsyncCallview(
                             userid + "~" + advid);
                     task.execute();
