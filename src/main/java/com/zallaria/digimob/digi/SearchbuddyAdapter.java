@@ -3,6 +3,8 @@ package com.zallaria.digimob.digi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +46,7 @@ public class SearchbuddyAdapter extends ArrayAdapter<SearchbuddyClass>
     }
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
 
@@ -70,6 +72,11 @@ public class SearchbuddyAdapter extends ArrayAdapter<SearchbuddyClass>
             holder.profile=(ImageView)convertView.findViewById(R.id.logo);
             holder.btnadd=(Button)convertView.findViewById(R.id.btnadd);
             holder.btncancel=(Button)convertView.findViewById(R.id.btncancel);
+            holder.addText=holder.btnadd.getText();
+            holder.addBackground=holder.btnadd.getBackground();
+            holder.addColors=holder.btnadd.getTextColors();
+            holder.cancelBackground=holder.btncancel.getBackground();
+            holder.cancelColors=holder.btncancel.getTextColors();
             holder.txtbuddyrequestid=(TextView)convertView.findViewById(R.id.txtbuddyrequestid);
 
             convertView.setTag(holder);
@@ -116,6 +123,11 @@ public class SearchbuddyAdapter extends ArrayAdapter<SearchbuddyClass>
                 ((ListView) parent).performItemClick(view, position, 0);
             }
         });
+        holder.btnadd.setText(holder.addText);
+        holder.btnadd.setBackground(holder.addBackground);
+        holder.btnadd.setTextColor(holder.addColors);
+        holder.btncancel.setBackground(holder.cancelBackground);
+        holder.btncancel.setTextColor(holder.cancelColors);
         // getCheckbuddy, getConfirm and getUserid must not return null, or equals throws.
         if(lists.getCheckbuddy().equals("1"))
         {
@@ -178,6 +190,9 @@ public class SearchbuddyAdapter extends ArrayAdapter<SearchbuddyClass>
         TextView userid, name,txtbuddyrequestid;
         ImageView profile;
         Button btnadd,btncancel;
+        CharSequence addText;
+        Drawable addBackground, cancelBackground;
+        ColorStateList addColors, cancelColors;
     }
 
 }
