@@ -58,14 +58,13 @@ public class StoreAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // There is one view type per row and getItemViewType returns the position, so a recycled
-        // view is only handed back to the row that created it.
-        return getCount();
+        // All rows share one view type, and getView sets every field again on a recycled view.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
