@@ -163,7 +163,7 @@ public class Suggestionadapter extends ArrayAdapter<Recycleclass> {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     /**
