@@ -63,6 +63,15 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     protected PendingIntent getPendingSelfIntent(Context context, String action) {
         Intent intent = new Intent(context, Scrollingaddshow.class);
         intent.setAction(action);
@@ -266,7 +275,9 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
                         e.printStackTrace();
                     } finally {
                         try {
-                            out.close();
+                            if (out != null) {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -373,7 +384,7 @@ public class TimeService extends Service implements BaseSliderView.OnSliderClick
                         try {
                             SharedPreferences localcount = getSharedPreferences("notification", Context.MODE_PRIVATE);
                             String notid = localcount.getString("nots", null);
-                            if (notid.equals("0") || notid.equals(null)) {
+                            if (notid == null || notid.equals("0")) {
                                 Bitmap id = BitmapFactory.decodeResource(getResources(), R.drawable.bell);
                                 updateViews.setImageViewBitmap(R.id.notimg1, id);
                                 updateViews.setOnClickPendingIntent(R.id.notimg1, getnotification(getApplicationContext(), 9 + ""));
