@@ -43,7 +43,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
@@ -77,7 +77,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
@@ -111,7 +111,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
@@ -168,7 +168,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
@@ -193,7 +193,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
@@ -262,7 +262,7 @@ public class WebService {
                     .getResponse();
             loginStatus = response.toString();
         } catch (Exception e) {
-            loginStatus = e.getMessage().toString();
+            loginStatus = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 
