@@ -37,7 +37,7 @@ public class bepublisher extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
-        SpannableString s = new SpannableString("Be A");
+        SpannableString s = new SpannableString("Be A ");
         SpannableString ss = new SpannableString("Publisher");
         s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(),
                 R.color.whitetext)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
