@@ -178,6 +178,7 @@ public class buddypost extends AppCompatActivity {
                         {
 
                         }
+                        checks = true;
                         Asyncgetimage tsks = new Asyncgetimage("0"+"~"+buddyid+"~"+userid);
                         tsks.execute();
 
@@ -292,7 +293,7 @@ public class buddypost extends AppCompatActivity {
                     // Drop the status prefix so field 0 is the first post's postcatid. Any reply
                     // containing "success" anywhere takes this path.
                     mainserverdata = mainserverdata.replace("success~", "");
-                    alldata = mainserverdata.split("~");
+                    alldata = mainserverdata.split("~", -1);
 
                     // each post is sent as 16 '~'-separated fields
                     int rowItem = alldata.length / 16;
@@ -363,24 +364,31 @@ public class buddypost extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             long psid = view.getId();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
 
                             if (psid == R.id.postcontent) {
 
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.post_imagess) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.sharedcontent) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.ll_main) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.txttagged) {
                                 Intent myIntents = new Intent(buddypost.this, posttaggedlist.class);
@@ -434,6 +442,7 @@ public class buddypost extends AppCompatActivity {
                             } else if (psid == R.id.txtdesc) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.imgprofile) {
                                 // The signed-in user's own posts open myprofile. Anyone else opens
@@ -473,6 +482,7 @@ public class buddypost extends AppCompatActivity {
                             } else if (psid == R.id.sharedpostdesc) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.savepost)
@@ -507,6 +517,12 @@ public class buddypost extends AppCompatActivity {
                                         // only shown as a toast.
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(buddypost.this, resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
                                     } catch (Exception e) {
 
@@ -539,6 +555,7 @@ public class buddypost extends AppCompatActivity {
                             } else if (psid == R.id.txtdate) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.btnlike) {
                                 ImageView btnlike = (ImageView) view.findViewById(R.id.btnlike);
@@ -601,7 +618,7 @@ public class buddypost extends AppCompatActivity {
                                     String showlikevalue=likestring;
 
                                     try {
-                                        int likecnt = Integer.parseInt(likestring) + 1;
+                                        int likecnt = Integer.parseInt(likestring);
                                         if (!likestring.equals("0")) {
                                             // Unlike lowers the shown count by one, so "5 Likes"
                                             // becomes "4 Likes".
@@ -697,6 +714,7 @@ public class buddypost extends AppCompatActivity {
 
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.txtlikecount) {
                                 Intent myIntents = new Intent(buddypost.this, postlikelist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
@@ -709,6 +727,7 @@ public class buddypost extends AppCompatActivity {
                             } else if (psid == R.id.txtdesce) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.txttitle) {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
@@ -723,6 +742,7 @@ public class buddypost extends AppCompatActivity {
                             } else {
                                 Intent myIntents = new Intent(buddypost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                         }
@@ -806,6 +826,12 @@ public class buddypost extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID=getResources().getIdentifier("register","raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(buddypost.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 }
 
