@@ -1572,9 +1572,9 @@ public class buddyprofile extends AppCompatActivity implements RecyclerViewAdapt
                 // the prefix is stripped, field n sits at alldata[n]. For "success~Ann~Lee~..."
                 // alldata[0] is "Ann" and alldata[1] is "Lee", and they are shown together as "Ann
                 // Lee". Fields 0 to 22 are read below, so the reply has to carry at least 23 of
-                // them. String.split drops trailing empty fields, so empty values at the end make
-                // the array shorter.
-                alldata = loginStatus1.split("~");
+                // them. The split keeps trailing empty fields, so empty values at the end still
+                // take their slots.
+                alldata = loginStatus1.split("~", -1);
 
                 //get the value sequentially
                 txtname.setText(alldata[0].toString()+" "+alldata[1].toString());
@@ -1814,12 +1814,14 @@ public class buddyprofile extends AppCompatActivity implements RecyclerViewAdapt
                 progress.dismiss();
             }
             // Any reply without "error" is accepted, including the empty string left when the
-            // device was offline. The raw reply is stored under "allbuddies"/"contactcount", then
-            // split on "~" into the ids of people already connected to the viewer.
+            // device was offline. A non-empty raw reply is stored under "allbuddies"/"contactcount",
+            // and the reply is split on "~" into the ids of people already connected to the viewer.
             if (!areadata.contains("error")) {
-                final SharedPreferences.Editor nseditor = getSharedPreferences("allbuddies", 0).edit();
-                nseditor.putString("contactcount", areadata);
-                nseditor.apply();
+                if (!areadata.equals("")) {
+                    final SharedPreferences.Editor nseditor = getSharedPreferences("allbuddies", 0).edit();
+                    nseditor.putString("contactcount", areadata);
+                    nseditor.apply();
+                }
 
                 String[] newdata = areadata.split("~");
                 String finalstring="";
@@ -2026,6 +2028,7 @@ public class buddyprofile extends AppCompatActivity implements RecyclerViewAdapt
                 // set first is replaced by the horizontal one a few lines later.
                 if(rowItems.size()!=0) {
                     suggetionlayouy.setVisibility(View.VISIBLE);
+                    boolean firstbind = recyclerView == null;
                     recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
                     RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(RecyclerViewLayoutManager);
@@ -2036,9 +2039,9 @@ public class buddyprofile extends AppCompatActivity implements RecyclerViewAdapt
                     recyclerView.setLayoutManager(HorizontalLayout);
                     recyclerView.setAdapter(RecyclerViewHorizontalAdapter);
                     // The touch listener only records which card was tapped. Returning false lets
-                    // the card's own views still receive the tap and call itemClick. Each refetch
-                    // adds one more listener, and all of them write the same position.
-                    recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    // the card's own views still receive the tap and call itemClick. The listener
+                    // is added only the first time the strip is bound.
+                    if (firstbind) recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                         GestureDetector gestureDetector = new GestureDetector(buddyprofile.this, new GestureDetector.SimpleOnGestureListener() {
                             @Override
                             public boolean onSingleTapUp(MotionEvent motionEvent) {
