@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class buddysearchresult extends AppCompatActivity {
@@ -233,10 +234,10 @@ public class buddysearchresult extends AppCompatActivity {
                         item = new SearchbuddyClass(luserid[i],lname[i],imageurl[i],checkbuddy[i],confirm[i],buddyrequestid[i]);
                         rowItems.add(item); }
                     ///////Remove Duplicate Data///////////////////////////////
-                    HashSet<SearchbuddyClass> hashSet = new HashSet<SearchbuddyClass>();
+                    HashSet<SearchbuddyClass> hashSet = new LinkedHashSet<SearchbuddyClass>();
                     // This second pass only removes duplicates if SearchbuddyClass defines
-                    // equality. A HashSet does not keep order, so rows may change order between
-                    // pages.
+                    // equality. A LinkedHashSet keeps insertion order, so rows keep their order
+                    // between pages.
                     hashSet.addAll(rowItems);
                     rowItems.clear();
                     rowItems.addAll(hashSet);
@@ -262,9 +263,12 @@ public class buddysearchresult extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                            // The clicked view's parent must be a RelativeLayout, because the
-                            // row's buttons are looked up inside it.
-                            RelativeLayout linearLayout = (RelativeLayout) v.getParent();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
+                            // The row's buttons are looked up inside the clicked view's parent
+                            // when that parent is a RelativeLayout.
+                            RelativeLayout linearLayout = (v.getParent() instanceof RelativeLayout) ? (RelativeLayout) v.getParent() : null;
                             // Getting the Container Layout of the clicked view
                             long psid = v.getId();
                             // The clicked view's id decides the action. Profile views and any
