@@ -126,6 +126,11 @@ public class cameraupload extends AppCompatActivity {
         });
 
 
+        if (savedInstanceState != null) {
+            decimageUri = savedInstanceState.getParcelable("decimageUri");
+            return;
+        }
+
         // An empty MediaStore entry is made first so that, through EXTRA_OUTPUT, the camera app
         // writes the full-size picture to it instead of returning a small bitmap.
         ContentValues values = new ContentValues();
@@ -136,10 +141,16 @@ public class cameraupload extends AppCompatActivity {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, decimageUri);
-        // This runs in onCreate, so the camera opens again every time the activity is created.
+        // This runs in onCreate, so the camera opens when the activity is first created.
         startActivityForResult(intent, PICTURE_RESULT);
         Intent intents = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("decimageUri", decimageUri);
     }
 
     @Override
@@ -166,6 +177,9 @@ public class cameraupload extends AppCompatActivity {
             imgcamera.setImageURI(resultUri);
         }
         else {
+            if (requestCode == PICTURE_RESULT && decimageUri != null) {
+                getContentResolver().delete(decimageUri, null, null);
+            }
             SharedPreferences checktheme = getApplicationContext().getSharedPreferences("textcontent", 0); // 0 - for private mode
             // This is null if no text was ever saved, and it is passed on as the extra anyway.
             String checktext = checktheme.getString("text", null);
