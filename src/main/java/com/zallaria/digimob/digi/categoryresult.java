@@ -55,6 +55,7 @@ public class categoryresult extends AppCompatActivity{
     String status = "0";
     String subcategoryname = "";
     LinearLayout linnewsubcat;
+    int listgeneration = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -194,6 +195,7 @@ public class categoryresult extends AppCompatActivity{
             SharedPreferences.Editor editor = getSharedPreferences("filter", MODE_PRIVATE).edit();
             editor.putString("catcity", "");
             editor.apply();
+            citys = "";
             Asyncvalue task = new Asyncvalue();
             task.execute();
         }
@@ -257,6 +259,7 @@ public class categoryresult extends AppCompatActivity{
     //clear the list
     public void clearAdapter()
     {
+        listgeneration++;
         // Before the first page arrives adapter1 is null, and the exception then skips the whole
         // reset, including clearing checkpostid and allovercount.
         try
@@ -346,6 +349,7 @@ public class categoryresult extends AppCompatActivity{
         //getting the count
         String listcount = "";
 
+        int generation = listgeneration;
         public Asyncgetsubcategoryresult(String countsmain) {
             listcount = countsmain;
         }
@@ -376,6 +380,9 @@ public class categoryresult extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(Void result) {
+            if (generation != listgeneration) {
+                return;
+            }
             // The dialog is shown only by this task's onPreExecute, so the check skips dismiss
             // when nothing showed it.
             if (progress.isShowing()) {
@@ -427,12 +434,16 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
+                    txtload.setVisibility(View.GONE);
                     // The next page's offset: the rows listed and one, as searchadv counts with its footer.
                     countlist = String.valueOf(rowItems.size() + 1);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
                             Intent myIntents = new Intent(categoryresult.this, Scrollingaddshow.class);
                             // position indexes rowItems, the list the adapter was built from; the
                             // footer sits after all rows.
@@ -607,6 +618,7 @@ public class categoryresult extends AppCompatActivity{
                         SharedPreferences.Editor editors = getSharedPreferences("filter", MODE_PRIVATE).edit();
                         editors.putString("catcity", loginStatus1);
                         editors.apply();
+                        citys = loginStatus1;
                     }
                 } catch (Exception ex) {
                     try {
@@ -655,6 +667,7 @@ public class categoryresult extends AppCompatActivity{
         String[] type = new String[15000];
         //getting the count
         String listcount = "";
+        int generation = listgeneration;
         public Asyncgetimage(String countsmain)
         {
             listcount = countsmain;
@@ -688,6 +701,10 @@ public class categoryresult extends AppCompatActivity{
         }
         @Override
         protected void onPostExecute(Void result) {
+            if(generation != listgeneration)
+            {
+                return;
+            }
             if(progress.isShowing())
             {
                 progress.dismiss();
@@ -732,12 +749,17 @@ public class categoryresult extends AppCompatActivity{
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
+                    txtload.setVisibility(View.GONE);
                     // The next page's offset: the rows listed and one, as searchadv counts with its footer.
                     countlist = String.valueOf(rowItems.size() + 1);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
+                            if(position >= rowItems.size())
+                            {
+                                return;
+                            }
                             Intent myIntents = new Intent(categoryresult.this,Scrollingaddshow.class);
                             myIntents.putExtra("advid",rowItems.get(position).getAdvid());
                             startActivity(myIntents);
