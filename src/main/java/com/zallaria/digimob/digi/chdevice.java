@@ -53,8 +53,8 @@ public class chdevice extends AppCompatActivity {
                     String model = Build.MODEL;
                     String device = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                     // The payload is tilde-joined as mobile~ANDROID_ID~password~device name, for
-                    // example "m~id~pw~Samsung SM-G900". The password is sent as typed.
-                    finalstring = mobile+"~"+device+"~"+editpass.getText().toString()+"~"+getDeviceName();
+                    // example "m~id~pw~Samsung SM-G900". A "~" typed in the password is dropped.
+                    finalstring = mobile+"~"+device+"~"+editpass.getText().toString().replace("~","")+"~"+getDeviceName();
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
                 }
@@ -132,6 +132,12 @@ public class chdevice extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     final MediaPlayer mediaPlayer = MediaPlayer.create(chdevice.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                     Toast.makeText(getApplicationContext(), "Your device Changed Successfully", Toast.LENGTH_SHORT).show();
                     Intent intObj = new Intent(chdevice.this, login.class);
