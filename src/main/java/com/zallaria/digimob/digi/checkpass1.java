@@ -74,7 +74,7 @@ public class checkpass1 extends AppCompatActivity {
                         editpass.setError("Password does not Match");
                         editpass.requestFocus();
                     } else {
-                        finalstring= (mobile + "~" + editconpass.getText().toString());
+                        finalstring= (mobile + "~" + editconpass.getText().toString().replace("~",""));
                         AsyncCallWS task = new AsyncCallWS();
                         task.execute();
                     }
@@ -118,6 +118,12 @@ public class checkpass1 extends AppCompatActivity {
 
                     int resID=getResources().getIdentifier("register","raw",getPackageName());  //starting the sound
                     MediaPlayer mediaPlayer= MediaPlayer.create(checkpass1.this,resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
 
                 }catch (Exception e){ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show(); }
