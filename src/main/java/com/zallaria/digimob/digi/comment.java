@@ -75,6 +75,10 @@ public class comment extends AppCompatActivity {
      */
     String countlist = "";
     String finalstrings = "";
+    /**
+     * Counts refreshes; a comment fetch started before the latest refresh drops its reply.
+     */
+    int fetchgen = 0;
 
 
     @Override
@@ -155,6 +159,7 @@ public class comment extends AppCompatActivity {
                         } catch (Exception err) {
 
                         }
+                        fetchgen++;
                         Asyncgetimage tsks = new Asyncgetimage(userid + '~' + postid + '~' + "0");
                         tsks.execute();
                         // The spinner is hidden at once; the fetch itself continues in the
@@ -255,10 +260,16 @@ public class comment extends AppCompatActivity {
                             .getSystemService(Context.AUDIO_SERVICE);
                     mAlramMAnager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     // getIdentifier returns 0 when the resource is absent, MediaPlayer.create then
-                    // returns null, and start() throws into the catch below, which shows the
+                    // returns null, and the next call throws into the catch below, which shows the
                     // message as a toast.
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(comment.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer m) {
+                            m.release();
+                        }
+                    });
                     mediaPlayer.start();
                 } catch (Exception ds) {
                     Toast.makeText(getApplicationContext(), ds.getMessage(), Toast.LENGTH_SHORT).show();
@@ -434,6 +445,7 @@ public class comment extends AppCompatActivity {
         String[] clike = new String[15000];
 
         String listcount = "";
+        int gen = fetchgen;
 
         public Asyncgetimage(String countsmain) {
             this.listcount = countsmain;
@@ -466,6 +478,9 @@ public class comment extends AppCompatActivity {
 
             if (progress.isShowing()) {
                 progress.dismiss();
+            }
+            if (gen != fetchgen) {
+                return;
             }
             try {
 
@@ -516,9 +531,9 @@ public class comment extends AppCompatActivity {
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    // The wrapped adapter returned by getAdapter() counts footer views too, so 1 is
-                    // taken off. With 10 rows and the footer attached this is "10", the next offset.
-                    countlist = String.valueOf(listView.getAdapter().getCount() - 1);
+                    // The row adapter counts only the comments, whether or not the footer is
+                    // attached. With 10 rows this is "10", the next offset.
+                    countlist = String.valueOf(adapter1.getCount());
 
                     // This sleep runs on the UI thread and holds the screen for 100 ms before the
                     // second notify.
