@@ -325,6 +325,8 @@ public class createadd extends AppCompatActivity {
                         setSpinnerError(spinnerstate, "Select State");
                     }else if(txtdistrict.getText().toString().contains("Select District")){
                     setSpinnerError(spinnerdistrct, "Select District");
+                }else if(spinnerarea.getSelectedItem()==null){
+                    Toast.makeText(getApplicationContext(), "Select Area", Toast.LENGTH_SHORT).show();
                 }
                 else{
                     // Fields are sent to the server joined with '~'
