@@ -735,6 +735,7 @@ public class editadv extends AppCompatActivity {
                 distdata = WebService.register(selectedstate, "getdistriict", "1");
 
             } else {
+                distdata = "";
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast toast = Toast.makeText(getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT);
@@ -830,6 +831,7 @@ public class editadv extends AppCompatActivity {
                 areadata = WebService.register(selecteddistrict, "getarea", "1");
 
             } else {
+                areadata = "";
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast toast = Toast.makeText(getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT);
@@ -847,8 +849,8 @@ public class editadv extends AppCompatActivity {
                 progress.dismiss();
             }
             try {
-                // areadata starts as null. An offline first load throws here, and the outer catch
-                // leaves the area spinner empty, which also means the record is never loaded.
+                // An offline load sets areadata to "", so the area list is replaced by one blank
+                // area.
                 if (!areadata.equals("error")) {
                     area = areadata.split(",");
 
@@ -1134,6 +1136,7 @@ public class editadv extends AppCompatActivity {
                 updatedata = WebService.register(finalstring,"updateadd", "");
 
             } else {
+                updatedata = "";
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast toast = Toast.makeText(getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT);
