@@ -219,7 +219,7 @@ public class editprofile  extends AppCompatActivity {
                         }
                         else if (!editemail.getText().toString().equals(""))
                         {
-                            String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                            String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
                             if (editemail.getText().toString().matches(emailPattern))
                             {
                                 // Both emailver branches build the same payload. The only
@@ -232,7 +232,7 @@ public class editprofile  extends AppCompatActivity {
                                 if (!prefs.getString("emailver", null).equals("0"))
 
                                 {
-                                    if (!editemail.getText().toString().equals(""))
+                                    if (!editemail.getText().toString().equals("") && tempmail.equals("NA"))
                                     {
                                         tempmail="newemail";
                                     }
@@ -900,6 +900,12 @@ public class editprofile  extends AppCompatActivity {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
                     int resID = getResources().getIdentifier("register", "raw", editprofile.this.getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(editprofile.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                     // After a successful save the location counts as stored: sync goes to "0" and
                     // state, district and area are locked.
@@ -914,7 +920,7 @@ public class editprofile  extends AppCompatActivity {
                     {
                         if(!tempmail.equals("NA")) {
 
-                            if(!editemail.getText().equals(tempmail))
+                            if(!editemail.getText().toString().equals(tempmail))
                             {
 
                                 Toast.makeText(getApplicationContext(),"Check your email and verify",Toast.LENGTH_LONG).show();
