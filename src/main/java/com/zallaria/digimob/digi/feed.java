@@ -442,6 +442,7 @@ public class feed extends AppCompatActivity {
                     adapter1.clear();
                     rowItems.clear();
                     Arrays.fill(checkpostid, null);
+                    allovercount=0;
                 }
                 catch (Exception e)
                 {}
@@ -711,6 +712,11 @@ public class feed extends AppCompatActivity {
 
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(feed.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
 
                 }
@@ -842,7 +848,7 @@ public class feed extends AppCompatActivity {
                     // replace removes every "success~" in the string, not only the leading one.
                     mainserverdata = mainserverdata.replace("success~", "");
 
-                    alldata = mainserverdata.split("~");
+                    alldata = mainserverdata.split("~", -1);
                     // each post is sent as 16 '~'-separated fields
                     int rowItem = alldata.length /16;
 
@@ -938,6 +944,10 @@ public class feed extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent myIntents;
                             long psid = view.getId();
+                            if(position >= rowItems.size())
+                            {
+                                return;
+                            }
 
                             if(psid==R.id.txtviewtag)
                             {
@@ -955,12 +965,14 @@ public class feed extends AppCompatActivity {
                             {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.txtposttitle)
                             {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.txttagged)
@@ -1030,7 +1042,7 @@ public class feed extends AppCompatActivity {
                                         String[] vidurl=rowItems.get(position).getContenturl().toString().split(",");
 
                                         myIntents = new Intent(feed.this, gifplay.class);
-                                        myIntents.putExtra("videourl",vidurl[1].toString());
+                                        myIntents.putExtra("videourl",vidurl.length > 1 ? vidurl[1].toString() : vidurl[0].toString());
                                         startActivity(myIntents);
 
                                     }
@@ -1042,6 +1054,7 @@ public class feed extends AppCompatActivity {
                             {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.imgprofile)
@@ -1098,6 +1111,7 @@ public class feed extends AppCompatActivity {
                             {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.savepost)
@@ -1139,6 +1153,11 @@ public class feed extends AppCompatActivity {
 
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(feed.this, resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
 
                                     }
@@ -1183,6 +1202,7 @@ public class feed extends AppCompatActivity {
                             {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.btnlike)
@@ -1245,7 +1265,7 @@ public class feed extends AppCompatActivity {
                                     int likecnt = 0;
                                     String showlikevalue="0";
                                     try {
-                                        likecnt = Integer.parseInt(likestring) + 1;
+                                        likecnt = Integer.parseInt(likestring);
                                         if(likestring.equals("0"))
                                         {
 
@@ -1408,6 +1428,7 @@ public class feed extends AppCompatActivity {
                             else {
                                 myIntents = new Intent(feed.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
 
@@ -1571,10 +1592,12 @@ public class feed extends AppCompatActivity {
 
             if (!areadata.contains("error")) {
 
-                SharedPreferences buddylist1 = getSharedPreferences("allbuddies", Context.MODE_PRIVATE);
-                SharedPreferences.Editor nseditor = buddylist1.edit();
-                nseditor.putString("contactcount", areadata);
-                nseditor.apply();
+                if (!areadata.equals("")) {
+                    SharedPreferences buddylist1 = getSharedPreferences("allbuddies", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor nseditor = buddylist1.edit();
+                    nseditor.putString("contactcount", areadata);
+                    nseditor.apply();
+                }
                 // newdata holds every '~' field of the reply. The loops below test list entries
                 // against it.
                 String[] newdata = areadata.split("~");
