@@ -180,6 +180,12 @@ public class feedback extends AppCompatActivity {
                     // name "register".
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(feedback.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     Toast.makeText(getApplicationContext(), "Thank you for your valuable feedback", Toast.LENGTH_SHORT).show();
                     editcomment.setText("");
@@ -187,6 +193,8 @@ public class feedback extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    editcomment.setText("");
+                    btnsubmit.setEnabled(true);
                 }
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(feedback.this,R.style.MyDialogTheme).create();
