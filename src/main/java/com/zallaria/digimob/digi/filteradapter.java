@@ -172,7 +172,7 @@ public class filteradapter extends ArrayAdapter<filterclass> {
     }
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     private class ViewHolder {
