@@ -47,7 +47,7 @@ public class forgotpass1 extends AppCompatActivity {
                         editpass.setError("Password does not Match");
                         editpass.requestFocus();
                     } else {
-                        finalstring=mobile+"~"+editconpass.getText().toString();
+                        finalstring=mobile+"~"+editconpass.getText().toString().replace("~","");
                         AsyncCallWS task = new AsyncCallWS();
                         task.execute();
                     }
@@ -86,6 +86,12 @@ public class forgotpass1 extends AppCompatActivity {
                     mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
                     int id = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mMediaPlayer = MediaPlayer.create(forgotpass1.this, id);
+                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mMediaPlayer.start();
                 }catch (Exception ex){
                     Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_SHORT).show();
