@@ -95,7 +95,6 @@ public class friendrequest extends AppCompatActivity {
                     public void onRefresh() {
                         Asyncgetimage task=new Asyncgetimage();
                         task.execute();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         );
@@ -123,7 +122,7 @@ public class friendrequest extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Void result) {
-            if(!areadata.contains("error")){
+            if(!areadata.equals("") && !areadata.contains("error")){
                 SharedPreferences.Editor nseditor = getSharedPreferences("allbuddies", 0).edit();
                 nseditor.putString("contactcount",areadata);
                 nseditor.apply();
@@ -268,7 +267,7 @@ public class friendrequest extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                            final RelativeLayout linearLayout=(RelativeLayout)view.getParent();
+                            final RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             final long psid=view.getId();
                             if(psid==R.id.btmconfirm) {
                                 TextView ss=(TextView)linearLayout.findViewById(R.id.txtbuddyid);
