@@ -170,7 +170,7 @@ public class gifupload extends AppCompatActivity {
             }catch (Exception eg){
                 File file = new File(selectedVideo.toString());
                 String filename = file.getName();
-                e1 = filename.substring(filename.lastIndexOf("."));
+                e1 = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             }
 
 
