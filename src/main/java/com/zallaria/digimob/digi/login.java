@@ -144,10 +144,11 @@ public class login extends AppCompatActivity {
                         editpass.setError("Please Enter Mobile");
                         editpass.requestFocus();
                     } else {
-                        String deviceId = "ghj";
-                        // The payload is "mobile~password~device". A "~" inside the password adds
-                        // an extra field.
-                        finalstring = edituser.getText().toString() + "~" + editpass.getText().toString() + "~"+deviceId;
+                        String deviceId = Settings.Secure.getString(login.this.getApplicationContext().getContentResolver(),
+                                Settings.Secure.ANDROID_ID);
+                        // The payload is "mobile~password~device". A "~" typed in the password is
+                        // dropped, as register2 and checkpass do.
+                        finalstring = edituser.getText().toString() + "~" + editpass.getText().toString().replace("~","") + "~"+deviceId;
                         Asynclogin task_calciom = new Asynclogin();
                         task_calciom.execute();
                     }

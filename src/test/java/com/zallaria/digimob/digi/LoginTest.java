@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginTest extends WithServer {
     @BeforeClass
     public static void seedUsers() throws Exception {
-        // login always sends the device "ghj": Asha's account is bound to it, Ravi's to another device.
+        // login sends this device's id: Asha's account is bound to "ghj", Ravi's to "a1b2c3".
         String columns = "fname, mobile, password, device, emailver, active";
         seedUser(columns, "Asha", "9876543210", "secret", "ghj", "1", 1);
         seedUser(columns, "Ravi", "9123456780", "pass2", "a1b2c3", "0", 1);
@@ -42,10 +42,11 @@ public class LoginTest extends WithServer {
 
     @Test
     public void refusalsShowTheirDialogAndStayOnLogin() throws Exception {
+        setDevice("a1b2c3");
         login screen = open();
         assertEquals("Invalid Username or Password", refusal(screen, "+91-9876543210", "wrong"));
         assertEquals("Invalid Username or Password", refusal(screen, "+91-9999999999", "secret"));
-        assertEquals("Invalid Username or Password or Invalid Device", refusal(screen, "+91-9123456780", "pass2"));
+        assertEquals("Invalid Username or Password or Invalid Device", refusal(screen, "+91-9876543210", "secret"));
         assertEquals("Account is Deactivated ", refusal(screen, "+91-9000000001", "pass3"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertNull(screen.getSharedPreferences("login", 0).getString("userid", null));

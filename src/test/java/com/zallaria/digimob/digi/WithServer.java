@@ -361,7 +361,7 @@ public abstract class WithServer {
 
     // ---- wallet, invite, publisher, widget (issue 12) ----
 
-    /** Signs in with a seeded account (device "ghj", as login sends) and opens the home that login starts. */
+    /** Signs in with a seeded account and opens the home that login starts. */
     protected static MainActivity home(String mobile, String password) throws Exception {
         signIn(new Intent(RuntimeEnvironment.getApplication(), login.class), mobile, password);
         return Robolectric.buildActivity(MainActivity.class, started()).setup().get();
