@@ -233,6 +233,12 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
                     // follows.
                     int id = mainaddshow.this.getResources().getIdentifier("register", "raw",getPackageName());
                     MediaPlayer mp = MediaPlayer.create(mainaddshow.this, id);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -295,6 +301,12 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
                         AudioManager am = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                         int id = mainaddshow.this.getResources().getIdentifier("register", "raw",getPackageName());
                         MediaPlayer mp = MediaPlayer.create(mainaddshow.this, id);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -363,12 +375,23 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
+                    FileOutputStream fo = null;
                     try {
                         f.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(f);
+                        fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to share image", Toast.LENGTH_SHORT).show();
+                        return;
+                    } finally {
+                        if (fo != null) {
+                            try {
+                                fo.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // The shared text takes the on-screen values plus the description and contact
                     // details from the response. An ad that hasn't loaded shares the layout's
