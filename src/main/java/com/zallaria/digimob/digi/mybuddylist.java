@@ -446,7 +446,10 @@ public class mybuddylist extends AppCompatActivity {
                             // The clicked view's parent is cast to RelativeLayout and then
                             // searched for the row's buttons, so the row layout must keep that
                             // parent type.
-                            RelativeLayout linearLayout = (RelativeLayout) view.getParent();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
+                            RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             int psid=(int) view.getId();
                             if ((psid == R.id.txtaddress)) {
                                 // Tapping your own row opens your profile. Any other row opens
