@@ -278,7 +278,10 @@ public class myfollower extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                            final RelativeLayout linearLayout = (RelativeLayout) view.getParent();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
+                            final RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             final long psid = view.getId();
                             if (psid == R.id.btnview) {
                                 // Tapping your own row opens myprofile, and any other row opens
@@ -366,13 +369,16 @@ public class myfollower extends AppCompatActivity {
                         }
                     });
                 } else {
-                    // A reply without "success" means there are no further rows. If rows are
-                    // already shown, paging stops. Otherwise the no-data text appears.
+                    // A non-empty reply without "success" means there are no further rows. If rows
+                    // are already shown, paging stops, unless the reply was empty, which leaves
+                    // paging open for another try. Otherwise the no-data text appears.
                     if (adapter1 != null) {
                         if (adapter1.getCount() > 0) {
-                            removeFooterView();
+                            if (!mainserverdata.isEmpty()) {
+                                removeFooterView();
+                            }
                             txtload.setVisibility(View.INVISIBLE);
-                            checks = true;
+                            checks = !mainserverdata.isEmpty();
                         } else {
                             txtnodata.setVisibility(View.VISIBLE);
                             removeFooterView();
