@@ -408,6 +408,12 @@ public class mypost extends AppCompatActivity {
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(mypost.this,resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(mypost.this.getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -519,7 +525,7 @@ public class mypost extends AppCompatActivity {
                     mainserverdata=mainserverdata.replace("success~","");
                     // The payload after "success~" is a flat list of 16 fields per record, in the
                     // order read below, so 48 fields give rowItem = 3 records.
-                    alldata   = mainserverdata.split("~");
+                    alldata   = mainserverdata.split("~", -1);
                     int rowItem=alldata.length/16;
 
                     // The scroll position is captured before a new adapter replaces the old one,
@@ -590,26 +596,33 @@ public class mypost extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
 
 
                             long psid=view.getId();
                             if(psid== R.id.posttitle){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==R.id.txthead1){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.header){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             }
                             else if(psid==R.id.btntag){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             }
@@ -673,6 +686,7 @@ public class mypost extends AppCompatActivity {
                             else if(psid==R.id.Description_Status){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==R.id.imgprofile){
                                 // A tap on the avatar or name opens myprofile for the signed-in
@@ -715,6 +729,7 @@ public class mypost extends AppCompatActivity {
                             else if(psid==R.id.timeshow){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==R.id.savepost){
                                 ImageView savepost=(ImageView)view.findViewById(R.id.savepost);
@@ -747,6 +762,12 @@ public class mypost extends AppCompatActivity {
                                         AudioManager audio = (AudioManager) mypost.this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(mypost.this,resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
                                     } catch (Exception e) {
                                         Toast.makeText(mypost.this.getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -780,6 +801,7 @@ public class mypost extends AppCompatActivity {
                             else if(psid==R.id.timeshow1){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==R.id.btnlike){
                                 ImageView btnlike=(ImageView)view.findViewById(R.id.btnlike);
@@ -830,7 +852,7 @@ public class mypost extends AppCompatActivity {
                                     int likecnt;
 
                                    try{
-                                        likecnt= Integer.parseInt(likestring)+1;
+                                        likecnt= Integer.parseInt(likestring);
                                         if(!(likestring.equals("0"))){
                                             likecnt= Integer.parseInt(likestring)-1;
                                         }
@@ -940,6 +962,7 @@ public class mypost extends AppCompatActivity {
                             else if(psid==R.id.txthead3){
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==R.id.txtlikecount){
 
@@ -957,6 +980,7 @@ public class mypost extends AppCompatActivity {
 
                                 Intent myIntents = new Intent(mypost.this,showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(psid==2131821240L){
 
@@ -1010,6 +1034,7 @@ public class mypost extends AppCompatActivity {
                                 else{
                                     Intent myIntents = new Intent(mypost.this,showpost.class);
                                     myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                    startActivity(myIntents);
                                 }
 
                             }
