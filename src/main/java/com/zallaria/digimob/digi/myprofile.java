@@ -40,6 +40,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -581,10 +582,10 @@ public class myprofile extends AppCompatActivity {
                 Uri uri = data.getData();
                 Uri destina = Uri.fromFile(new File(getCacheDir(), "cropped"));
 
-                // The output is always rescaled to 1000x600 later. For example, an 800x600 crop
-                // (4:3) is widened to 1000x600.
+                // The output is always rescaled to 1000x600 later, so the crop uses the same 5:3
+                // shape.
                 UCrop.of(uri, destina)
-                        .withAspectRatio(4, 3)
+                        .withAspectRatio(5, 3)
                         .withMaxResultSize(1000, 600)
                         .start(myprofile.this);
                 checkslider = true;
@@ -618,7 +619,9 @@ public class myprofile extends AppCompatActivity {
                     try {
 
                         imgprofile.setImageURI(resultUri);
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        InputStream in = getContentResolver().openInputStream(resultUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         // Canvas needs a mutable bitmap and decodeStream returns an immutable one,
                         // so the decoded image is copied as ARGB_8888 first.
                         Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -650,7 +653,9 @@ public class myprofile extends AppCompatActivity {
                     try {
 
                         imgcover.setImageURI(resultUri);
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        InputStream in = getContentResolver().openInputStream(resultUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(mutableBitmap);
                         Paint paint = new Paint();
@@ -773,10 +778,9 @@ public class myprofile extends AppCompatActivity {
                 // lose that text and shift nothing.
                 response = response.replace("success~","");
                 // The reply after the prefix is split on "~" and read by fixed position, so it
-                // must carry at least 18 fields (indexes 0 to 17). String.split drops trailing
-                // empty fields, so a reply whose last fields are empty gives a shorter array and
-                // the later reads throw.
-                alldata = response.split("~");
+                // must carry at least 18 fields (indexes 0 to 17). The split limit of -1 keeps
+                // trailing empty fields, so empty last fields still occupy their positions.
+                alldata = response.split("~", -1);
                 txtname.setText(alldata[0].toString()+" "+alldata[1].toString());
                 txtcity.setText(alldata[4].toString());
                 txtmaincode.setText(alldata[5].toString());
