@@ -229,6 +229,12 @@ public class mytaggedpost extends AppCompatActivity {
                     audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(mytaggedpost.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     // Play the audio
                     mediaPlayer.start();
                 } catch (Exception d) {
@@ -259,6 +265,7 @@ public class mytaggedpost extends AppCompatActivity {
     private class AsyncCallsaves extends AsyncTask<String, Void, Void> {
         String likes = "";
         String getdata = "";
+        String saved = saves;
 
         public AsyncCallsaves(String liks) {
             likes = liks;
@@ -286,10 +293,10 @@ public class mytaggedpost extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
 
-            // saves is read from the activity when the reply arrives, not when the task is
-            // created. If the user taps save again first, the toast follows the later tap.
+            // saved holds the value of saves when the task was created, so each toast follows
+            // its own tap.
             if (getdata.contains("success")) {
-                if (saves.equals("1")) {
+                if (saved.equals("1")) {
                     Toast.makeText(getApplicationContext(), "Post saved", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Post unsaved", Toast.LENGTH_SHORT).show();
@@ -464,7 +471,7 @@ public class mytaggedpost extends AppCompatActivity {
                     // field ending in "success" next to a separator also loses that text before
                     // the split.
                     mainserverdata = mainserverdata.replace("success~", "");
-                    alldata = mainserverdata.split("~");
+                    alldata = mainserverdata.split("~", -1);
                     // each post is sent as 16 consecutive fields
                     int rowItem = (alldata.length) / 16;
 
@@ -476,7 +483,7 @@ public class mytaggedpost extends AppCompatActivity {
                     int top = (v == null) ? 0 : (v.getTop() - listView.getPaddingTop());
                     int cnt = 0;
                     int advcounr= 0;
-                    for (int j = 0; j < alldata.length; j = j + 16) {
+                    for (int j = 0; j + 15 < alldata.length; j = j + 16) {
 
 
 
@@ -531,6 +538,9 @@ public class mytaggedpost extends AppCompatActivity {
                         @Override
                         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                             Intent myIntents;
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
                             // The branch is chosen by the id of the view passed in as view. Any id
                             // not listed falls through to the postcatid check and then the
                             // default.
@@ -538,15 +548,19 @@ public class mytaggedpost extends AppCompatActivity {
                             if (psid == R.id.likebtn) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.desc) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.impid1) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.title1) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.txttagged) {
                                 myIntents = new Intent(mytaggedpost.this, posttaggedlist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
@@ -600,6 +614,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.dispost) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.imgprofile) {
                                 // Tapping the avatar, username or full name opens the user's own
                                 // profile when the post's user id equals the logged-in id.
@@ -636,6 +651,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.title) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.savepost) {
                                 ImageView savepost = (ImageView) view.findViewById(R.id.savepost);
                                 // The tag holds the drawable id of the current save icon, and grey
@@ -660,6 +676,12 @@ public class mytaggedpost extends AppCompatActivity {
                                         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(mytaggedpost.this, resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         // Play the audio
                                         mediaPlayer.start();
                                     } catch (Exception d) {
@@ -691,6 +713,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == 2131821225L) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.btnlike) {
                                 ImageView btnlike = (ImageView) view.findViewById(R.id.btnlike);
                                 // fav1 as the tag means not yet liked. The displayed count is
@@ -747,6 +770,8 @@ public class mytaggedpost extends AppCompatActivity {
                                         if (!likestring.equals("0")) {
                                             likecnt = Integer.parseInt(likestring);
                                             likecnt = likecnt - 1;
+                                        } else {
+                                            likecnt = 0;
                                         }
                                         showlikevalue = String.valueOf(likecnt) + " Likes";
                                     } catch (Exception d) {
@@ -832,6 +857,7 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.desc1) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.txtlikecount) {
                                 myIntents = new Intent(mytaggedpost.this, postlikelist.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
@@ -843,9 +869,11 @@ public class mytaggedpost extends AppCompatActivity {
                             } else if (psid == R.id.doubletap) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (psid == R.id.desc2) {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if (rowItems.get(position).getPostcatid().equals("2")) {
                                 myIntents = new Intent(mytaggedpost.this, Scrollingaddshow.class);
                                 myIntents.putExtra("advid", rowItems.get(position).getPostid().toString());
@@ -854,6 +882,7 @@ public class mytaggedpost extends AppCompatActivity {
                             else {
                                 myIntents = new Intent(mytaggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
 
                         }
