@@ -361,6 +361,7 @@ public class newsearch extends AppCompatActivity implements categoryadapter.Item
             runOnUiThread(new Runnable() {
                 public void run() {
                     progress.setMessage("Loading Category...., please wait.");
+                    progress.show();
                 }
             });
         }
@@ -396,7 +397,7 @@ public class newsearch extends AppCompatActivity implements categoryadapter.Item
                     allItems = new ArrayList<categoryclass>();
                     int cnt = 0;
                     // Fields come in name/url pairs. An odd field count throws at i + 1, and the
-                    // empty catch below drops it, so the strip stays unset.
+                    // catch below shows a message, so the strip stays unset.
                     for (int i = 0; i < cates.length; i = i + 2) {
                         allItems.add(new categoryclass(cates[i].toString(),cates[i+1].toString()));
                         cnt = cnt + 1;
@@ -422,6 +423,7 @@ public class newsearch extends AppCompatActivity implements categoryadapter.Item
                     alertDialog.show();
                 }
             }catch (Exception d){
+                Toast.makeText(getApplicationContext(), "Could not load categories", Toast.LENGTH_SHORT).show();
             }
             if (progress.isShowing()) {
                 progress.dismiss();
