@@ -74,7 +74,6 @@ public class notifications extends AppCompatActivity {
             public void onRefresh() {
               Asyncgetimage task = new Asyncgetimage();
                 task.execute();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         // Both ids are null when their preferences have never been written. "noteid" holds the
@@ -167,7 +166,7 @@ public class notifications extends AppCompatActivity {
             // message, type, typeid, extra. For example, "success~7~d~m~2~15~x" gives one note
             // with id 7 and type 2.
             if (mainserverdata.contains("success")) {
-                mainserverdata = mainserverdata.replace("success~", "");
+                mainserverdata = mainserverdata.replaceFirst("^success~", "");
                 not = mainserverdata.split("~");
                 String date, message, types, typeid, noteid, extrass;
                 SharedPreferences spp = getSharedPreferences("notedata", Context.MODE_PRIVATE);
