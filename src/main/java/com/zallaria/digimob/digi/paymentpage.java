@@ -274,12 +274,16 @@ public class paymentpage extends AppCompatActivity implements PaytmPaymentTransa
         call.enqueue(new retrofit2.Callback<Checksum>() {
             @Override
             public void onResponse(Call<Checksum> call, Response<Checksum> response) {
-                initializePaytmPayment(response.body().getChecksumHash(),paytm);
+                if (response.isSuccessful() && response.body() != null) {
+                    initializePaytmPayment(response.body().getChecksumHash(),paytm);
+                } else {
+                    Toast.makeText(paymentpage.this, "Unable to start payment, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<Checksum> call, Throwable t) {
-
+                Toast.makeText(paymentpage.this, "Check your internet", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -496,7 +500,7 @@ public class paymentpage extends AppCompatActivity implements PaytmPaymentTransa
                     Intent myIntent = new Intent(paymentpage.this, paymentsuccess.class);
                     myIntent.putExtra("code",code);
                     myIntent.putExtra("msg",msg);
-                    myIntent.putExtra("amt",forwardamount);
+                    myIntent.putExtra("amt",amt);
                     myIntent.putExtra("txnid",transactions);
                     startActivity(myIntent);
             }
