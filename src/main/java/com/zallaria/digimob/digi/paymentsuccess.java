@@ -73,6 +73,12 @@ public class paymentsuccess extends AppCompatActivity {
                 int resID = getResources().getIdentifier("register", "raw", getPackageName());
                 MediaPlayer mpR = MediaPlayer.create(paymentsuccess.this, resID);
                 mpR.start();
+                mpR.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 notification();
             }catch(Exception e){
                 Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -87,6 +93,12 @@ public class paymentsuccess extends AppCompatActivity {
                 int resID = getResources().getIdentifier("register", "raw", getPackageName());
                 MediaPlayer mpR = MediaPlayer.create(paymentsuccess.this, resID);
                 mpR.start();
+                mpR.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 notification();
             }catch(Exception e){
                 Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
