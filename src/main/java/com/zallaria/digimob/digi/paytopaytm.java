@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 /**
  * Screen for sending a pay request: collects name, mobile and amount, checks them against the
  * wallet balance, then posts them through WebService as "payrequest".
@@ -51,7 +53,7 @@ public class paytopaytm extends AppCompatActivity {
         editmobile=(EditText)findViewById(R.id.edituser);
         editamt=(EditText)findViewById(R.id.editamt);
         txtbalance=(TextView)findViewById(R.id.txtbalance);
-        // Must hold a whole number: the amount check parses it with Integer.parseInt, which throws
+        // Must hold a whole number: the amount check parses it with BigInteger, which throws
         // on anything else.
         balance =  getIntent().getStringExtra("balance");
         btnsubmit=(Button)findViewById(R.id.btnsubmit);
@@ -73,7 +75,7 @@ public class paytopaytm extends AppCompatActivity {
                 else if(editamt.getText().length()<1) {
                     editamt.setError("Please Enter Amount");
                     editamt.requestFocus();
-                }else if(Integer.parseInt(balance) < Integer.parseInt(editamt.getText().toString())) {
+                }else if(new BigInteger(balance).compareTo(new BigInteger(editamt.getText().toString())) < 0) {
                     editamt.setError("Please valid Amount");
                     editamt.requestFocus();
                 }else {
@@ -145,6 +147,12 @@ public class paytopaytm extends AppCompatActivity {
                     // resulting exception.
                     int id = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mp = MediaPlayer.create(paytopaytm.this, id);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                     Toast.makeText(getApplicationContext(), "Request Created Successfully", Toast.LENGTH_SHORT).show();
                 }catch(Exception ee){
