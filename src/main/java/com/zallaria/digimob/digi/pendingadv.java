@@ -115,7 +115,6 @@ ListView listView;
                     public void onRefresh() {
                         Asyncgetimage task = new Asyncgetimage();
                         task.execute();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         );
@@ -179,11 +178,10 @@ ListView listView;
                 // A "fail" reply leaves the list and txtnodata unchanged.
                 if(!mainserverdata.equals("fail")) {
                     txtnodata.setVisibility(View.INVISIBLE);
-                    alldata= mainserverdata.split("~");
+                    alldata= mainserverdata.split("~", -1);
 
-                    // Each record has 9 fields, so 27 tokens give 3 rows. split drops trailing
-                    // empty tokens, so a last record that ends in empty fields is short. The loop
-                    // then reads past the array end, and the outer catch shows txtnodata.
+                    // Each record has 9 fields, so 27 tokens give 3 rows. The split keeps trailing
+                    // empty tokens, so a last record that ends in empty fields is still whole.
                     int rowItem=alldata.length/9;
                     // Captures the scroll position before the adapter is replaced, so it can be
                     // restored at setSelectionFromTop.
