@@ -115,8 +115,8 @@ public class postlikelist extends AppCompatActivity {
                         if (!checks)
                         {
                             // checks blocks further loads while a request is in flight. It is
-                            // cleared only after a successful page, so a failed page stops paging
-                            // for good.
+                            // cleared after a successful page or a malformed one, so only an empty
+                            // reply stops paging for good.
                             checks = true;
                             // txtload is hidden again only when a page fails after rows are
                             // already shown.
@@ -306,10 +306,9 @@ public class postlikelist extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             try {
-                                // Buttons are looked up in the clicked view's parent, which must
-                                // be a RelativeLayout holding both btnadd and btncancel; otherwise
-                                // the cast throws and the catch ignores the click.
-                                RelativeLayout linearLayout1 = (RelativeLayout) view.getParent();
+                                // Buttons are looked up in the clicked view's parent when it is
+                                // a RelativeLayout holding both btnadd and btncancel.
+                                RelativeLayout linearLayout1 = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 // The id of the clicked view picks the action; any other view
                                 // opens the buddy profile.
                                 long psid =view.getId();
@@ -435,10 +434,16 @@ public class postlikelist extends AppCompatActivity {
             catch(Exception e)
             {
 
-                // A parse error shows the empty-list message even when earlier pages are on
-                // screen.
-                txtnodata.setVisibility(View.VISIBLE);
-                removeFooterView();
+                // A parse error is reported. Rows already on screen stay and paging can be
+                // retried; with none, the empty-list message shows.
+                Toast.makeText(getApplicationContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
+                if (adapter1 != null && adapter1.getCount() > 0) {
+                    txtload.setVisibility(View.INVISIBLE);
+                    checks = false;
+                } else {
+                    txtnodata.setVisibility(View.VISIBLE);
+                    removeFooterView();
+                }
 
             }
 
