@@ -281,7 +281,7 @@ public class posttaggedlist extends AppCompatActivity {
                             try{
                                 // The clicked view's parent row is used to find the sibling add
                                 // and cancel buttons, so that row layout must be a RelativeLayout.
-                                RelativeLayout linearLayout = (RelativeLayout) view.getParent();
+                                RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 long psid = view.getId();
                                 if(psid==R.id.textView2)
                                 {
