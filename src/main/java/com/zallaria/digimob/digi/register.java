@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -34,6 +35,7 @@ import java.security.SecureRandom;
 public class register extends AppCompatActivity {
     int randomPIN;
     TextView txtsms,txtcode,txtdidnt;
+    ColorStateList codeColor;
     String text;
     EditText editText;
     LinearLayout l1,l2;
@@ -76,6 +78,7 @@ public class register extends AppCompatActivity {
         editmobile=(EditText)findViewById(R.id.editmobile);
         txtsms=(TextView)findViewById(R.id.txtsms);
         txtcode=(TextView)findViewById(R.id.txtcode);
+        codeColor=txtcode.getTextColors();
         txtcode.setTextColor(Color.GRAY);
         txtcode.setEnabled(false);
         txtcode.setOnClickListener(new View.OnClickListener() {
@@ -225,6 +228,11 @@ public class register extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
 
         @Override
@@ -299,6 +307,8 @@ public class register extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             progress.dismiss();
+            txtcode.setTextColor(codeColor);
+            txtcode.setEnabled(true);
             if (loginStatus1.equals("success")) {
                 l1.setVisibility(LinearLayout.GONE);
                 l2.setVisibility(LinearLayout.VISIBLE);
