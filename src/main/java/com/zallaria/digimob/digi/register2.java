@@ -171,6 +171,8 @@ public class register2 extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             if(progress!=null&&progress.isShowing())
                 progress.dismiss();
+            if (!loginStatus1.contains("success"))
+                checknumber="0";
             if (loginStatus1.contains("success")) {
                 try
                 {
@@ -178,6 +180,12 @@ public class register2 extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE,AudioManager.FLAG_PLAY_SOUND);
                     int resID=getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer=MediaPlayer.create(register2.this,resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 }
                 catch (Exception e)
