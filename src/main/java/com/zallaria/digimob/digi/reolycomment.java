@@ -449,6 +449,12 @@ public class reolycomment extends AppCompatActivity {
                     // example if getIdentifier returned 0. The resulting exception is shown as a
                     // toast by the catch.
                     MediaPlayer mediaPlayer = MediaPlayer.create(reolycomment.this, ii);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -486,10 +492,11 @@ public class reolycomment extends AppCompatActivity {
      * response.
      */
     private class deleteimage extends AsyncTask<String, Void, Void> {
-        String delimages = "";
+        String delimages = "", delid = "";
 
         public deleteimage(String input) {
             delimages = input;
+            delid = input;
 
         }
 
@@ -522,6 +529,15 @@ public class reolycomment extends AppCompatActivity {
                 // still holds the comment id, so the error dialog also appears.
                 if (delimages.equals("success")) {
                     Toast.makeText(getApplicationContext(), "Comment deleted", Toast.LENGTH_SHORT).show();
+                    for (int i = 0; i < rowItems.size(); i++) {
+                        if (delid.equals(rowItems.get(i).getCommentid())) {
+                            rowItems.remove(i);
+                            break;
+                        }
+                    }
+                    if (adapter1 != null) {
+                        adapter1.notifyDataSetChanged();
+                    }
                 } else {
 
                     AlertDialog alertDialog = new AlertDialog.Builder(reolycomment.this, R.style.MyDialogTheme).create();
@@ -863,6 +879,12 @@ public class reolycomment extends AppCompatActivity {
                     mAudioManager.adjustVolume(AudioManager.ADJUST_RAISE, adjustmode);
                     int ii = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(reolycomment.this, ii);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
