@@ -294,7 +294,7 @@ String userid="";
                     // Stripping the status prefix leaves only post fields. Example: "success~"
                     // plus 32 fields splits into 32 entries, which is 2 posts.
                     mainserverdata=mainserverdata.replace("success~","");
-                    alldata = mainserverdata.split("~");
+                    alldata = mainserverdata.split("~", -1);
 
                     // 16 fields per post. A trailing partial record makes alldata[j+k] throw
                     // below, which shows the no-data text through the catch.
@@ -362,6 +362,9 @@ String userid="";
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
 
                             long tag = view.getId();
                             Intent myIntents;
@@ -370,21 +373,25 @@ String userid="";
 
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.txthits)
                             {
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.txtquotes)
                             {
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.txtvotes)
                             {
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.txttagged)
                             {
@@ -447,6 +454,7 @@ String userid="";
                             {
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.imgprofile)
                             {
@@ -488,6 +496,7 @@ String userid="";
 
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.savepost)
                             {
@@ -525,6 +534,12 @@ String userid="";
                                         mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                                         int resID=getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer =MediaPlayer.create (savedpost.this,resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
                                     }
                                     catch (Exception ds)
@@ -558,6 +573,7 @@ String userid="";
                             {
                                 myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.btnlike)
                             {
@@ -612,7 +628,6 @@ String userid="";
                                     try
                                     {
                                         int likecnt=Integer.parseInt(likestring);
-                                        likecnt=likecnt+1;
                                         if(!likestring.equals("0")) {
                                             likecnt = Integer.parseInt(likestring) - 1;
                                         }
@@ -725,6 +740,7 @@ String userid="";
                             {
                                myIntents = new Intent(savedpost.this, showpost.class);
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                             else if(tag ==R.id.txtlikecount)
                             {
@@ -765,6 +781,7 @@ String userid="";
                                 myIntents = new Intent(savedpost.this, showpost.class);
 
                                 myIntents.putExtra("postid",rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
 
                         }
@@ -902,6 +919,12 @@ String userid="";
                     mAudioManager.adjustVolume( AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND );
                     int resID=getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer =MediaPlayer.create (savedpost.this,resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 }
                 catch (Exception ds)
