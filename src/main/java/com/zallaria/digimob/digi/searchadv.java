@@ -734,6 +734,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent myIntents = new Intent(searchadv.this, Scrollingaddshow.class);
                             // The list has no header views, so position indexes rowItems directly.
+                            if (position >= rowItems.size()) return;
                             myIntents.putExtra("advid",rowItems.get(position).getAdvid());
                             startActivity(myIntents);
 
@@ -1071,6 +1072,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
                                     dialog.dismiss();
                                 }
                             });
+                    alertDialog.show();
                 }
             }catch(Exception d){
                 Toast.makeText(getApplicationContext(),d.getMessage().toString(),Toast.LENGTH_LONG).show();
