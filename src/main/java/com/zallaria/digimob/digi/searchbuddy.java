@@ -44,6 +44,7 @@ public class searchbuddy extends AppCompatActivity {
     View footer;
     boolean flasglast = false;
     boolean checks = false;
+    boolean searching = false;
     String countlist = "0";
     String finalstrings = "";
     String searchquery = "";
@@ -303,6 +304,7 @@ public class searchbuddy extends AppCompatActivity {
                     // A new search always starts at offset 0 with the typed text. userid is null
                     // when no login was saved, and string concatenation then sends the text
                     // "null".
+                    list.clear();
                     searchquery = searchView.getText().toString();
                     Asyncgetimage tsks = new Asyncgetimage("0~" + searchView.getText().toString()+"~"+userid);
                     tsks.execute();
@@ -330,6 +332,7 @@ public class searchbuddy extends AppCompatActivity {
                 }
                 // This repeats the keyboard search action for taps on the search icon, including
                 // the null-adapter guard and offset 0.
+                list.clear();
                 searchquery = searchView.getText().toString();
                 Asyncgetimage tsks = new Asyncgetimage("0~" + searchView.getText().toString()+"~"+userid);
                 tsks.execute();
@@ -436,6 +439,7 @@ public class searchbuddy extends AppCompatActivity {
         protected void onPreExecute() {
 
 
+            searching = true;
             progress.setMessage("Showing Result...., please wait.");
             progress.setCancelable(false);
             progress.show();
@@ -454,6 +458,7 @@ public class searchbuddy extends AppCompatActivity {
 
             // Dismissing first closes the dialog on every outcome, including the catch path.
             if(progress.isShowing())progress.dismiss();
+            searching = false;
 
             try {
 
@@ -485,9 +490,9 @@ public class searchbuddy extends AppCompatActivity {
                     // is not a multiple of six, alldata[i + 5] throws, and the catch shows the
                     // no-data view.
                     for (int i = 0; i < alldata.length; i += 6) {
-                        // Rows are deduplicated by user id against list, which this class never
-                        // clears. A user already shown in any earlier page or search of this
-                        // activity is skipped.
+                        // Rows are deduplicated by user id against list, which each new search
+                        // clears. A user already shown in an earlier page of the same search is
+                        // skipped.
                         if (!list.contains(alldata[i + 2].toString())) {
                             list.add(alldata[i + 2].toString());
 
@@ -542,9 +547,12 @@ public class searchbuddy extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 final int position, long id) {
-                            // The passed view's parent must be a RelativeLayout that contains
-                            // btnadd and btncancel. The cast and both button lookups depend on it.
-                            RelativeLayout linearLayout = (RelativeLayout) view.getParent();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
+                            // btnadd and btncancel are looked up in the passed view's parent when
+                            // that parent is a RelativeLayout.
+                            RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             long psid = view.getId();
 
 
@@ -977,9 +985,9 @@ public class searchbuddy extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // progress is shared with Asyncgetimage, so a suggestion reply arriving mid-search
-            // also dismisses the search dialog.
-            progress.dismiss();
+            // progress is shared with Asyncgetimage, so it is left open while a search is
+            // running.
+            if (!searching) progress.dismiss();
 
             try {
                 if (delimages.contains("success")) {
@@ -1024,6 +1032,7 @@ public class searchbuddy extends AppCompatActivity {
 
                                 }
                             });
+                    alertDialog.show();
 
                 }
             }
