@@ -221,6 +221,7 @@ public class searchhashtag extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
+                    alertDialog.show();
 
                 }
             } catch (Exception d) {
