@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -253,7 +254,9 @@ public class selectslider extends AppCompatActivity {
             final Uri resultUri = UCrop.getOutput(data);
             try {
                 coverimageView.setImageURI(resultUri);
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                InputStream in = getContentResolver().openInputStream(resultUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(mutableBitmap);
                 Paint paint = new Paint();
@@ -447,6 +450,7 @@ public class selectslider extends AppCompatActivity {
                     txtnologo.setVisibility(View.VISIBLE);
                     // Prevents a second delete request for a cover that is already gone.
                     checkdelete = false;
+                    checkbrowse = "3";
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(
                             selectslider.this, R.style.MyDialogTheme).create();
