@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The advert's logo, as selectslider does its cover: shows the stored logo, lets the user pick one from the gallery,
@@ -169,12 +170,13 @@ public class setlogo extends AppCompatActivity {
                     .start(setlogo.this);
         }
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(UCrop.getOutput(data)));
+            try (InputStream in = getContentResolver().openInputStream(UCrop.getOutput(data))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 coverimageView.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
                 txtnologo.setVisibility(View.INVISIBLE);
                 checkbrowse = "1";
             } catch (Exception e) {
+                alert("Error", "Could not load the selected image, please try again");
             }
         }
     }
@@ -221,6 +223,8 @@ public class setlogo extends AppCompatActivity {
             try {
                 if (loginStatus1.equals("success")) {
                     Toast.makeText(getApplicationContext(), "Logo saved successfully", Toast.LENGTH_SHORT).show();
+                    checkdelete = true;
+                    checkbrowse = "2";
                     next();
                 } else if (loginStatus1.equals("fail")) {
                     alert("Error", "Some Error while Registation Process Please Try Again Later");
@@ -273,6 +277,9 @@ public class setlogo extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                coverimageView.setImageResource(R.drawable.coverimage);
+                txtnologo.setVisibility(View.VISIBLE);
+                alert("Error", "Could not get the Logo, check your internet and try again");
             }
         }
     }
