@@ -430,6 +430,11 @@ public class setting extends AppCompatActivity {
 
 
             } else if (loginStatus1.equals("fail")) {
+                if (post.endsWith("~1")) {
+                    toogleprivate.setToggleOff();
+                } else {
+                    toogleprivate.setToggleOn();
+                }
                 AlertDialog alertDialog = new AlertDialog.Builder(setting.this).create();
                 alertDialog.setTitle("Alert");
                 alertDialog.setMessage("Something went wrong Please try again");
