@@ -109,10 +109,13 @@ public class setvideo extends AppCompatActivity {
                         InputStream in = getContentResolver().openInputStream(videoUri);
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) != -1; ) {
-                            out.write(buf, 0, n);
+                        try {
+                            for (int n; (n = in.read(buf)) != -1; ) {
+                                out.write(buf, 0, n);
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
                         finalstring = advid + "~" + Base64.encodeToString(out.toByteArray(), Base64.DEFAULT) + "~video";
                         new AsyncCallWS().execute();
                     } catch (Exception e) {
