@@ -107,6 +107,9 @@ public class shovideo extends AppCompatActivity {
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Videoname);
 
                     downloadManager.enqueue(request);
+                    if (onComplete != null) {
+                        unregisterReceiver(onComplete);
+                    }
                     onComplete = new BroadcastReceiver() {
                         public void onReceive(Context ctxt, Intent intent) {
                             NotificationCompat.Builder mBuilder =
@@ -123,7 +126,7 @@ public class shovideo extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Download Completed", Toast.LENGTH_SHORT).show();
                         }
                     };
-                    // The receiver is registered on click and unregistered in onDestroy.
+                    // The receiver is registered on click, replacing any earlier one, and unregistered in onDestroy.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
@@ -155,8 +158,13 @@ public class shovideo extends AppCompatActivity {
                     downloadManager.enqueue(request);
                     // Sharing waits for the download to complete. The file is checked again here
                     // because the broadcast alone does not prove it was written.
+                    if (onCompleteshare != null) {
+                        unregisterReceiver(onCompleteshare);
+                    }
                     onCompleteshare = new BroadcastReceiver() {
                         public void onReceive(Context ctxt, Intent intent) {
+                            unregisterReceiver(this);
+                            onCompleteshare = null;
                             NotificationCompat.Builder mBuilder =
                                     new NotificationCompat.Builder(shovideo.this)
                                             .setSmallIcon(R.mipmap.ic_launcher)
