@@ -355,6 +355,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                         mediaPlayer.start();
+                        releaseWhenDone(mediaPlayer);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -396,6 +397,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                         mediaPlayer.start();
+                        releaseWhenDone(mediaPlayer);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -550,6 +552,15 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
             task.execute();
 
         }
+    }
+
+    private void releaseWhenDone(MediaPlayer mediaPlayer) {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     @Override
@@ -822,6 +833,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                     mediaPlayer.start();
+                    releaseWhenDone(mediaPlayer);
 
 
                 } catch (Exception e) {
@@ -1132,6 +1144,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
 
 
             } else {
+                btnadd.setText("Add Buddy");
                 Toast.makeText(getApplicationContext(),"Buddy Request Deleted Successfully",Toast.LENGTH_SHORT).show();
             }
 
@@ -1193,11 +1206,9 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                 try {
                     // the post fields follow the "success~" prefix, separated by "~"
                     loginStatus1 = loginStatus1.replace("success~","");
-                    // The reply is "~"-separated, so no field may itself contain "~". String.split
-                    // drops trailing empty strings, so a reply whose last fields are empty yields
-                    // a shorter array. Indexing past its end then throws into the catch below, and
-                    // the screen is left unfilled.
-                    advdata = loginStatus1.split("~");
+                    // The reply is "~"-separated, so no field may itself contain "~". The split
+                    // keeps trailing empty strings, so empty last fields still take their slots.
+                    advdata = loginStatus1.split("~", -1);
                     // Field positions are fixed: 0 poster, 1 type, 2 post id, 3 title, 4
                     // description, 5 content URL(s), 6 avatar, 7 full name, 8 username, 9 own like
                     // flag, 10 like count, 11 comment count, 12 view count, 13 date, 14 own save
@@ -1233,6 +1244,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                     {
                         Toast.makeText(getApplicationContext(),"You are not Authorised to View this Post",Toast.LENGTH_SHORT).show();
                         onBackPressed();
+                        return;
                     }
                     postowner=finaluserowner;
 
@@ -1591,6 +1603,8 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
 
                             // s1 runs from 1 to length and indexes s1-1, so every entry from 0 to
                             // length-1 is visited once.
+                            url_maps.clear();
+                            mDemoSlider.removeAllSliders();
                             for(int s1=1;s1<photolist.length+1;s1++){
                                 url_maps.put(photolist[s1-1].toString(), photolist[s1-1].toString());
                              }
