@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Screen for the third slide image of the ad identified by advid: it shows the stored image, lets
@@ -215,7 +216,13 @@ public class slide3 extends AppCompatActivity {
             Uri resultUri = UCrop.getOutput(data);
             try {
                 this.coverimageView.setImageURI(resultUri);
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                InputStream in = getContentResolver().openInputStream(resultUri);
+                Bitmap photo;
+                try {
+                    photo = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 Bitmap mutableBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
                 new Canvas(mutableBitmap);
                 Paint paint = new Paint();
@@ -223,9 +230,9 @@ public class slide3 extends AppCompatActivity {
                 int c = (int) (16.0f * getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
                 paint.setTextSize((float) c);
                 paint.setTextAlign(Paint.Align.CENTER);
-                // Always scaled to exactly 1000x600 whatever the crop size, so an 800x600 crop is
-                // widened to 1000x600.
-                Bitmap compressbtm = Bitmap.createScaledBitmap(mutableBitmap, 1000, 600, false);
+                // Always scaled to exactly 800x600 whatever the crop size, which keeps the 4:3
+                // crop ratio.
+                Bitmap compressbtm = Bitmap.createScaledBitmap(mutableBitmap, 800, 600, false);
                 this.coverimageView.setImageBitmap(compressbtm);
                 // 4 is View.INVISIBLE, which hides the text but keeps its space.
                 this.txtnologo.setVisibility(4);
@@ -233,6 +240,7 @@ public class slide3 extends AppCompatActivity {
                 // upload.
                 this.checkbrowse = true;
             } catch (Exception e3) {
+                Toast.makeText(getApplicationContext(), "Could not load the selected image, please try again", 0).show();
             }
         }
     }
