@@ -39,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Screen for the fourth slide image of the ad named by the "advid" extra. It loads the current
@@ -356,7 +357,7 @@ public class slide4 extends AppCompatActivity {
 
         // These locals hide the width and height fields. They are the fixed size the cropped image
         // is scaled to.
-        int width = 1000;
+        int width = 800;
         int height = 600;
 
 
@@ -369,7 +370,15 @@ public class slide4 extends AppCompatActivity {
                 coverimageView.setImageURI(resultUri);
                 // Any failure in this block, such as a null bitmap from an undecodable stream,
                 // lands in the empty catch and leaves checkbrowse unchanged.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                InputStream in = getContentResolver().openInputStream(resultUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
 
 
                 // Canvas needs a mutable bitmap, so the decoded one is copied as mutable
@@ -384,8 +393,8 @@ public class slide4 extends AppCompatActivity {
                 int mGestureThreshold = (int) (GESTURE_THRESHOLD_DIP * scale + 0.5f);
                 textPaint.setTextSize(mGestureThreshold);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                // The result is always exactly 1000x600 whatever the crop size, so an 800x600 crop
-                // is stretched in width. Passing false selects unfiltered scaling.
+                // The result is always exactly 800x600 whatever the crop size, which keeps the 4:3
+                // crop ratio. Passing false selects unfiltered scaling.
                 Bitmap compressbtm = Bitmap.createScaledBitmap(mutableBitmap, width, height, false);
                 coverimageView.setImageBitmap(compressbtm);
                 txtnologo.setVisibility(View.INVISIBLE);
