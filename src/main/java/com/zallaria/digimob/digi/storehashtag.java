@@ -422,12 +422,13 @@ public class storehashtag extends AppCompatActivity {
 
     private class Asyncvalue extends AsyncTask<String, Void, Void> {
         String loginStatus1 = "";
+        String countrequest = categorys+"~"+languagename;
 
         @Override
         protected Void doInBackground(String... params) {
             // The count request is "category~language". A reply of "success~N" is shown as "N
             // posts".
-            loginStatus1 = WebService.register(categorys+"~"+languagename, "categorystoresearchcount", "");
+            loginStatus1 = WebService.register(countrequest, "categorystoresearchcount", "");
             return null;
         }
         @Override
