@@ -89,8 +89,8 @@ public class tagbuddyAdapter extends ArrayAdapter<SearchbuddyClass> implements F
 
 			}
 		});
-		// Any exception from parsing or loading the image URL is ignored, so the row still shows
-		// its text fields.
+		// Any exception from parsing or loading the image URL resets the image to the placeholder,
+		// so the row still shows its text fields.
 		try {
 			Picasso.with(context).load(Uri.parse(lists.getImageurl()))
 					.fit().centerCrop().placeholder(R.drawable.loadlogo)
@@ -98,7 +98,8 @@ public class tagbuddyAdapter extends ArrayAdapter<SearchbuddyClass> implements F
 		}
 		catch(Exception e)
 		{
-
+			Picasso.with(context).cancelRequest(holder.profile);
+			holder.profile.setImageResource(R.drawable.loadlogo);
 		}
 		return convertView;
 	}
@@ -117,7 +118,7 @@ public class tagbuddyAdapter extends ArrayAdapter<SearchbuddyClass> implements F
 	@Override
 	public int getItemViewType(int position) {
 
-		return position;
+		return 0;
 	}
 
 }
