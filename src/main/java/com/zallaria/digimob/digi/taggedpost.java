@@ -260,7 +260,7 @@ public class taggedpost extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             if (getdata.contains("success")) {
-                if (saves.equals("1")) {
+                if (likes.endsWith("~1")) {
                     Toast.makeText(getApplicationContext(), "Post saved", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -325,6 +325,12 @@ public class taggedpost extends AppCompatActivity {
                     amanager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(taggedpost.this, resID);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -440,7 +446,7 @@ public class taggedpost extends AppCompatActivity {
 
                     // The "success~" prefix is stripped first so that index 0 is the first post's
                     // category field.
-                    allservicedata = mainserverdata.split("~");
+                    allservicedata = mainserverdata.split("~", -1);
 
                     // each post is sent as 16 consecutive '~'-separated fields
                     int rowItem = allservicedata.length / 16;
@@ -457,10 +463,9 @@ public class taggedpost extends AppCompatActivity {
                     int advcounr = 0;
 
                     // Each post arrives as 16 consecutive fields, so the field count must be a
-                    // multiple of 16. A partial trailing record makes j + 15 run past the end, and
-                    // the catch below handles that. String.split drops trailing empty strings, so
-                    // an empty last field also shortens the array.
-                    for (int j = 0; j < allservicedata.length; j = j + 16) {
+                    // multiple of 16. Trailing fields that do not make a whole record are skipped.
+                    // The split keeps trailing empty strings, so an empty last field still counts.
+                    for (int j = 0; j + 15 < allservicedata.length; j = j + 16) {
                         postcatid[cnt] = allservicedata[j].toString();
 
                         // Category "2" marks an advertisement row. The click handler opens those
@@ -507,17 +512,25 @@ public class taggedpost extends AppCompatActivity {
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks = false;
-                    advcounr = advcounr + 1;
+                    advcounr = 1;
+                    for (PostClassWithAdvertisment row : rowItems) {
+                        if (row.getPostcatid().equals("2")) {
+                            advcounr++;
+                        }
+                    }
                     // The next request's offset is the wrapped adapter's count minus the ads and
                     // minus 1 for the footer row, which getAdapter() counts while the footer is
-                    // attached. For example, 20 rows plus the footer gives 21; with 2 ads in this
-                    // response, 21 - (2 + 1) = 18. advcounr counts only the category "2" rows in
-                    // this response.
+                    // attached. For example, 20 rows plus the footer gives 21; with 2 ads loaded,
+                    // 21 - (2 + 1) = 18. advcounr counts the category "2" rows in all loaded
+                    // pages.
                     countlist = String.valueOf(listView.getAdapter().getCount() - advcounr);
 
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
 
                             long psid = view.getId();
 
@@ -525,18 +538,22 @@ public class taggedpost extends AppCompatActivity {
 
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.advthirdupdatetext) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.advabout) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.secondupdatetext) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
                             } else if (psid == R.id.txttagged) {
 
@@ -599,6 +616,7 @@ public class taggedpost extends AppCompatActivity {
                             } else if (psid == R.id.blogtop2) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.profilename) {
@@ -634,6 +652,7 @@ public class taggedpost extends AppCompatActivity {
                             } else if (psid == R.id.thirdupdatetext) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.savepost) {
@@ -645,9 +664,8 @@ public class taggedpost extends AppCompatActivity {
                                 // icon means unsaved and this tap saves. The cast assumes the
                                 // adapter set an int tag.
                                 if ((int) savepost.getTag() == R.drawable.savepostgrey) {
-                                    // saves is shared with the whole activity, and AsyncCallsaves
-                                    // reads it when its reply arrives. A second tap before then
-                                    // changes which toast the first reply shows.
+                                    // saves is shared with the whole activity; AsyncCallsaves
+                                    // reads the flag from its own payload when its reply arrives.
                                     saves = "1";
                                     String currentlike = rowItems.get(position).getCurrentlike();
 
@@ -669,6 +687,12 @@ public class taggedpost extends AppCompatActivity {
 
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(taggedpost.this, resID);
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                mp.release();
+                                            }
+                                        });
                                         mediaPlayer.start();
                                     } catch (Exception e) {
                                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -697,6 +721,7 @@ public class taggedpost extends AppCompatActivity {
 
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.btnlike) {
@@ -774,6 +799,7 @@ public class taggedpost extends AppCompatActivity {
                             } else if (psid == R.id.blogdescriptionposts) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.txtlikecount) {
@@ -787,11 +813,13 @@ public class taggedpost extends AppCompatActivity {
                             } else if (psid == R.id.txttitles) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
 
 
                             } else if (psid == R.id.advtext) {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             } else if ((rowItems.get(position).getPostcatid().equals("2"))) {
                                 Intent myIntents = new Intent(taggedpost.this, Scrollingaddshow.class);
                                 myIntents.putExtra("advid", rowItems.get(position).getPostid().toString());
@@ -799,6 +827,7 @@ public class taggedpost extends AppCompatActivity {
                             } else {
                                 Intent myIntents = new Intent(taggedpost.this, showpost.class);
                                 myIntents.putExtra("postid", rowItems.get(position).getPostid().toString());
+                                startActivity(myIntents);
                             }
                         }
                     });
