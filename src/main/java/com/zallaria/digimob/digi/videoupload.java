@@ -142,8 +142,8 @@ public class videoupload extends AppCompatActivity implements EasyVideoCallback 
 					File files =  new File(ImageFilePath.getPath(getApplicationContext(), selectedImageUri));
 
 					String extension =  ImageFilePath.getPath(getApplicationContext(), selectedImageUri).substring( ImageFilePath.getPath(getApplicationContext(), selectedImageUri).lastIndexOf("."));
-					// The comparison is case-sensitive, so a path ending in ".MP4" is rejected.
-					if(extension.equals(".mp4")){
+					// The comparison ignores case, so a path ending in ".MP4" is accepted.
+					if(extension.equalsIgnoreCase(".mp4")){
 						// The size is in KiB and uses integer division. The limit is 15900 * 1024
 						// = 16281600 bytes, so 16281599 bytes gives 15899 and passes, while
 						// 16281600 fails.
@@ -160,7 +160,9 @@ public class videoupload extends AppCompatActivity implements EasyVideoCallback 
 							alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									onBackPressed();
+									if (finalvideourl.equals("")) {
+										onBackPressed();
+									}
 								}
 							});
 
