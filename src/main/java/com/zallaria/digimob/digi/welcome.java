@@ -175,7 +175,7 @@ public class welcome extends AppCompatActivity {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (networkstorage != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(Manifest.permission.READ_SMS);
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
