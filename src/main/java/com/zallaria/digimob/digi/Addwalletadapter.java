@@ -92,6 +92,6 @@ public class Addwalletadapter extends ArrayAdapter<walletadd>  {
 	    @Override
 	    public int getItemViewType(int position) {
 
-	        return position;
+	        return 0;
 	    }
 }
