@@ -102,7 +102,7 @@ public class BuddyRequestAdapter extends ArrayAdapter<Buddyrequestclass> {
     @Override
     public int getItemViewType(int position) {
 
-        return (position);
+        return 0;
     }
 
     private class ViewHolder {
