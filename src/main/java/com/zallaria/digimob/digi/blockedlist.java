@@ -296,7 +296,7 @@ public class blockedlist extends AppCompatActivity {
 
                                 // The row's buttons are found through the clicked view's parent.
                                 // Their label text is the only per-row state this handler reads.
-                                RelativeLayout linearLayout = (RelativeLayout)view.getParent();
+                                RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 Intent myIntents;
                                 long psid = view.getId();
                                 if(psid==R.id.relhome){
