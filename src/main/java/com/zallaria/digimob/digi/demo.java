@@ -123,10 +123,6 @@ public class demo extends AppCompatActivity {
 
                 Asyncgetimage task1 = new Asyncgetimage();
                 task1.execute();
-
-                // execute() has already run onPreExecute on this thread, so this line undoes its
-                // spinner straight away.
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
