@@ -279,7 +279,10 @@ public class myfollowing extends AppCompatActivity {
 
                         @Override
                         public void onItemClick(AdapterView<?> arg0, View v, int position, long psid) {
-                            RelativeLayout linearLayout = (RelativeLayout) v.getParent();
+                            if (position >= rowItems.size()) {
+                                return;
+                            }
+                            RelativeLayout linearLayout = v.getParent() instanceof RelativeLayout ? (RelativeLayout) v.getParent() : null;
 
                             psid = v.getId();
                             // Image, name and image1 all open a profile. The user's own profile
