@@ -530,6 +530,7 @@ public class renewadvertise extends AppCompatActivity {
                                     dialog.dismiss();
                                 }
                             });
+                    alertDialog.show();
 
                 }
 
