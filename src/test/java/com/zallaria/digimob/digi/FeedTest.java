@@ -207,6 +207,20 @@ public class FeedTest extends WithServer {
         }
     }
 
+    @Test
+    public void tappingAPostsRowOpensItAndTappingTheFooterDoesNothing() throws Exception {
+        String asha = person("Asha");
+        seedPost(asha, 5, "older", null, "public");
+        String post = seedPost(asha, 5, "open me", null, "public");
+        ListView list = openFeed(asha).findViewById(R.id.lv1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent open = nextStarted();
+        assertEquals(showpost.class.getName() + " " + post, open.getComponent().getClassName() + " " + open.getStringExtra("postid"));
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertEquals(null, started());
+    }
+
     /** The texts of the feed's posts, in order. */
     private static List<String> feedTexts(feed screen) {
         List<String> texts = new ArrayList<>();

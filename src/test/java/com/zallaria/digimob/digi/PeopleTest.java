@@ -61,6 +61,19 @@ public class PeopleTest extends WithServer {
     }
 
     @Test
+    public void aSecondSearchListsAUserTheFirstOneShowed() throws Exception {
+        signedIn(person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990"));
+        person("Leela", "Varma", "Ernakulam", "Female", "1-1-1995");
+        person("Leela", "Joshi", "Ernakulam", "Female", "1-1-1995");
+        searchbuddy screen = search("leela");
+        ListView list = (ListView) screen.findViewById(R.id.lv1);
+        assertEquals(2, names(list, 2).size());
+        type(screen, R.id.searchView, "varma");
+        screen.findViewById(R.id.searchicon).performClick();
+        assertEquals("Leela Varma", names(list, 1).get(0));
+    }
+
+    @Test
     public void aBlockedUserIsHiddenFromSearchAndFromWhoBlockedUntilUnblocked() throws Exception {
         String me = person("Asha", "Menon", "Ernakulam", "Female", "1-1-1990");
         String zara = person("Zara", "Khan", "Ernakulam", "Female", "1-1-1992");

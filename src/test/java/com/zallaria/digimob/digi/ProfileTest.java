@@ -167,6 +167,20 @@ public class ProfileTest extends WithServer {
         assertEquals("Iyer|Tamil Nadu|Coimbatore|RS Puram", value("SELECT CONCAT_WS('|', lname, state, district, area) FROM users WHERE id=?", me));
     }
 
+    @Test
+    public void anEmailWhoseDomainHasSeveralPartsIsSaved() throws Exception {
+        String me = seedUser("fname, lname, mobile, password, state, district, area, gender, dob, rstatus", "Asha", "Menon",
+                "9893333334", "pw", "Tamil Nadu", "Coimbatore", "RS Puram", "Female", "1-1-1990", "Single");
+        home("9893333334", "pw");
+        editprofile edit = Robolectric.buildActivity(editprofile.class).setup().get();
+        waitUntil(() -> !edit.findViewById(R.id.txtstate).isEnabled() && ((Spinner) edit.findViewById(R.id.spinnerstate)).getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(edit, R.id.editemail, "asha@mail.co.in");
+        edit.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Details Updated Successfully", closeAlert());
+        assertEquals("asha@mail.co.in", value("SELECT email FROM users WHERE id=?", me));
+    }
+
     /** Waits for the alert, checks its message and presses its OK; the screen that starts then. */
     private static Intent pressOk(String message) throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

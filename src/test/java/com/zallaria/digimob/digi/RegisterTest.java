@@ -133,6 +133,12 @@ public class RegisterTest extends WithServer {
         waitUntil(() -> email.getError() != null);
         assertEquals("Email already Exists", email.getError().toString());
         assertNull(value("SELECT id FROM users WHERE mobile=?", "9876500006"));
+
+        // The same screen takes the corrected email.
+        type(again, R.id.editemail, "anil@example.com");
+        again.findViewById(R.id.mobilesubmit).performClick();
+        next(success.class);
+        assertEquals("anil@example.com", value("SELECT email FROM users WHERE mobile=?", "9876500006"));
     }
 
     // ---- helpers ----
