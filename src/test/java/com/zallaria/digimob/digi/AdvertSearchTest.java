@@ -1,6 +1,7 @@
 package com.zallaria.digimob.digi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -154,6 +155,18 @@ public class AdvertSearchTest extends WithServer {
         shadowOf(results.popupmenu).getOnMenuItemClickListener().onMenuItemClick(results.popupmenu.getMenu().getItem(3));
         waitUntil(() -> !results.rowItems.isEmpty());
         assertEquals(clothing, toTheEnd(results));
+    }
+
+    @Test
+    public void tappingTheLoadMoreFooterUnderACategorysAdvertsOpensNothing() throws Exception {
+        String user = signedIn(seedUser("fname, mobile", "Leela", "9907777777"));
+        advert(user, "Fish Market", "Food", "Restaurants", "Kollam", "2099-01-01");
+        categoryresult results = Robolectric.buildActivity(categoryresult.class, new Intent(RuntimeEnvironment.getApplication(),
+                categoryresult.class).putExtra("cateoryname", "Food")).setup().get();
+        waitUntil(() -> !results.rowItems.isEmpty());
+        assertEquals(1, results.listView.getFooterViewsCount());
+        results.listView.performItemClick(null, results.rowItems.size(), 0);
+        assertNull(started());
     }
 
     private static String advert(String user, String title, String category, String subcategory, String district, String expiry)

@@ -84,6 +84,7 @@ public class CommentsTest extends WithServer {
         row(own, 0).findViewById(R.id.imgdelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> value("SELECT id FROM comments WHERE parentid=?", nice) == null);
+        waitUntil(() -> rows(own).isEmpty());
     }
 
     @Test
