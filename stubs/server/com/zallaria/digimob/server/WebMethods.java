@@ -139,7 +139,7 @@ public class WebMethods {
         return "success";
     }
 
-    // ---- settings, info, feedback, notifications (issue 6) ----
+    // ---- settings, info, feedback, notifications ----
 
     /** setting: userid. "success~1" for a private profile, "success~0" otherwise; "fail" (no account). */
     public String getprivacy(String[] f) throws SQLException {
@@ -210,7 +210,7 @@ public class WebMethods {
                 userid, type, typeid, message.replace('~', '-'));
     }
 
-    // ---- posts (issue 7) ----
+    // ---- posts ----
 
     /**
      * The columns of a post that the post answers read, ?1 the viewer: 0 id, 1 owner, 2 kind, 3 text, 4 media, 5 thumb,
@@ -450,7 +450,7 @@ public class WebMethods {
         }
     }
 
-    // ---- people (issue 9) ----
+    // ---- people ----
 
     /** Rows a page of the people lists holds. */
     private static final int PEOPLE_PAGE = 10;
@@ -873,7 +873,7 @@ public class WebMethods {
         return out.toString();
     }
 
-    // ---- adverts (issue 10) ----
+    // ---- adverts ----
 
     /** createadd, editadv, renewadvertise, searchadv: the categories, ","-joined. */
     public String getcategory(Map<String, String> p) throws SQLException {
@@ -1264,7 +1264,7 @@ public class WebMethods {
         return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
     }
 
-    // ---- wallet, invite, publisher, widget (issue 12) ----
+    // ---- wallet, invite, publisher, widget ----
 
     /** What the user's wallet can send: the whole rupees of the real balance that pending send-money requests leave. */
     private static final String SENDABLE = "CAST(GREATEST(0, FLOOR(wallet - (SELECT COALESCE(SUM(amount), 0)"
@@ -1361,7 +1361,7 @@ public class WebMethods {
         return out.toString();
     }
 
-    // ---- search hub, newsearch, hashtags (issue 13) ----
+    // ---- search hub, newsearch, hashtags ----
 
     /**
      * The posts of the search grids: public posts with pictures or a video, not shares. Per post the 9 fields of
@@ -1480,7 +1480,7 @@ public class WebMethods {
                 + " AND (?='Select Language' OR p.language=?)", f[0].replace("#", ""), f[1], f[1]);
     }
 
-    // ---- advert viewing, daily offers, advert search, categories (issue 11) ----
+    // ---- advert viewing, daily offers, advert search, categories ----
 
     /** An advert is live while Active and not past its expiry (a of adverts). */
     private static final String LIVE = "a.status='Active' AND a.expiry>=CURRENT_DATE";
@@ -1701,7 +1701,7 @@ public class WebMethods {
         return out.length() == "success".length() ? "fail" : out.toString();
     }
 
-    // ---- post lists, comments, likes and tags lists, reports (issue 8) ----
+    // ---- post lists, comments, likes and tags lists, reports ----
 
     /** Rows a page of the post lists and of the comments holds. */
     private static final int LIST_PAGE = 10;

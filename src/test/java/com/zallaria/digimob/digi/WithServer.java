@@ -228,7 +228,7 @@ public abstract class WithServer {
         return m.find() ? m.group(1) : null;
     }
 
-    // ---- settings, info, feedback, notifications (issue 6) ----
+    // ---- settings, info, feedback, notifications ----
 
     /** Runs an INSERT, UPDATE or DELETE on the store, its parameters bound in order; the rows it changed. */
     protected static int store(String sql, Object... args) throws Exception {
@@ -241,7 +241,7 @@ public abstract class WithServer {
         }
     }
 
-    // ---- posts (issue 7) ----
+    // ---- posts ----
 
 
     /** Picks the item of that title in the popup menu showing (a PopupMenu's list, in a window of its own). */
@@ -314,7 +314,7 @@ public abstract class WithServer {
         return value("SELECT MAX(id) FROM posts WHERE userid=?", userid);
     }
 
-    // ---- people (issue 9) ----
+    // ---- people ----
 
     private static int people;
 
@@ -334,7 +334,7 @@ public abstract class WithServer {
 
 
 
-    // ---- adverts (issue 10) ----
+    // ---- adverts ----
 
     /** Stores the user in the "login" preferences as login does on signing in; the user's id. */
     protected static String signedIn(String userid) throws Exception {
@@ -359,7 +359,7 @@ public abstract class WithServer {
         }
     }
 
-    // ---- wallet, invite, publisher, widget (issue 12) ----
+    // ---- wallet, invite, publisher, widget ----
 
     /** Signs in with a seeded account and opens the home that login starts. */
     protected static MainActivity home(String mobile, String password) throws Exception {
