@@ -214,7 +214,7 @@ public class shovideo extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
                         shareIntent.putExtra(Intent.EXTRA_TITLE, title);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.addFlags(524288);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         startActivity(Intent.createChooser(shareIntent, "digimob"));
                     }
                 });

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -226,7 +227,7 @@ public class slide3 extends AppCompatActivity {
                 Bitmap mutableBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
                 new Canvas(mutableBitmap);
                 Paint paint = new Paint();
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 int c = (int) (16.0f * getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
                 paint.setTextSize((float) c);
                 paint.setTextAlign(Paint.Align.CENTER);
@@ -234,13 +235,12 @@ public class slide3 extends AppCompatActivity {
                 // crop ratio.
                 Bitmap compressbtm = Bitmap.createScaledBitmap(mutableBitmap, 800, 600, false);
                 this.coverimageView.setImageBitmap(compressbtm);
-                // 4 is View.INVISIBLE, which hides the text but keeps its space.
-                this.txtnologo.setVisibility(4);
+                this.txtnologo.setVisibility(View.INVISIBLE);
                 // Set last, so any exception above leaves checkbrowse false and submit will not
                 // upload.
                 this.checkbrowse = true;
             } catch (Exception e3) {
-                Toast.makeText(getApplicationContext(), "Could not load the selected image, please try again", 0).show();
+                Toast.makeText(getApplicationContext(), "Could not load the selected image, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -309,7 +309,7 @@ public class slide3 extends AppCompatActivity {
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", 0).show();
+                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -378,7 +378,7 @@ public class slide3 extends AppCompatActivity {
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", 0).show();
+                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -405,7 +405,7 @@ public class slide3 extends AppCompatActivity {
                     alertDialog.show();
                 } else if (slide3.this.imgdata.equals("nf")) {
                     slide3.this.coverimageView.setImageResource(R.drawable.coverimage);
-                    slide3.this.txtnologo.setVisibility(0);
+                    slide3.this.txtnologo.setVisibility(View.VISIBLE);
                     slide3.this.txtnologo.setText("Image Missing");
                 } else {
                     // Flag 0 is Base64.DEFAULT, matching the encoding used for uploads.
@@ -465,7 +465,7 @@ public class slide3 extends AppCompatActivity {
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", 0).show();
+                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -487,7 +487,7 @@ public class slide3 extends AppCompatActivity {
                     alertDialog.show();
                 } else if (slide3.this.loginStatus1.equals("nf")) {
                     slide3.this.coverimageView.setImageResource(R.drawable.coverimage);
-                    slide3.this.txtnologo.setVisibility(0);
+                    slide3.this.txtnologo.setVisibility(View.VISIBLE);
                 } else {
                     String path = Environment.getExternalStorageDirectory().toString();
                     // Creates the cache folder that imageFile resolves names into. If the folder
@@ -503,13 +503,13 @@ public class slide3 extends AppCompatActivity {
                     if (imgFile.exists()) {
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                         slide3.this.coverimageView.setImageBitmap(myBitmap);
-                        slide3.this.txtnologo.setVisibility(4);
+                        slide3.this.txtnologo.setVisibility(View.INVISIBLE);
                         slide3.this.checkdelete = true;
                         return;
                     }
                     // The spinner stays until downloadimage draws the bitmap.
                     new downloadimage().execute(new String[0]);
-                    slide3.this.txtnologo.setVisibility(4);
+                    slide3.this.txtnologo.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
             }
@@ -542,7 +542,7 @@ public class slide3 extends AppCompatActivity {
             } else {
                 slide3.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", 0).show();
+                        Toast.makeText(slide3.this.getApplicationContext(), "Check your internet", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -563,7 +563,7 @@ public class slide3 extends AppCompatActivity {
                     });
                     alertDialog.show();
                     slide3.this.coverimageView.setImageResource(R.drawable.coverimage);
-                    slide3.this.txtnologo.setVisibility(0);
+                    slide3.this.txtnologo.setVisibility(View.VISIBLE);
                     // Blocks a second delete until a new image is shown.
                     slide3.this.checkdelete = false;
                     return;
