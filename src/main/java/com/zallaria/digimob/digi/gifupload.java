@@ -160,23 +160,22 @@ public class gifupload extends AppCompatActivity {
             picturePath = getRealPathFromURI(selectedVideo, this);
 
 
-            String ss1 =  picturePath;
-            String e1;
+            String extension;
             try{
                 // The extension runs from the last dot, with the dot, e.g. "/sdcard/a.b/clip.mp4"
                 // gives ".mp4". A null path or a name with no dot throws here, and the name is
                 // then taken from the Uri string instead.
-                e1 =  ss1.substring(ss1.lastIndexOf("."));
+                extension =  picturePath.substring(picturePath.lastIndexOf("."));
             }catch (Exception eg){
                 File file = new File(selectedVideo.toString());
                 String filename = file.getName();
-                e1 = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+                extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             }
 
 
             // Only these four exact spellings pass. A mixed case such as ".Gif" is rejected and
             // sends the user back to newcreatepost.
-            if(!e1.toString().equals(".gif") && !e1.toString().equals(".GIF") && !e1.toString().equals(".mp4") && !e1.toString().equals(".MP4")){
+            if(!extension.toString().equals(".gif") && !extension.toString().equals(".GIF") && !extension.toString().equals(".mp4") && !extension.toString().equals(".MP4")){
                 Toast.makeText(getApplicationContext(), "Select Only GIF Image!", Toast.LENGTH_LONG).show();
                 SharedPreferences textcontent = getApplicationContext().getSharedPreferences("textcontent", 0); // 0 - for private mode
                 // Null when no text was saved; newcreatepost then receives a null extra.
@@ -190,7 +189,7 @@ public class gifupload extends AppCompatActivity {
 
                 // MP4 files play in the VideoView, while anything else that passed the check (a
                 // GIF) is loaded by Glide into the ImageView.
-                if(e1.equalsIgnoreCase(".mp4")){
+                if(extension.equalsIgnoreCase(".mp4")){
                     MediaController mediaController = new MediaController(gifupload.this);
                     mediaController.setAnchorView(videoView1);
                     Uri uri = Uri.parse(selectedVideo.toString());
