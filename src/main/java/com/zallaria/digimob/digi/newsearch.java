@@ -345,7 +345,7 @@ public class newsearch extends AppCompatActivity implements categoryadapter.Item
         }
     }
     /**
-     * Loads the category strip for the current user as name/url pairs.
+     * Loads the category strip for the current user as url/name pairs.
      */
     private class AsyncnewCallcategory extends AsyncTask<String, Void, Void> {
         String category = "";
@@ -396,7 +396,7 @@ public class newsearch extends AppCompatActivity implements categoryadapter.Item
 
                     allItems = new ArrayList<categoryclass>();
                     int cnt = 0;
-                    // Fields come in name/url pairs. An odd field count throws at i + 1, and the
+                    // Fields come in url/name pairs. An odd field count throws at i + 1, and the
                     // catch below shows a message, so the strip stays unset.
                     for (int i = 0; i < cates.length; i = i + 2) {
                         allItems.add(new categoryclass(cates[i].toString(),cates[i+1].toString()));

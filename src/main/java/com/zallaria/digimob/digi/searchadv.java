@@ -889,7 +889,7 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
     }
 
     /**
-     * Loads the horizontal category strip from a reply of name/url pairs.
+     * Loads the horizontal category strip from a reply of url/name pairs.
      */
     private class AsyncnewCallcategory extends AsyncTask<String, Void, Void> {
         String category = "";
@@ -932,13 +932,13 @@ public class searchadv extends AppCompatActivity implements categoryadapter.Item
 
                 if(category.contains("success")) {
                     category = category.replace("success~","");
-                    // One extra name/url pair is appended to the list. Its name, "Tags for you",
+                    // One extra url/name pair is appended to the list. Its name, "Tags for you",
                     // is the value itemClick checks to tell this entry apart from real categories.
                     category = category +"~http://img.example/category.png~Tags for you";
                     cates=category.split("~");
                     allItems = new ArrayList<>();
                     int cnt = 0;
-                    // Fields are read in pairs of name and url. An odd field count makes cates[i +
+                    // Fields are read in pairs of url and name. An odd field count makes cates[i +
                     // 1] throw, and the empty catch below leaves the strip unchanged.
                     for (int i=0;i<cates.length;i=i+2) {
                         allItems.add(new categoryclass(cates[i].toString(), cates[i+1]));
