@@ -215,7 +215,7 @@ public class AllPendingadvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 																 // adapter. It is set just before execute so the task
 																 // reads the row that was confirmed.
 																 advertiseid = lists.getAdvid().toString();
-																 deleteimage tsk = new deleteimage();
+																 deleteadvert tsk = new deleteadvert();
 																 tsk.execute();
 															 }
 
@@ -272,10 +272,10 @@ public class AllPendingadvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 	 * Deletes an ad through the web service in the background. delimages stays "" when there is no
 	 * network, which leads to the error dialog.
 	 */
-	private class deleteimage extends AsyncTask<String, Void, Void> {
+	private class deleteadvert extends AsyncTask<String, Void, Void> {
 		String  delimages="";
 		ProgressDialog progress;
-		deleteimage(){
+		deleteadvert(){
 			progress = new ProgressDialog(parentActivity , R.style.MyAlertDialogStyle);
 		}
 

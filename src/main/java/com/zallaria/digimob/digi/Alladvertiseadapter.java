@@ -350,7 +350,7 @@ public class Alladvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 	                                                                    	 // The id is stored only after the user confirms, so
 	                                                                    	 // declining leaves nothing pending.
 	                                                                    	 advertiseid=lists.getAdvid().toString();
-	                                                                    	 deleteimage tsk=new deleteimage();
+	                                                                    	 deleteadvert tsk=new deleteadvert();
 	                                                                    	 tsk.execute();
 	                                                                        
 	                                                                     }  
@@ -446,7 +446,7 @@ public class Alladvertiseadapter extends ArrayAdapter<Alladvertiseclass>{
 		 * Deletes the advertisement stored in advertiseid on the server and shows a progress
 		 * dialog meanwhile.
 		 */
-		private class deleteimage extends  AsyncTask<String, Void, Void>
+		private class deleteadvert extends  AsyncTask<String, Void, Void>
 		{		  
 			String delimages="";
 	     /**

@@ -303,10 +303,10 @@ public class comment extends AppCompatActivity {
      * Deletes the comment whose id is passed in. After the call the field holds the server reply
      * rather than the id.
      */
-    private class deleteimage extends AsyncTask<String, Void, Void> {
+    private class deletecomment extends AsyncTask<String, Void, Void> {
         String delimages = "";
 
-        public deleteimage(String input) {
+        public deletecomment(String input) {
             this.delimages = input;
         }
 
@@ -550,7 +550,7 @@ public class comment extends AppCompatActivity {
                             // row position.
                             long psid = view.getId();
                             if (psid == R.id.imgdelete) {
-                                final String hello = rowItems.get(position).getCommentid().toString();
+                                final String deleteid = rowItems.get(position).getCommentid().toString();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(comment.this, R.style.MyDialogTheme);
 
                                 builder.setTitle("Warning");
@@ -558,7 +558,7 @@ public class comment extends AppCompatActivity {
 
                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deleteimage tsks = new deleteimage(hello);
+                                        deletecomment tsks = new deletecomment(deleteid);
                                         tsks.execute();
                                     }
                                 });

@@ -491,10 +491,10 @@ public class reolycomment extends AppCompatActivity {
      * Deletes one reply by id. The same field holds the request input and then the server
      * response.
      */
-    private class deleteimage extends AsyncTask<String, Void, Void> {
+    private class deletecomment extends AsyncTask<String, Void, Void> {
         String delimages = "", delid = "";
 
-        public deleteimage(String input) {
+        public deletecomment(String input) {
             delimages = input;
             delid = input;
 
@@ -682,7 +682,7 @@ public class reolycomment extends AppCompatActivity {
 
                                 // Copied into a final local so the dialog callback can use it
                                 // after the click returns.
-                                final String hello = rowItems.get(position).getCommentid().toString();
+                                final String deleteid = rowItems.get(position).getCommentid().toString();
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(reolycomment.this, R.style.MyDialogTheme);
                                 builder.setTitle("Warning");
@@ -693,7 +693,7 @@ public class reolycomment extends AppCompatActivity {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deleteimage task = new deleteimage(hello);
+                                        deletecomment task = new deletecomment(deleteid);
                                         task.execute();
 
                                     }
