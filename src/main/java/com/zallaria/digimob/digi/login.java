@@ -202,44 +202,44 @@ public class login extends AppCompatActivity {
      */
     private boolean checkAndRequestPermissions() {
 
-        int permissionSendMessage = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissioncamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        int permissionSendMessage1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionwritestorage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int permissionSendMessage2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissioncoarselocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        int permissionSendMessage3 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionfinelocation = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        int permissionSendMessage4 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int permissioncontacts = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
-        int permissionSendMessage5 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionSendMessage6 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int permissionSendMessage7 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int permissionreadstorage = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionphonestate = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int permissionnetworkstate = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncamera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (permissionSendMessage1 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionwritestorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage3 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionfinelocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (permissionSendMessage2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncoarselocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (permissionSendMessage4 != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncontacts != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
         }
-        if (permissionSendMessage5 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionreadstorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage6 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionphonestate != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (permissionSendMessage7 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionnetworkstate != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -140,41 +140,41 @@ public class welcome extends AppCompatActivity {
      * Returns true only when nothing needed asking.
      */
     private boolean checkAndRequestPermissions() {
-        int externalstorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCallPhone = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionlocstorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        int permisonreadstorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
-        int permissionforexstorage= ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int phonestorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
-        int networkstorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        int permissionwritestorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissioncoarselocation = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionfinelocation = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissioncontacts = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
+        int permissionreadstorage= ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionphonestate = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+        int permissionnetworkstate = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_NETWORK_STATE);
 
-        int permisoncamera= ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissioncamera= ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permisoncamera != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncamera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (externalstorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionwritestorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (permissionlocstorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionfinelocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (permissionCallPhone != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncoarselocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (permisonreadstorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissioncontacts != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
         }
-        if (permissionforexstorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionreadstorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (phonestorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionphonestate != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (networkstorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionnetworkstate != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
 
