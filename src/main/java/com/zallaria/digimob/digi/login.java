@@ -240,7 +240,7 @@ public class login extends AppCompatActivity {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (permissionnetworkstate != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(Manifest.permission.READ_SMS);
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
