@@ -296,7 +296,7 @@ public class blockedlist extends AppCompatActivity {
 
                                 // The row's buttons are found through the clicked view's parent.
                                 // Their label text is the only per-row state this handler reads.
-                                RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                                RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 Intent myIntents;
                                 long psid = view.getId();
                                 if(psid==R.id.relhome){
@@ -315,8 +315,8 @@ public class blockedlist extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                                 else if(psid==R.id.txtnum){
-                                    Button btnadd = (Button)linearLayout.findViewById(R.id.btnadd);
-                                    Button btncancel = (Button)linearLayout.findViewById(R.id.btncancel);
+                                    Button btnadd = (Button)rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel = (Button)rowLayout.findViewById(R.id.btncancel);
                                     // "Confirm" means an incoming request. Accepting it sends the
                                     // request id, and the label changes to "Buddy" before the
                                     // server answers and is not restored on failure.
@@ -336,8 +336,8 @@ public class blockedlist extends AppCompatActivity {
                                     }
                                 }
                                 else if(psid==R.id.btncancel){
-                                    Button btnadd = (Button)linearLayout.findViewById(R.id.btnadd);
-                                    Button btncancel = (Button)linearLayout.findViewById(R.id.btncancel);
+                                    Button btnadd = (Button)rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel = (Button)rowLayout.findViewById(R.id.btncancel);
                                     // On cancel, an incoming request ("Confirm") is deleted and
                                     // the row goes back to "Add Buddy".
                                     if(btnadd.getText().toString().equals("Confirm")) {

@@ -268,7 +268,7 @@ public class buddysearchresult extends AppCompatActivity {
                             }
                             // The row's buttons are looked up inside the clicked view's parent
                             // when that parent is a RelativeLayout.
-                            RelativeLayout linearLayout = (v.getParent() instanceof RelativeLayout) ? (RelativeLayout) v.getParent() : null;
+                            RelativeLayout rowLayout = (v.getParent() instanceof RelativeLayout) ? (RelativeLayout) v.getParent() : null;
                             // Getting the Container Layout of the clicked view
                             long psid = v.getId();
                             // The clicked view's id decides the action. Profile views and any
@@ -295,8 +295,8 @@ public class buddysearchresult extends AppCompatActivity {
                             }
                             else if(psid==R.id.btnadd)
                             {
-                                Button btnadd=(Button)linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd=(Button)rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel=(Button)rowLayout.findViewById(R.id.btncancel);
                                 // The button's visible text is the only record of the buddy state.
                                 // Changing these labels changes which request is sent.
                                 if(btnadd.getText().toString().equals("Confirm"))
@@ -322,8 +322,8 @@ public class buddysearchresult extends AppCompatActivity {
                                 }
                             } else if(psid==R.id.btncancel)
                             {
-                                Button btnadd=(Button)linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd=(Button)rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel=(Button)rowLayout.findViewById(R.id.btncancel);
 
                                 // Pressing cancel on "Confirm" deletes the incoming request.
                                 // Pressing it on "Request Sent" deletes the outgoing one.

@@ -267,22 +267,22 @@ public class friendrequest extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                            final RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                            final RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             final long psid=view.getId();
                             if(psid==R.id.btmconfirm) {
-                                TextView ss=(TextView)linearLayout.findViewById(R.id.txtbuddyid);
+                                TextView ss=(TextView)rowLayout.findViewById(R.id.txtbuddyid);
                                 buddyreid=ss.getText().toString();
                                 Asyncacerequest task=new Asyncacerequest();
                                 task.execute();
-                                Button b=(Button)linearLayout.findViewById(R.id.btndelete);
+                                Button b=(Button)rowLayout.findViewById(R.id.btndelete);
                                 b.setVisibility(View.GONE);
-                                TextView tt=(TextView)linearLayout.findViewById(R.id.txtnofriends);
+                                TextView tt=(TextView)rowLayout.findViewById(R.id.txtnofriends);
                                 tt.setVisibility(View.VISIBLE);
                                 Button b1=(Button)view.findViewById(R.id.btmconfirm);
                                 b1.setVisibility(View.GONE);
                                 adapter1.notifyDataSetChanged();
                             }else if(psid==R.id.btndelete){
-                                TextView ss=(TextView)linearLayout.findViewById(R.id.txtbuddyid);
+                                TextView ss=(TextView)rowLayout.findViewById(R.id.txtbuddyid);
                                 buddyreid=ss.getText().toString();
                                 Asyncdelrequest task=new Asyncdelrequest();
                                 task.execute();

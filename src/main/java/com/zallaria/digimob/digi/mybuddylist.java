@@ -449,8 +449,8 @@ public class mybuddylist extends AppCompatActivity {
                             if (position >= rowItems.size()) {
                                 return;
                             }
-                            RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
-                            int psid=(int) view.getId();
+                            RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                            int psid=view.getId();
                             if ((psid == R.id.txtaddress)) {
                                 // Tapping your own row opens your profile. Any other row opens
                                 // that buddy's profile with its user id.
@@ -484,8 +484,8 @@ public class mybuddylist extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                             }else if ((psid == R.id.btnadd)) {
-                                Button btnadd= (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel= (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd= (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel= (Button) rowLayout.findViewById(R.id.btncancel);
                                 // The button text serves as the row state. "Confirm" accepts the
                                 // pending request by its request id, and "Add Buddy" sends a new
                                 // one. Any other text does nothing.
@@ -508,8 +508,8 @@ public class mybuddylist extends AppCompatActivity {
                                 }
 
                             }else if((psid==R.id.btncancel)){
-                                Button btnadd= (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel= (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd= (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel= (Button) rowLayout.findViewById(R.id.btncancel);
                                 if(btnadd.getText().toString().equals("Confirm")){
                                     btnadd.setText("Add Buddy");
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));

@@ -281,7 +281,7 @@ public class myfollower extends AppCompatActivity {
                             if (position >= rowItems.size()) {
                                 return;
                             }
-                            final RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                            final RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             final long psid = view.getId();
                             if (psid == R.id.btnview) {
                                 // Tapping your own row opens myprofile, and any other row opens
@@ -317,8 +317,8 @@ public class myfollower extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                             } else if (psid == R.id.btnadd) {
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel = (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // The button label holds the row's state. "Confirm" accepts the
                                 // request and becomes "Buddy". "Add Buddy" sends a request and
                                 // becomes "Request Sent". Changing these strings anywhere they are
@@ -341,8 +341,8 @@ public class myfollower extends AppCompatActivity {
                                     task.execute();
                                 }
                             } else if (psid == R.id.btncancel) {
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel = (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // Cancelling a pending incoming ("Confirm") or outgoing ("Request
                                 // Sent") request deletes it by request id and resets the label to
                                 // "Add Buddy".

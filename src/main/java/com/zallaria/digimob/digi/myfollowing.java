@@ -282,7 +282,7 @@ public class myfollowing extends AppCompatActivity {
                             if (position >= rowItems.size()) {
                                 return;
                             }
-                            RelativeLayout linearLayout = v.getParent() instanceof RelativeLayout ? (RelativeLayout) v.getParent() : null;
+                            RelativeLayout rowLayout = v.getParent() instanceof RelativeLayout ? (RelativeLayout) v.getParent() : null;
 
                             psid = v.getId();
                             // Image, name and image1 all open a profile. The user's own profile
@@ -322,8 +322,8 @@ public class myfollowing extends AppCompatActivity {
                                     startActivity(myIntents);
                                 }
                             } else if (psid == R.id.btnadd) {
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel=(Button)rowLayout.findViewById(R.id.btncancel);
                                 // The button label is the only record of the request state.
                                 // "Confirm" accepts the pending request, and "Add Buddy" sends a
                                 // new one. The label changes before the server replies and is not
@@ -345,8 +345,8 @@ public class myfollowing extends AppCompatActivity {
                                     task.execute();
                                 }
                             } else if (psid == R.id.btncancel) {
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel=(Button)linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel=(Button)rowLayout.findViewById(R.id.btncancel);
                                 // Cancelling either a pending "Confirm" or a "Request Sent"
                                 // deletes by the row's buddy request id. Both return the button to
                                 // "Add Buddy" with cancel visible.

@@ -308,7 +308,7 @@ public class postlikelist extends AppCompatActivity {
                             try {
                                 // Buttons are looked up in the clicked view's parent when it is
                                 // a RelativeLayout holding both btnadd and btncancel.
-                                RelativeLayout linearLayout1 = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                                RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 // The id of the clicked view picks the action; any other view
                                 // opens the buddy profile.
                                 long psid =view.getId();
@@ -342,8 +342,8 @@ public class postlikelist extends AppCompatActivity {
 
                                 }
                                 else if (psid == R.id.btnadd){
-                                    Button btnadd = (Button)linearLayout1.findViewById(R.id.btnadd);
-                                    Button btncancel = (Button)linearLayout1.findViewById(R.id.btncancel);
+                                    Button btnadd = (Button)rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel = (Button)rowLayout.findViewById(R.id.btncancel);
                                     // The button label doubles as the request state and must match
                                     // the adapter's strings exactly: Confirm accepts, Add Buddy
                                     // sends. The label changes before the server answers, and a
@@ -371,8 +371,8 @@ public class postlikelist extends AppCompatActivity {
                                     }
                                 }
                                 else if (psid == R.id.btncancel) {
-                                    Button btnadd = (Button)linearLayout1.findViewById(R.id.btnadd);
-                                    Button btncancel = (Button)linearLayout1.findViewById(R.id.btncancel);
+                                    Button btnadd = (Button)rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel = (Button)rowLayout.findViewById(R.id.btncancel);
                                     // Cancel deletes by buddy request id from either Confirm or
                                     // Request Sent, returning the label to Add Buddy.
                                     if (btnadd.getText().toString().equals("Confirm"))

@@ -281,7 +281,7 @@ public class posttaggedlist extends AppCompatActivity {
                             try{
                                 // The clicked view's parent row is used to find the sibling add
                                 // and cancel buttons, so that row layout must be a RelativeLayout.
-                                RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                                RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                                 long psid = view.getId();
                                 if(psid==R.id.textView2)
                                 {
@@ -323,8 +323,8 @@ public class posttaggedlist extends AppCompatActivity {
                                 }
                                 else if(psid==R.id.btnadd)
                                 {
-                                    Button btnadd =  linearLayout.findViewById(R.id.btnadd);
-                                    Button btncancel =  linearLayout.findViewById(R.id.btncancel);
+                                    Button btnadd =  rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel =  rowLayout.findViewById(R.id.btncancel);
                                     // The button label doubles as the buddy state. "Confirm"
                                     // accepts an incoming request, and "Add Buddy" sends a new
                                     // one. The UI is updated before the server replies and is not
@@ -352,8 +352,8 @@ public class posttaggedlist extends AppCompatActivity {
                                 }
                                 else if(psid==R.id.btncancel)
                                 {
-                                    Button btnadd =  linearLayout.findViewById(R.id.btnadd);
-                                    Button btncancel =  linearLayout.findViewById(R.id.btncancel);
+                                    Button btnadd =  rowLayout.findViewById(R.id.btnadd);
+                                    Button btncancel =  rowLayout.findViewById(R.id.btncancel);
                                     // Cancelling from either "Confirm" or "Request Sent" deletes
                                     // the row's buddy request and resets the label to "Add Buddy".
                                     if(btnadd.getText().toString().equals("Confirm"))

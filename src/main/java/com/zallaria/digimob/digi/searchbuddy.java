@@ -552,7 +552,7 @@ public class searchbuddy extends AppCompatActivity {
                             }
                             // btnadd and btncancel are looked up in the passed view's parent when
                             // that parent is a RelativeLayout.
-                            RelativeLayout linearLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
+                            RelativeLayout rowLayout = view.getParent() instanceof RelativeLayout ? (RelativeLayout) view.getParent() : null;
                             long psid = view.getId();
 
 
@@ -577,8 +577,8 @@ public class searchbuddy extends AppCompatActivity {
                                 startActivity(myIntents);
                             }
                             else if(psid==(R.id.btnadd)){
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel = (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // The button's label is its state. "Confirm" accepts an incoming
                                 // request, "Add Buddy" sends one, and any other label does
                                 // nothing.
@@ -605,8 +605,8 @@ public class searchbuddy extends AppCompatActivity {
 
                             }
                             else if(psid==(R.id.btncancel)){
-                                Button btnadd = (Button) linearLayout.findViewById(R.id.btnadd);
-                                Button btncancel = (Button) linearLayout.findViewById(R.id.btncancel);
+                                Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
+                                Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // Cancel either rejects an incoming request or withdraws one
                                 // marked "Request Sent". Both send the row's buddy request id and
                                 // reset the label to "Add Buddy".
