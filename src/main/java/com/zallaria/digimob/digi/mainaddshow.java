@@ -901,15 +901,14 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
     }
 
     /**
-     * Posts a "userid~advid~stars" string to "rateadd". The field keeps the name "likes", but it
-     * holds the rating payload.
+     * Posts a "userid~advid~stars" string to "rateadd".
      */
     private class AsyncCallrate extends AsyncTask<String, Void, Void> {
 
         String getdata = "";
-        String likes = "";
-        public AsyncCallrate(String liks){
-            likes=liks;
+        String rating = "";
+        public AsyncCallrate(String rate){
+            rating=rate;
         }
 
         @Override
@@ -917,7 +916,7 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
 
 
             if (check.isNetworkAvailable(mainaddshow.this)) {
-                getdata = WebService.register(likes, "rateadd", "");
+                getdata = WebService.register(rating, "rateadd", "");
             }
             return null;
         }
