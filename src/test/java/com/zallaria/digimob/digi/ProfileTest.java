@@ -157,10 +157,7 @@ public class ProfileTest extends WithServer {
     public void editProfileAfterASecondSignInKeepsTheStoredPlaces() throws Exception {
         String me = seedUser("fname, lname, mobile, password, state, district, area, gender, dob, rstatus", "Asha", "Menon",
                 "9893333333", "pw", "Tamil Nadu", "Coimbatore", "RS Puram", "Female", "1-1-1990", "Single");
-        home("9893333333", "pw");
-        editprofile edit = Robolectric.buildActivity(editprofile.class).setup().get();
-        waitUntil(() -> !edit.findViewById(R.id.txtstate).isEnabled() && ((Spinner) edit.findViewById(R.id.spinnerstate)).getAdapter() != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editprofile edit = editAfterSignIn("9893333333");
         type(edit, R.id.editlast, "Iyer");
         edit.findViewById(R.id.btnsubmit).performClick();
         assertEquals("Details Updated Successfully", closeAlert());
@@ -171,14 +168,20 @@ public class ProfileTest extends WithServer {
     public void anEmailWhoseDomainHasSeveralPartsIsSaved() throws Exception {
         String me = seedUser("fname, lname, mobile, password, state, district, area, gender, dob, rstatus", "Asha", "Menon",
                 "9893333334", "pw", "Tamil Nadu", "Coimbatore", "RS Puram", "Female", "1-1-1990", "Single");
-        home("9893333334", "pw");
-        editprofile edit = Robolectric.buildActivity(editprofile.class).setup().get();
-        waitUntil(() -> !edit.findViewById(R.id.txtstate).isEnabled() && ((Spinner) edit.findViewById(R.id.spinnerstate)).getAdapter() != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editprofile edit = editAfterSignIn("9893333334");
         type(edit, R.id.editemail, "asha@mail.co.in");
         edit.findViewById(R.id.btnsubmit).performClick();
         assertEquals("Details Updated Successfully", closeAlert());
         assertEquals("asha@mail.co.in", value("SELECT email FROM users WHERE id=?", me));
+    }
+
+    /** Signs in with the seeded account (password "pw") and opens editprofile once its stored places have loaded. */
+    private static editprofile editAfterSignIn(String mobile) throws Exception {
+        home(mobile, "pw");
+        editprofile edit = Robolectric.buildActivity(editprofile.class).setup().get();
+        waitUntil(() -> !edit.findViewById(R.id.txtstate).isEnabled() && ((Spinner) edit.findViewById(R.id.spinnerstate)).getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return edit;
     }
 
     /** Waits for the alert, checks its message and presses its OK; the screen that starts then. */
