@@ -757,12 +757,7 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
                     AudioManager amanager=(AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                     int newSoundId = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mp = MediaPlayer.create(Scrollingaddshow.this, newSoundId);
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer m) {
-                            m.release();
-                        }
-                    });
+                    check.releaseWhenDone(mp);
                     mp.start();
                 }
                 catch (Exception e)
@@ -829,12 +824,7 @@ public class Scrollingaddshow extends AppCompatActivity implements BaseSliderVie
                         AudioManager amanager=(AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                         int newSoundId = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mpt = MediaPlayer.create(Scrollingaddshow.this, newSoundId);
-                        mpt.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer m) {
-                                m.release();
-                            }
-                        });
+                        check.releaseWhenDone(mpt);
                         mpt.start();
                     }
                     catch (Exception e)

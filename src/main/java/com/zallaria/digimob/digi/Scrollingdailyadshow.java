@@ -301,12 +301,7 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                             "raw", getPackageName());
                     MediaPlayer player = MediaPlayer.create(
                             Scrollingdailyadshow.this, resID);
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(player);
                     player.start();
                 } catch (Exception ex) {
                     Toast.makeText(
@@ -378,12 +373,7 @@ public class Scrollingdailyadshow extends AppCompatActivity implements
                                 "raw", getPackageName());
                         MediaPlayer player = MediaPlayer.create(
                                 Scrollingdailyadshow.this, resID);
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
+                        check.releaseWhenDone(player);
                         player.start();
                     } catch (Exception ex) {
                         Toast.makeText(

@@ -517,12 +517,7 @@ public class buddypost extends AppCompatActivity {
                                         // only shown as a toast.
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(buddypost.this, resID);
-                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                            @Override
-                                            public void onCompletion(MediaPlayer mp) {
-                                                mp.release();
-                                            }
-                                        });
+                                        check.releaseWhenDone(mediaPlayer);
                                         mediaPlayer.start();
                                     } catch (Exception e) {
 
@@ -826,12 +821,7 @@ public class buddypost extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID=getResources().getIdentifier("register","raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(buddypost.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 }
 

@@ -132,12 +132,7 @@ public class chdevice extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     final MediaPlayer mediaPlayer = MediaPlayer.create(chdevice.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                     Toast.makeText(getApplicationContext(), "Your device Changed Successfully", Toast.LENGTH_SHORT).show();
                     Intent intObj = new Intent(chdevice.this, login.class);

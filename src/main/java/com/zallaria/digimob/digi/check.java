@@ -2,12 +2,14 @@ package com.zallaria.digimob.digi;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Static helpers shared by the screens: the network check made before every server call, and the
- * dominant colour of a cover picture used to tint the status bar.
+ * Static helpers shared by the screens: the network check made before every server call, the
+ * dominant colour of a cover picture used to tint the status bar, and the release of a finished
+ * sound.
  */
 public class check {
 
@@ -27,5 +29,15 @@ public class check {
             newBitmap.recycle();
         }
         return color;
+    }
+
+    // Releases a player made for one sound once it has played.
+    public static void releaseWhenDone(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 }

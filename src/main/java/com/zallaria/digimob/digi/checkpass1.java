@@ -118,12 +118,7 @@ public class checkpass1 extends AppCompatActivity {
 
                     int resID=getResources().getIdentifier("register","raw",getPackageName());  //starting the sound
                     MediaPlayer mediaPlayer= MediaPlayer.create(checkpass1.this,resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
 
                 }catch (Exception e){ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show(); }

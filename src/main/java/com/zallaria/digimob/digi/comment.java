@@ -264,12 +264,7 @@ public class comment extends AppCompatActivity {
                     // message as a toast.
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(comment.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer m) {
-                            m.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 } catch (Exception ds) {
                     Toast.makeText(getApplicationContext(), ds.getMessage(), Toast.LENGTH_SHORT).show();

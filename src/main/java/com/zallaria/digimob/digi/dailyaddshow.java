@@ -237,12 +237,7 @@ public class dailyaddshow extends AppCompatActivity implements
                         // The start call then throws, and the catch shows the exception message in
                         // a toast.
                         MediaPlayer mps = MediaPlayer.create (dailyaddshow.this, resID);
-                        mps.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
+                        check.releaseWhenDone(mps);
                         mps.start();
                     }
                 }
@@ -310,12 +305,7 @@ public class dailyaddshow extends AppCompatActivity implements
                         {
                             int resID=getResources().getIdentifier("register", "raw", getPackageName());
                             MediaPlayer mps = MediaPlayer.create (dailyaddshow.this, resID);
-                            mps.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    mp.release();
-                                }
-                            });
+                            check.releaseWhenDone(mps);
                             mps.start();
                         }
                     }

@@ -900,12 +900,7 @@ public class editprofile  extends AppCompatActivity {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
                     int resID = getResources().getIdentifier("register", "raw", editprofile.this.getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(editprofile.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                     // After a successful save the location counts as stored: sync goes to "0" and
                     // state, district and area are locked.

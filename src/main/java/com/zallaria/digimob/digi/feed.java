@@ -712,11 +712,7 @@ public class feed extends AppCompatActivity {
 
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(feed.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
 
                 }
@@ -1153,11 +1149,7 @@ public class feed extends AppCompatActivity {
 
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(feed.this, resID);
-                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                            public void onCompletion(MediaPlayer mp) {
-                                                mp.release();
-                                            }
-                                        });
+                                        check.releaseWhenDone(mediaPlayer);
                                         mediaPlayer.start();
 
                                     }

@@ -180,12 +180,7 @@ public class feedback extends AppCompatActivity {
                     // name "register".
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(feedback.this, resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     Toast.makeText(getApplicationContext(), "Thank you for your valuable feedback", Toast.LENGTH_SHORT).show();
                     editcomment.setText("");

@@ -86,12 +86,7 @@ public class forgotpass1 extends AppCompatActivity {
                     mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
                     int id = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mMediaPlayer = MediaPlayer.create(forgotpass1.this, id);
-                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mMediaPlayer);
                     mMediaPlayer.start();
                 }catch (Exception ex){
                     Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_SHORT).show();

@@ -233,12 +233,7 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
                     // follows.
                     int id = mainaddshow.this.getResources().getIdentifier("register", "raw",getPackageName());
                     MediaPlayer mp = MediaPlayer.create(mainaddshow.this, id);
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer player) {
-                            player.release();
-                        }
-                    });
+                    check.releaseWhenDone(mp);
                     mp.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -301,12 +296,7 @@ public class mainaddshow extends AppCompatActivity implements BaseSliderView.OnS
                         AudioManager am = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                         int id = mainaddshow.this.getResources().getIdentifier("register", "raw",getPackageName());
                         MediaPlayer mp = MediaPlayer.create(mainaddshow.this, id);
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer player) {
-                                player.release();
-                            }
-                        });
+                        check.releaseWhenDone(mp);
                         mp.start();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -408,12 +408,7 @@ public class mypost extends AppCompatActivity {
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(mypost.this,resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(mypost.this.getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -762,12 +757,7 @@ public class mypost extends AppCompatActivity {
                                         AudioManager audio = (AudioManager) mypost.this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer = MediaPlayer.create(mypost.this,resID);
-                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                            @Override
-                                            public void onCompletion(MediaPlayer mp) {
-                                                mp.release();
-                                            }
-                                        });
+                                        check.releaseWhenDone(mediaPlayer);
                                         mediaPlayer.start();
                                     } catch (Exception e) {
                                         Toast.makeText(mypost.this.getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();

@@ -73,12 +73,7 @@ public class paymentsuccess extends AppCompatActivity {
                 int resID = getResources().getIdentifier("register", "raw", getPackageName());
                 MediaPlayer mpR = MediaPlayer.create(paymentsuccess.this, resID);
                 mpR.start();
-                mpR.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
+                check.releaseWhenDone(mpR);
                 notification();
             }catch(Exception e){
                 Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -93,12 +88,7 @@ public class paymentsuccess extends AppCompatActivity {
                 int resID = getResources().getIdentifier("register", "raw", getPackageName());
                 MediaPlayer mpR = MediaPlayer.create(paymentsuccess.this, resID);
                 mpR.start();
-                mpR.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
+                check.releaseWhenDone(mpR);
                 notification();
             }catch(Exception e){
                 Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_SHORT).show();

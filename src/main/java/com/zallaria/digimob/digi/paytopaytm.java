@@ -147,12 +147,7 @@ public class paytopaytm extends AppCompatActivity {
                     // resulting exception.
                     int id = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mp = MediaPlayer.create(paytopaytm.this, id);
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer player) {
-                            player.release();
-                        }
-                    });
+                    check.releaseWhenDone(mp);
                     mp.start();
                     Toast.makeText(getApplicationContext(), "Request Created Successfully", Toast.LENGTH_SHORT).show();
                 }catch(Exception ee){

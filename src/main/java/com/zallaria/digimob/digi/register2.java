@@ -180,12 +180,7 @@ public class register2 extends AppCompatActivity {
                     audio.adjustVolume(AudioManager.ADJUST_RAISE,AudioManager.FLAG_PLAY_SOUND);
                     int resID=getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer=MediaPlayer.create(register2.this,resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 }
                 catch (Exception e)

@@ -449,12 +449,7 @@ public class reolycomment extends AppCompatActivity {
                     // example if getIdentifier returned 0. The resulting exception is shown as a
                     // toast by the catch.
                     MediaPlayer mediaPlayer = MediaPlayer.create(reolycomment.this, ii);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -879,12 +874,7 @@ public class reolycomment extends AppCompatActivity {
                     mAudioManager.adjustVolume(AudioManager.ADJUST_RAISE, adjustmode);
                     int ii = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(reolycomment.this, ii);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -534,12 +534,7 @@ String userid="";
                                         mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                                         int resID=getResources().getIdentifier("register", "raw", getPackageName());
                                         MediaPlayer mediaPlayer =MediaPlayer.create (savedpost.this,resID);
-                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                            @Override
-                                            public void onCompletion(MediaPlayer mp) {
-                                                mp.release();
-                                            }
-                                        });
+                                        check.releaseWhenDone(mediaPlayer);
                                         mediaPlayer.start();
                                     }
                                     catch (Exception ds)
@@ -919,12 +914,7 @@ String userid="";
                     mAudioManager.adjustVolume( AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND );
                     int resID=getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer =MediaPlayer.create (savedpost.this,resID);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    check.releaseWhenDone(mediaPlayer);
                     mediaPlayer.start();
                 }
                 catch (Exception ds)

@@ -355,7 +355,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                         mediaPlayer.start();
-                        releaseWhenDone(mediaPlayer);
+                        check.releaseWhenDone(mediaPlayer);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -397,7 +397,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                         int resID = getResources().getIdentifier("register", "raw", getPackageName());
                         MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                         mediaPlayer.start();
-                        releaseWhenDone(mediaPlayer);
+                        check.releaseWhenDone(mediaPlayer);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -552,15 +552,6 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
             task.execute();
 
         }
-    }
-
-    private void releaseWhenDone(MediaPlayer mediaPlayer) {
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
     }
 
     @Override
@@ -833,7 +824,7 @@ public class showpost extends AppCompatActivity implements EasyVideoCallback, Ba
                     int resID = getResources().getIdentifier("register", "raw", getPackageName());
                     MediaPlayer mediaPlayer = MediaPlayer.create(showpost.this, resID);
                     mediaPlayer.start();
-                    releaseWhenDone(mediaPlayer);
+                    check.releaseWhenDone(mediaPlayer);
 
 
                 } catch (Exception e) {
