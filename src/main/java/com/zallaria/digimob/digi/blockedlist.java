@@ -352,7 +352,7 @@ public class blockedlist extends AppCompatActivity {
                                         btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                         btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                         btncancel.setVisibility(View.VISIBLE);
-                                        Asyncdelrequest tsk = new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                        Asyncdelrequest tsk = new Asyncdelrequest(myid+"~"+rowItems.get(position).getUserid());
                                         tsk.execute();
                                     }
                                 }
@@ -555,7 +555,8 @@ public class blockedlist extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(blockedlist.this)) {
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
             } else {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -327,7 +327,7 @@ public class buddysearchresult extends AppCompatActivity {
 
                                 // Pressing cancel on "Confirm" deletes the incoming request.
                                 // Pressing it on "Request Sent" deletes the outgoing one.
-                                // Both use the row's request id and set the label back to "Add
+                                // The first uses the row's request id, the second the two users; both set the label back to "Add
                                 // Buddy".
                                 if(btnadd.getText().toString().equals("Confirm"))
                                 {
@@ -343,7 +343,7 @@ public class buddysearchresult extends AppCompatActivity {
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                     btncancel.setVisibility(View.VISIBLE);
-                                    Asyncdelrequest task = new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                    Asyncdelrequest task = new Asyncdelrequest(userid+"~"+rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             }else
@@ -411,7 +411,8 @@ public class buddysearchresult extends AppCompatActivity {
             if (check.isNetworkAvailable(buddysearchresult.this)) {
                 // areadata holds the input first and is overwritten with the reply. When offline
                 // it still holds the input, so the success check below runs against the input.
-                areadata=WebService.register(areadata,"delbuddyrequest","1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata=WebService.register(areadata,areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest","1");
             } else {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -247,7 +247,8 @@ public class mybuddylist extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(mybuddylist.this)) {
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
             } else {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -522,7 +523,7 @@ public class mybuddylist extends AppCompatActivity {
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                     btncancel.setVisibility(View.VISIBLE);
-                                    Asyncdelrequest task=new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                    Asyncdelrequest task=new Asyncdelrequest(myid + "~" + rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             }else {

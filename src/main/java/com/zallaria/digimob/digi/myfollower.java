@@ -344,7 +344,7 @@ public class myfollower extends AppCompatActivity {
                                 Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
                                 Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // Cancelling a pending incoming ("Confirm") or outgoing ("Request
-                                // Sent") request deletes it by request id and resets the label to
+                                // Sent") request deletes it, by request id or by the two users, and resets the label to
                                 // "Add Buddy".
                                 if (btnadd.getText().toString().equals("Confirm")) {
                                     btnadd.setText("Add Buddy");
@@ -358,7 +358,7 @@ public class myfollower extends AppCompatActivity {
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                     btncancel.setVisibility(View.VISIBLE);
-                                    Asyncdelrequest task = new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                    Asyncdelrequest task = new Asyncdelrequest(myid + "~" + rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             } else {
@@ -549,7 +549,8 @@ public class myfollower extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(myfollower.this)) {
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
             } else {
                 runOnUiThread(new Runnable() {
                     public void run() {

@@ -348,7 +348,7 @@ public class myfollowing extends AppCompatActivity {
                                 Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
                                 Button btncancel=(Button)rowLayout.findViewById(R.id.btncancel);
                                 // Cancelling either a pending "Confirm" or a "Request Sent"
-                                // deletes by the row's buddy request id. Both return the button to
+                                // deletes it, by the row's buddy request id or by the two users. Both return the button to
                                 // "Add Buddy" with cancel visible.
                                 if (btnadd.getText().toString().equals("Confirm")) {
                                     btnadd.setText("Add Buddy");
@@ -362,7 +362,7 @@ public class myfollowing extends AppCompatActivity {
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                     btncancel.setVisibility(View.VISIBLE);
-                                    Asyncdelrequest task= new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                    Asyncdelrequest task= new Asyncdelrequest(myid+"~"+rowItems.get(position).getUserid());
                                     task.execute();
                                 }
                             } else {
@@ -562,7 +562,8 @@ public class myfollowing extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(myfollowing.this)) {
 
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
             } else {
                 runOnUiThread(new Runnable() {
                     public void run() {

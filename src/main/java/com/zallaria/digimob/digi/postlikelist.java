@@ -364,7 +364,7 @@ public class postlikelist extends AppCompatActivity {
                                         btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                         btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                         // The send payload is myid~target user id; accept and
-                                        // delete take the buddy request id instead.
+                                        // deleting a received one take the buddy request id instead.
                                         Asyncsendrequest task = new Asyncsendrequest(myid+"~"+rowItems.get(position).getUserid());
                                         task.execute();
 
@@ -373,7 +373,7 @@ public class postlikelist extends AppCompatActivity {
                                 else if (psid == R.id.btncancel) {
                                     Button btnadd = (Button)rowLayout.findViewById(R.id.btnadd);
                                     Button btncancel = (Button)rowLayout.findViewById(R.id.btncancel);
-                                    // Cancel deletes by buddy request id from either Confirm or
+                                    // Cancel deletes by buddy request id from Confirm, by the two users from
                                     // Request Sent, returning the label to Add Buddy.
                                     if (btnadd.getText().toString().equals("Confirm"))
                                     {
@@ -390,7 +390,7 @@ public class postlikelist extends AppCompatActivity {
                                         btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                         btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                         btncancel.setVisibility(View.VISIBLE);
-                                        Asyncdelrequest task = new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                        Asyncdelrequest task = new Asyncdelrequest(myid+"~"+rowItems.get(position).getUserid());
                                         task.execute();
                                     }
                                 }
@@ -553,7 +553,8 @@ public class postlikelist extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(postlikelist.this)){
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
 
             } else {
 

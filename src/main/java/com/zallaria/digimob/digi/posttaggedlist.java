@@ -373,7 +373,7 @@ public class posttaggedlist extends AppCompatActivity {
                                         btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                         btncancel.setVisibility(View.VISIBLE);
                                         Asyncdelrequest task;
-                                        task=new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                        task=new Asyncdelrequest(myid+"~"+rowItems.get(position).getUserid());
                                         task.execute();
                                     }
                                 }
@@ -463,7 +463,8 @@ public class posttaggedlist extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             if (check.isNetworkAvailable(posttaggedlist.this)) {
-               areadata = WebService.register(areadata, "delbuddyrequest","1");
+               // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+               areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest","1");
             }
             else
             {

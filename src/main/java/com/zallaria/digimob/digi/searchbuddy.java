@@ -608,8 +608,8 @@ public class searchbuddy extends AppCompatActivity {
                                 Button btnadd = (Button) rowLayout.findViewById(R.id.btnadd);
                                 Button btncancel = (Button) rowLayout.findViewById(R.id.btncancel);
                                 // Cancel either rejects an incoming request or withdraws one
-                                // marked "Request Sent". Both send the row's buddy request id and
-                                // reset the label to "Add Buddy".
+                                // marked "Request Sent". The first sends the row's buddy request id, the second
+                                // the two users; both reset the label to "Add Buddy".
                                 if(btnadd.getText().toString().equals("Confirm")) {
                                     btnadd.setText("Add Buddy");
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
@@ -624,7 +624,7 @@ public class searchbuddy extends AppCompatActivity {
                                     btnadd.setBackground(getResources().getDrawable(R.drawable.buttonback));
                                     btnadd.setTextColor(getResources().getColor(R.color.whitetext));
                                     btncancel.setVisibility(View.VISIBLE);
-                                    Asyncdelrequest task = new Asyncdelrequest(rowItems.get(position).getBuddyrequestid().toString());
+                                    Asyncdelrequest task = new Asyncdelrequest(userid + "~" + rowItems.get(position).getUserid());
                                     task.execute();
                                 }
 
@@ -793,7 +793,8 @@ public class searchbuddy extends AppCompatActivity {
         protected Void doInBackground(String... args) {
 
             if (check.isNetworkAvailable(searchbuddy.this)) {
-                areadata = WebService.register(areadata, "delbuddyrequest", "1");
+                // A request the user sent goes as userid~buddyid, as one sent from this screen has no id here.
+                areadata = WebService.register(areadata, areadata.contains("~") ? "deletebuddyrequest" : "delbuddyrequest", "1");
             } else {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -58,6 +58,9 @@ public class PeopleTest extends WithServer {
         assertEquals("Request Sent", ((Button) row.findViewById(R.id.btnadd)).getText().toString());
         waitUntil(() -> "1".equals(value("SELECT COUNT(*) FROM buddies b JOIN users u ON u.id=b.buddyid"
                 + " WHERE b.status='pending' AND u.lname='N3' AND b.userid=?", me)));
+        // Cancelled on the same row, the request just sent is withdrawn.
+        row.findViewById(R.id.btncancel).performClick();
+        waitUntil(() -> "0".equals(value("SELECT COUNT(*) FROM buddies WHERE userid=?", me)));
     }
 
     @Test
