@@ -52,20 +52,19 @@ public class CustomGrid extends BaseAdapter {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.gridcategory, null);
-            TextView textView = (TextView) grid.findViewById(R.id.cattext);
-            CircleImageView imageViews = (CircleImageView) grid.findViewById(R.id.profile_image);
-            textView.setText(titles[position]);
-
-            try {
-                Picasso.with(mContext).load(Uri.parse(urls[position])).fit().noFade()
-                        .placeholder(R.drawable.filterboxshaddow)
-                        .error(R.drawable.logoerror)
-                        .into(imageViews);
-            }catch (Exception e){}
-
         } else {
             grid = (View) convertView;
         }
+        TextView textView = (TextView) grid.findViewById(R.id.cattext);
+        CircleImageView imageViews = (CircleImageView) grid.findViewById(R.id.profile_image);
+        textView.setText(titles[position]);
+
+        try {
+            Picasso.with(mContext).load(Uri.parse(urls[position])).fit().noFade()
+                    .placeholder(R.drawable.filterboxshaddow)
+                    .error(R.drawable.logoerror)
+                    .into(imageViews);
+        }catch (Exception e){}
 
         return grid;
     }

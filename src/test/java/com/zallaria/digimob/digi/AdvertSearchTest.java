@@ -80,6 +80,9 @@ public class AdvertSearchTest extends WithServer {
         GridView grid = (GridView) all.findViewById(R.id.grid);
         waitUntil(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
+        // A cell the grid hands back for reuse shows the category it is given next.
+        View reused = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("Food", ((TextView) reused.findViewById(R.id.cattext)).getText().toString());
         grid.performItemClick(null, 0, 0);
         categoryresult results = Robolectric.buildActivity(categoryresult.class, started()).setup().get();
         assertEquals("Education", ((TextView) results.findViewById(R.id.toolbar_title)).getText().toString());
