@@ -130,8 +130,8 @@ public class comment extends AppCompatActivity {
                 if (editcomment.getText().toString().equals("")) {
                     editcomment.setError("Enter Comment");
                 } else {
-                    // Request format is userid~postid~text, for example "7~42~hello".
-                    finalstring = userid + '~' + postid + '~' + editcomment.getText().toString();
+                    // Request format is userid~postid~text, for example "7~42~hello"; a "~" typed in the text is dropped.
+                    finalstring = userid + '~' + postid + '~' + editcomment.getText().toString().replace("~", "");
                     AsyncCallsavecomment task = new AsyncCallsavecomment(finalstring);
                     task.execute();
                 }

@@ -186,7 +186,7 @@ public class posttype extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            String text = getSharedPreferences("textcontent", 0).getString("text", "");
+            String text = getSharedPreferences("textcontent", 0).getString("text", "").replace("~", "");
             String camera = getSharedPreferences("cameraurl", 0).getString("cameraurl", "");
             String photos = getSharedPreferences("photossurl", 0).getString("photossurl", "");
             String gif = getSharedPreferences("gifurl", 0).getString("gifurl", "");

@@ -135,12 +135,12 @@ public class reolycomment extends AppCompatActivity {
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an exactly empty field is rejected. Any other text is sent as typed, as the
-                // third "~"-separated field.
+                // Only an exactly empty field is rejected. Any other text is sent, without its "~"s, as
+                // the third "~"-separated field.
                 if (editcomment.getText().toString().equals("")) {
                     editcomment.setError("Enter Comment");
                 } else {
-                    AsyncCallsavecomment task = new AsyncCallsavecomment(userid + "~" + commentid + "~" + editcomment.getText().toString());
+                    AsyncCallsavecomment task = new AsyncCallsavecomment(userid + "~" + commentid + "~" + editcomment.getText().toString().replace("~", ""));
                     task.execute();
                 }
 

@@ -37,10 +37,12 @@ public class CommentsTest extends WithServer {
 
         Activity screen = listed(nextAfter(shown.findViewById(R.id.btncomment)));
         assertEquals(Arrays.asList("Mina K: Nice"), rows(screen));
-        type(screen, R.id.editcomment, "Lovely");
+        // A "~" typed in the comment is dropped, so the fields of the comments read back stay in place.
+        type(screen, R.id.editcomment, "Lovely~day");
         Intent back = nextAfter(screen.findViewById(R.id.btnsubmit));
         assertEquals(post, back.getStringExtra("postid"));
         assertEquals("2 Comments", text(showpost(asha, back.getStringExtra("postid")), R.id.txtcommentcount));
+        assertEquals(Arrays.asList("Mina K: Nice", "Asha K: Lovelyday"), rows(listed(comments(post))));
         assertEquals(post, value("SELECT typeid FROM notifications WHERE type='4' AND userid=?", ravi));
     }
 
@@ -58,7 +60,7 @@ public class CommentsTest extends WithServer {
 
         Intent replies = nextAfter(row(screen, 0).findViewById(R.id.txtreply));
         Activity reply = listed(replies);
-        type(reply, R.id.editcomment, "Thanks");
+        type(reply, R.id.editcomment, "Thanks~");
         reply.findViewById(R.id.btnsubmit).performClick();
         waitUntil(() -> "Reply Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reply.isFinishing());

@@ -39,7 +39,7 @@ public class CreatePostTest extends WithServer {
     public void aTextPostForBuddiesTagsTheBuddyPickedAndKeepsItsHashtags() throws Exception {
         String asha = person("Asha"), ravi = person("Ravi"), rani = person("Rani");
         store("INSERT INTO buddies (userid, buddyid, status) VALUES (?, ?, 'accepted'), (?, ?, 'accepted')", asha, ravi, rani, asha);
-        newcreatepost start = startPost(asha, "Off to #goa with #friends");
+        newcreatepost start = startPost(asha, "Off to #goa~ with #friends");
         posttype type = Robolectric.buildActivity(posttype.class, release(start, R.id.imgtag, posttype.class)).setup().get();
         ListView buddies = type.findViewById(R.id.lvbuddies);
         waitUntil(() -> buddies.getChildCount() == 2);
