@@ -133,11 +133,11 @@ public class imageshow extends AppCompatActivity {
 
                     outStream.flush();
                     outStream.close();
-
+                    Toast.makeText(getApplicationContext(), "Image saved to Gallley", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(getApplicationContext(), "Image saved to Gallley", Toast.LENGTH_SHORT).show();
 
             }
         });

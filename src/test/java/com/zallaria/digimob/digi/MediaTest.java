@@ -48,6 +48,18 @@ public class MediaTest extends WithServer {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        // A file stands where the folder of saved pictures goes.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Digisuserimg");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        imageshow screen = Robolectric.buildActivity(imageshow.class, open(imageshow.class)
+                .putExtra("photurl", "http://download.app.example/images/none.png").putExtra("water", "ravi")).setup().get();
+        screen.findViewById(R.id.imgsave).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shovideoPlaysTheVideoDownloadsItAndSharesTheDownloadedCopy() throws Exception {
         String url = "http://download.videohost.example/videos/post7_1.mp4";
         shovideo screen = Robolectric.buildActivity(shovideo.class, open(shovideo.class).putExtra("videourl", url)).setup().get();
