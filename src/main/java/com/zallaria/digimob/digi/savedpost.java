@@ -309,8 +309,7 @@ String userid="";
                     for(int j=0;j<alldata.length;j+=16)
                     {
                         postcatid[cnt]=alldata[j].toString();
-                        // Category "2" marks an advertisement row. These are counted so the next
-                        // offset can leave them out.
+                        // Category "2" marks an advertisement row.
                         if (alldata[j].toString().equals("2")) {
                             advcounr++;
                         }
@@ -351,10 +350,16 @@ String userid="";
                     listView.setSelectionFromTop(index, top);
                     adapter1.notifyDataSetChanged();
                     checks=false;
-                    int counts=advcounr+1;
+                    // The ads of every page loaded so far, and 1 for the footer.
+                    int counts=1;
+                    for (PostClassWithAdvertisment row : rowItems) {
+                        if (row.getPostcatid().equals("2")) {
+                            counts++;
+                        }
+                    }
 
-                    // While the footer is attached, getAdapter() counts it, and the +1 takes it
-                    // out. Example: 20 rows plus the footer give 21, and 2 ads in this page give
+                    // While the footer is attached, getAdapter() counts it, and the 1 takes it
+                    // out. Example: 20 rows plus the footer give 21, and 2 ads loaded give
                     // 21 - 3 = 18.
                     countlist=String.valueOf(listView.getAdapter().getCount() - counts);
                     // Replaced on every page load. Clicks are dispatched by the id of the clicked
