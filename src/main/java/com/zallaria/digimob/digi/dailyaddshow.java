@@ -386,13 +386,14 @@ public class dailyaddshow extends AppCompatActivity implements
     public void onBackPressed() {
 
 
-        // The first back press only closes an open rating panel. Otherwise it opens dailyoffer,
-        // and this activity is not finished by this code.
+        // The first back press only closes an open rating panel. Otherwise it opens dailyoffer
+        // in place of this activity.
         if (ratebar.getVisibility() == View.VISIBLE) {
             ratebar.setVisibility(View.INVISIBLE);
         } else {
             Intent myIntents = new Intent(dailyaddshow.this, dailyoffer.class);
             startActivity(myIntents);
+            finish();
 
         }
 

@@ -166,10 +166,10 @@ public class demo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished and stays under MainActivity in
-        // the back stack.
+        // Back opens MainActivity in place of this activity.
         Intent myIntents=new Intent(demo.this,MainActivity.class);
         startActivity(myIntents);
+        finish();
     }
 
     @Override

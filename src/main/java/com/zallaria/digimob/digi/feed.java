@@ -480,13 +480,13 @@ public class feed extends AppCompatActivity {
     }
 
     /**
-     * This does not call super, so the activity is not finished; MainActivity is started on top of
-     * it.
+     * Back opens MainActivity in place of this activity.
      */
     @Override
     public void onBackPressed() {
         Intent myIntents = new Intent(this, MainActivity.class);
         startActivity(myIntents);
+        finish();
     }
 
     private class Asyncsgetprofile1 extends AsyncTask<String, Void, Void> {

@@ -688,11 +688,11 @@ public class myprofile extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. Back opens a new MainActivity on
-        // top of it.
+        // Back opens a new MainActivity in place of this activity.
         Intent myIntent1 = new Intent(myprofile.this,MainActivity.class);
 
         startActivity(myIntent1);
+        finish();
 
     }
     private class AsyncCallgetuser extends AsyncTask<String, Void, Void>{

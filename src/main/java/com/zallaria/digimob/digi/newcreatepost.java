@@ -320,5 +320,6 @@ public class newcreatepost extends AppCompatActivity {
     public void onBackPressed() {
         Intent myIntent = new Intent(newcreatepost.this, myprofile.class);
         startActivity(myIntent);
+        finish();
     }
 }

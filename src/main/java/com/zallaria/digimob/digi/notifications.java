@@ -111,13 +111,13 @@ public class notifications extends AppCompatActivity {
         }
     }
     /**
-     * Back always opens MainActivity. It does not pop the stack, and this activity is not finished
-     * here.
+     * Back always opens MainActivity, in place of this activity.
      */
     @Override
     public void onBackPressed(){
         Intent myIntent = new Intent(notifications.this,MainActivity.class);
         startActivity(myIntent);
+        finish();
     }
     /**
      * Fetches new notifications in the background, stores them and rebuilds the list on the UI

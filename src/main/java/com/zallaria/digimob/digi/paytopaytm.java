@@ -117,6 +117,7 @@ public class paytopaytm extends AppCompatActivity {
         // Back always opens MainActivity instead of returning to the previous screen.
         Intent myIntents = new Intent(paytopaytm.this, MainActivity.class);
         startActivity(myIntents);
+        finish();
 
     }
     /**

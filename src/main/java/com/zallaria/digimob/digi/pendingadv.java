@@ -144,6 +144,7 @@ ListView listView;
     public void onBackPressed(){
         Intent myIntents = new Intent(pendingadv.this, MainActivity.class);
         startActivity(myIntents);
+        finish();
 
     }
     @Override

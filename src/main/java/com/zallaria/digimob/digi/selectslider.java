@@ -400,6 +400,7 @@ public class selectslider extends AppCompatActivity {
         myIntent.putExtra("addtype", addtype);
         myIntent.putExtra("advid", advid);
         startActivity(myIntent);
+        finish();
     }
 
     /**

@@ -88,8 +88,7 @@ public class selectvideo extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so this activity is not finished. Back opens selectslider with the same
-     * advid and addtype on top of it.
+     * Back opens selectslider with the same advid and addtype, in place of this activity.
      */
     public void onBackPressed() {
 
@@ -98,6 +97,7 @@ public class selectvideo extends AppCompatActivity {
         myIntent.putExtra("addtype", addtype);
         myIntent.putExtra("advid",advid);
         startActivity(myIntent);
+        finish();
 
 
     }

@@ -144,6 +144,7 @@ public class setvideo extends AppCompatActivity {
         myIntent.putExtra("advid", advid);
         myIntent.putExtra("addtype", addtype);
         startActivity(myIntent);
+        finish();
     }
 
     /**

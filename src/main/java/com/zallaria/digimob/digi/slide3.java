@@ -292,6 +292,7 @@ public class slide3 extends AppCompatActivity {
         myIntent.putExtra("advid", this.advid);
         myIntent.putExtra("addtype", this.addtype);
         startActivity(myIntent);
+        finish();
     }
 
     /**

@@ -440,6 +440,7 @@ public class slide4 extends AppCompatActivity {
         myIntent.putExtra("advid", advid);
         myIntent.putExtra("addtype",addtype);
         startActivity(myIntent);
+        finish();
 
     }
     /**

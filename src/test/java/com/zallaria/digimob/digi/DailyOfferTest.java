@@ -54,6 +54,11 @@ public class DailyOfferTest extends WithServer {
         }
         assertEquals("1.00", value("SELECT wallet FROM users WHERE id=?", publisher));
         assertEquals("1|Daily Offer Reward: Mega Sale", value("SELECT COUNT(*) || '|' || MAX(narration) FROM walletadd WHERE userid=?", publisher));
+
+        // Back opens the home in place of the offers.
+        offers.onBackPressed();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(offers.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zallaria.digimob.digi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +88,11 @@ public class MyAdvertsTest extends WithServer {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent show = started();
         assertEquals(Scrollingaddshow.class.getName() + " " + live, show.getComponent().getClassName() + " " + show.getStringExtra("advid"));
+
+        // Back opens the home in place of the list.
+        mine.onBackPressed();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(mine.isFinishing());
     }
 
     @Test
