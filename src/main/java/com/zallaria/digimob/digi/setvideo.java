@@ -105,22 +105,7 @@ public class setvideo extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (videoUri != null) {
-                    try {
-                        InputStream in = getContentResolver().openInputStream(videoUri);
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buf = new byte[8192];
-                        try {
-                            for (int n; (n = in.read(buf)) != -1; ) {
-                                out.write(buf, 0, n);
-                            }
-                        } finally {
-                            in.close();
-                        }
-                        finalstring = advid + "~" + Base64.encodeToString(out.toByteArray(), Base64.DEFAULT) + "~video";
-                        new AsyncCallWS().execute();
-                    } catch (Exception e) {
-                        alert("Error", "Please Select Valid Video");
-                    }
+                    new AsyncCallWS().execute();
                 } else if (checkdelete) {
                     next();
                 } else {
@@ -179,7 +164,8 @@ public class setvideo extends AppCompatActivity {
     }
 
     /**
-     * Uploads the picked video; "success" moves on.
+     * Reads the picked video into finalstring and uploads it; "success" moves on. A video that can't be read, or
+     * is too large to hold, leaves loginStatus1 "invalid".
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
         @Override
@@ -190,6 +176,22 @@ public class setvideo extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
+            try {
+                InputStream in = getContentResolver().openInputStream(videoUri);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                try {
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    in.close();
+                }
+                finalstring = advid + "~" + Base64.encodeToString(out.toByteArray(), Base64.DEFAULT) + "~video";
+            } catch (Exception | OutOfMemoryError e) {
+                loginStatus1 = "invalid";
+                return null;
+            }
             if (check.isNetworkAvailable(setvideo.this)) {
                 loginStatus1 = WebService.register(finalstring, "updateimage", "");
             } else {
@@ -209,6 +211,8 @@ public class setvideo extends AppCompatActivity {
                 if (loginStatus1.equals("success")) {
                     Toast.makeText(getApplicationContext(), "Video saved successfully", Toast.LENGTH_SHORT).show();
                     next();
+                } else if (loginStatus1.equals("invalid")) {
+                    alert("Error", "Please Select Valid Video");
                 } else {
                     alert("Error", "Something went wrong please try again");
                 }
