@@ -5,11 +5,16 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers shared by the screens: the network check made before every server call, the
- * dominant colour of a cover picture used to tint the status bar, and the release of a finished
- * sound.
+ * dominant colour of a cover picture used to tint the status bar, the release of a finished
+ * sound, and a file's bytes in Base64 for an upload.
  */
 public class check {
 
@@ -39,5 +44,19 @@ public class check {
                 mp.release();
             }
         });
+    }
+
+    // The stream's bytes in Base64; the stream is closed.
+    public static String readBase64(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+        } finally {
+            in.close();
+        }
     }
 }

@@ -17,7 +17,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
-import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -27,9 +26,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -202,11 +199,11 @@ public class posttype extends AppCompatActivity {
                     media = photos;
                 } else if (!gif.equals("")) {
                     kind = "3";
-                    media = readBase64(gif);
+                    media = check.readBase64(new FileInputStream(gif));
                     extension = gif.substring(gif.lastIndexOf("."));
                 } else if (!video.equals("")) {
                     kind = "4";
-                    media = readBase64(video);
+                    media = check.readBase64(new FileInputStream(video));
                     extension = ".mp4";
                 }
             } catch (Exception e) {
@@ -240,17 +237,5 @@ public class posttype extends AppCompatActivity {
                 alertDialog.show();
             }
         }
-    }
-
-    /** The file's bytes in Base64. */
-    private static String readBase64(String path) throws Exception {
-        InputStream in = new FileInputStream(path);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 }

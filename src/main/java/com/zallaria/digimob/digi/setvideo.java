@@ -14,14 +14,11 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * The advert's video, the other choice of selectvideo to the slides: shows whether one is stored, lets the user pick
@@ -177,17 +174,7 @@ public class setvideo extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             try {
-                InputStream in = getContentResolver().openInputStream(videoUri);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                try {
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    in.close();
-                }
-                finalstring = advid + "~" + Base64.encodeToString(out.toByteArray(), Base64.DEFAULT) + "~video";
+                finalstring = advid + "~" + check.readBase64(getContentResolver().openInputStream(videoUri)) + "~video";
             } catch (Exception | OutOfMemoryError e) {
                 loginStatus1 = "invalid";
                 return null;
